@@ -1,0 +1,7 @@
+package ads.nativelist;
+
+/**
+ * Marker type. AdLoadCallback casts it to AdContainer before any use.
+ */
+public interface ControllerHost {
+}

@@ -1,0 +1,30 @@
+package app.billing
+
+import app.api.ApiClient
+import kotlinx.coroutines.withContext
+
+class ProductDetailsCoroutine(
+    private val productId: String,
+    private val packageName: String,
+    private val accountId: String,
+    private val client: ApiClient
+) {
+    suspend operator fun invoke() {
+        val res = withContext(BillingManager.dispatcher) { LoadProductsCoroutine().invoke(this) }
+        val empty = res.status
+        // Null when the product list is null or productId is absent; on duplicate ids the last
+        // entry wins.
+        val details = res.products?.associateBy { it.productId }?.get(productId)
+        // The refresh runs on the IO dispatcher only after the product load has finished.
+        withContext(BillingFlow.ioDispatcher) {
+            ProductRefreshLambda(
+                empty,
+                details,
+                productId,
+                packageName,
+                accountId,
+                client
+            ).invoke(this)
+        }
+    }
+}

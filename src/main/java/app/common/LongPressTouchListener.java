@@ -1,0 +1,75 @@
+package app.common;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+
+import listeners.ViewClickListener;
+import runnables.LongPressRunnable;
+
+/**
+ * Posts a long press after delay ms unless the finger lifts or moves more than 50 px. On lift, the
+ * click listener runs unless consumed[0] is set.
+ */
+public final class LongPressTouchListener implements View.OnTouchListener {
+    public final Handler handler;
+    public final boolean[] consumed;
+    public final View view;
+    public final View.OnClickListener clickListener;
+    public final long delay;
+    public final View.OnLongClickListener longClickListener;
+    public final LongPressRunnable longPressRunnable;
+    public int lastX;
+    public int lastY;
+
+    public LongPressTouchListener(Handler handler, boolean[] consumed, ViewClickListener clickListener,
+                                  View view, long delay, View.OnLongClickListener longClickListener) {
+        this.handler = handler;
+        this.consumed = consumed;
+        this.clickListener = clickListener;
+        this.view = view;
+        this.delay = delay;
+        this.longClickListener = longClickListener;
+        this.longPressRunnable = new LongPressRunnable(this, 15);
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int curX = (int) motionEvent.getX();
+        int curY = (int) motionEvent.getY();
+        int action = motionEvent.getAction();
+        Handler handler = this.handler;
+        LongPressRunnable longPressRunnable = this.longPressRunnable;
+        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. getAction also carries
+        // pointer-index bits, so multi-touch actions match none of them.
+        if (action != 0) {
+            if (action != 1) {
+                if (action == 2) {
+                    // Distance is measured from the down position, not the last move: going from
+                    // (10,10) to (70,10) cancels.
+                    if (Math.abs(this.lastX - curX) > 50 || Math.abs(this.lastY - curY) > 50) {
+                        handler.removeCallbacks(longPressRunnable);
+                    }
+                }
+            } else {
+                handler.removeCallbacks(longPressRunnable);
+                boolean[] b = this.consumed;
+                if (!b[0]) {
+                    View.OnClickListener onClickListener = this.clickListener;
+                    if (onClickListener != null) {
+                        onClickListener.onClick(this.view);
+                    }
+                }
+                // Reset so the next gesture starts unconsumed.
+                b[0] = false;
+            }
+        } else {
+            handler.removeCallbacks(longPressRunnable);
+            this.lastX = curX;
+            this.lastY = curY;
+            handler.postDelayed(longPressRunnable, this.delay);
+        }
+        // Always consumes the event, so the view's own click handling never runs.
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package app.events;
+
+/** Marker interface. */
+public interface Tag {}

@@ -1,0 +1,7 @@
+package app.feedback;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DialogCallback {
+}

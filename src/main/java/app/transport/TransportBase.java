@@ -1,0 +1,7 @@
+package app.transport;
+
+/**
+ * Holds no state or methods.
+ */
+public abstract class TransportBase {
+}

@@ -1,0 +1,6 @@
+package app.ui.drawer;
+
+/**
+ * Has no members; implementing it only tags a type.
+ */
+public interface DrawerMarker {}

@@ -1,0 +1,8 @@
+package com.adsdk.android.ads.interstitial;
+
+import com.adsdk.a.AdEventListener;
+
+@SuppressWarnings("unused")
+public abstract class InterstitialAdListener extends AdEventListener {
+
+}

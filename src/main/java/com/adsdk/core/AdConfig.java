@@ -1,0 +1,7 @@
+package com.adsdk.core;
+
+/**
+ * Has no members. OxAdSdk.initialize accepts one but does not read it.
+ */
+public abstract class AdConfig {
+}
