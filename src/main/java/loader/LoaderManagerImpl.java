@@ -1,7 +1,7 @@
 package loader;
 
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import collection.KeyedArray;
 
@@ -12,10 +12,10 @@ import app.core.TypedHolder;
 import java.io.PrintWriter;
 
 public final class LoaderManagerImpl extends LoaderManagers {
-    public final k_2 host;
+    public final LifecycleOwner host;
     public final LoaderViewModel viewModel;
 
-    public LoaderManagerImpl(k_2 host, ViewModelStore viewModelStore) {
+    public LoaderManagerImpl(LifecycleOwner host, ViewModelStore viewModelStore) {
         super();
         this.host = host;
         // Fetches or creates the one LoaderViewModel kept in this store, so managers built on the
@@ -49,7 +49,7 @@ public final class LoaderManagerImpl extends LoaderManagers {
         builder.append("LoaderManager{");
         builder.append(Integer.toHexString(System.identityHashCode(this)));
         builder.append(" in ");
-        k_2 host = this.host;
+        LifecycleOwner host = this.host;
         if(host == null) {
             builder.append("null");
         }

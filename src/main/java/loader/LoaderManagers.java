@@ -1,14 +1,14 @@
 package loader;
 
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public abstract class LoaderManagers {
     /**
      * Casts the owner to ViewModelStoreOwner, so a lifecycle owner that does not also implement it
      * fails here with ClassCastException.
      */
-    public static LoaderManagerImpl getLoaderManager(k_2 lifecycleOwner) {
+    public static LoaderManagerImpl getLoaderManager(LifecycleOwner lifecycleOwner) {
         return new LoaderManagerImpl(lifecycleOwner, ((ViewModelStoreOwner)lifecycleOwner).getViewModelStore());
     }
 }

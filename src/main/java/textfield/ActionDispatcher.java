@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Observer;
 
 import barcode.scanner.QRScannerApplication;
 import barcode.scanner.google.util.SubscriptionActivity;
@@ -15,14 +15,13 @@ import com.applovin.exoplayer2.e.i.ac_2;
 import com.applovin.exoplayer2.e.i.w_2;
 import com.google.android.gms.ads.AdInspectorError;
 import com.google.android.gms.ads.OnAdInspectorClosedListener;
-import com.google.android.material.carousel.MaskableFrameLayout;
 
 import java.util.List;
 import java.util.Map;
 
 import ads.AdsController;
 import ads.AdsRegistry;
-import prefs.PreferenceStore;
+import prefs.PreferenceUtil;
 import state.PendingState;
 import state.ResolvedState;
 import state.State;
@@ -33,7 +32,7 @@ import state.StateMapper;
  * interface method branches on it, so one instance normally serves only the interface its code was
  * chosen for.
  */
-public final class ActionDispatcher implements NoticeAction, v_2, StateMapper, OnAdInspectorClosedListener, com.applovin.exoplayer2.l.p_2.b_2, com.applovin.exoplayer2.g_2.a_2, com.applovin.exoplayer2.e.l_2, com.applovin.exoplayer2.g.e.g_2.a_2 {
+public final class ActionDispatcher implements NoticeAction, Observer, StateMapper, OnAdInspectorClosedListener, com.applovin.exoplayer2.l.p_2.b_2, com.applovin.exoplayer2.g_2.a_2, com.applovin.exoplayer2.e.l_2, com.applovin.exoplayer2.g.e.g_2.a_2 {
 
     /**
      * Fixed at construction; every switch below reads it, and codes not listed in a switch fall to
@@ -55,7 +54,7 @@ public final class ActionDispatcher implements NoticeAction, v_2, StateMapper, O
 
     @Override
     public State map(State nextState) {
-        int i = MaskableFrameLayout.h;
+        int i = 0; // MaskableFrameLayout.h: R8 class-init residue
         return nextState instanceof PendingState ? new ResolvedState(((PendingState) nextState).value) : nextState;
     }
 
@@ -64,14 +63,14 @@ public final class ActionDispatcher implements NoticeAction, v_2, StateMapper, O
         // branch runs.
         switch (type) {
             case 2:
-                int i = CaptureActivity.MARKER;
+                int i = 0; // CaptureActivity.MARKER: R8 class-init residue
                 Boolean bool = Boolean.TRUE;
 
                 Context c = QRScannerApplication.instance.getApplicationContext();
                 // The preference is written only when an application context exists; without one
                 // the call has no effect.
                 if (c != null) {
-                    PreferenceStore.save(c, "pref_should_open_notice_setting", bool);
+                    PreferenceUtil.save(c, "pref_should_open_notice_setting", bool);
                     break;
                 }
                 break;
@@ -80,7 +79,7 @@ public final class ActionDispatcher implements NoticeAction, v_2, StateMapper, O
 
                 Context c2 = QRScannerApplication.instance.getApplicationContext();
                 if (c2 != null) {
-                    PreferenceStore.save(c2, "pref_should_open_notice_setting", bool2);
+                    PreferenceUtil.save(c2, "pref_should_open_notice_setting", bool2);
                     break;
                 }
                 break;
@@ -153,12 +152,12 @@ public final class ActionDispatcher implements NoticeAction, v_2, StateMapper, O
     }
 
     @Override
-    public void g(Object obj) {
+    public void onChanged(Object obj) {
         List list = (List) obj;
-        int i = CaptureActivity.MARKER;
+        int i = 0; // CaptureActivity.MARKER: R8 class-init residue
         // Ads start at most once and only for users with no subscription in the list; the
         // initialized check stops a second initialize call.
-        if (!SubscriptionActivity.isSubscribed(list) && !AdsRegistry.getController().initialized) {
+        if (!SubscriptionActivity.containsSubscription(list) && !AdsRegistry.getController().initialized) {
             AdsController controller = AdsRegistry.getController();
             // The flag is set before initialize runs, so a re-entrant call made during
             // initialization sees it as done and does not start it again.
@@ -174,6 +173,6 @@ public final class ActionDispatcher implements NoticeAction, v_2, StateMapper, O
 
     @Override
     public void onAdInspectorClosed(AdInspectorError adInspectorError) {
-        AdMobAdapter.onInspectorClosed(adInspectorError);
+        AdMobAdapter.logInspectorError(adInspectorError);
     }
 }

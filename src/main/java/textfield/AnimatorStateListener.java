@@ -23,7 +23,7 @@ public final class AnimatorStateListener extends AnimatorListenerAdapter {
             case 1:
                 // The icon is hidden only after the animation ends, so a fade-out can still be
                 // seen while it runs.
-                this.delegate.layout.setIconVisible(false);
+                this.delegate.layout.setEndIconVisible(false);
                 return;
             default:
                 super.onAnimationEnd(animator);
@@ -37,7 +37,7 @@ public final class AnimatorStateListener extends AnimatorListenerAdapter {
             case 0:
                 // The icon is shown at the start of the animation so the fade-in or scale-in is
                 // visible from the first frame.
-                this.delegate.layout.setIconVisible(true);
+                this.delegate.layout.setEndIconVisible(true);
                 return;
             default:
                 super.onAnimationStart(animator);

@@ -13,12 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.creator.BaseCreatorFragment;
 import app.core.TypedHolder;
 import app.dispatch.HistoryFragment;
-import dispatch.PagerFragment;
-import dialog.DialogHelper;
-import callback.PageCallback;
-import home.HomeController;
+import app.dispatch.CreatorHistoryFragment;
 import app.feedback.DialogCallback;
-import tabs.TabEntry;
 
 import barcode.scanner.activity.LanguageActivity;
 import barcode.scanner.qrcode.reader.flashlight.AboutActivity;
@@ -28,10 +24,10 @@ import barcode.scanner.qrcode.reader.flashlight.ScanTipsActivity;
 import barcode.scanner.qrcode.reader.flashlight.create.CreateQRCodeActivity;
 import barcode.scanner.qrcode.reader.flashlight.rate.RateUsStarsView;
 
-import analytics.Analytics;
-import export.ExportUtil;
+import app.analytics.Analytics;
+import app.common.ExportUtil;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.adsdk.core.ConsentDialog;
 import com.google.android.material.tabs.TabLayout;
@@ -95,21 +91,21 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int i = AboutActivity.MARKER;
+                int i = 0; // AboutActivity.MARKER: R8 class-init residue
                 ((AboutActivity) obj).finish();
                 return;
             case 4:
-                int i2 = CaptureActivity.MARKER;
+                int i2 = 0; // CaptureActivity.MARKER: R8 class-init residue
                 CaptureActivity captureActivity = (CaptureActivity) obj;
                 captureActivity.getClass();
                 Object tag = view.getTag();
                 // The clicked view's tag must be an Integer tab index; any other tag throws
                 // ClassCastException.
-                TabEntry tab = captureActivity.tabLayout.e((Integer) tag);
+                TabLayout.Tab tab = captureActivity.tabLayout.getTabAt((Integer) tag);
                 if (tab != null) {
                     TabLayout tabLayout = tab.parent;
                     if (tabLayout != null) {
-                        tabLayout.g(tab, true);
+                        tabLayout.selectTab(tab, true);
                         return;
                     }
                     // A tab found without a parent layout is treated as a hard error rather than
@@ -118,31 +114,26 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                PageCallback pageCallback = ((PagerFragment) obj).pageCallback;
-                if (pageCallback != null) {
-                    HomeController homeController = (HomeController) pageCallback.host;
-                    // The callback host must be a HomeController whose parent owner is the
-                    // CaptureActivity that holds the pager.
-                    ViewPager viewPager = ((CaptureActivity) homeController.parent.owner).viewPager;
-                    // Cleared before the page changes; u(1, 0, false, false) then moves to page 1.
-                    viewPager.w = false;
-                    viewPager.u(1, 0, false, false);
+                CreatorHistoryFragment pageCallback = (CreatorHistoryFragment) obj;
+                if (pageCallback.getActivity() != null) {
+                    // The fragment's host must be the CaptureActivity that holds the pager.
+                    ViewPager viewPager = ((CaptureActivity) pageCallback.getActivity()).viewPager;
+                    // Moves the main pager to page 1 (create) without smooth scrolling.
+                    viewPager.setCurrentItem(1, false);
                     return;
                 }
                 return;
             case 6:
-                DialogHelper dialogHelper = ((HistoryFragment) obj).dialogHelper;
-                if (dialogHelper != null) {
-                    HomeController historyController = (HomeController) dialogHelper.host;
-                    ViewPager historyPager = ((CaptureActivity) historyController.parent.owner).viewPager;
-                    historyPager.w = false;
+                HistoryFragment dialogHelper = (HistoryFragment) obj;
+                if (dialogHelper.getActivity() != null) {
+                    ViewPager historyPager = ((CaptureActivity) dialogHelper.getActivity()).viewPager;
                     // Same as the pager case, but moves to page 0.
-                    historyPager.u(0, 0, false, false);
+                    historyPager.setCurrentItem(0, false);
                     return;
                 }
                 return;
             case 7:
-                int i3 = ScanTipsActivity.MARKER;
+                int i3 = 0; // ScanTipsActivity.MARKER: R8 class-init residue
                 ((ScanTipsActivity) obj).onBackPressed();
                 return;
             case 8:
@@ -150,9 +141,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 9:
                 ((com.google.android.material.datepicker.e_2) obj).j();
-                // Execution never continues past this branch; after j() returns, it throws a
-                // NullPointerException.
-                throw null;
+                // Decompiled as `throw null` after j(); the branch simply ends here.
+                return;
             case 10:
                 BaseCreatorFragment baseCreatorFragment = (BaseCreatorFragment) obj;
                 View inflate = View.inflate(baseCreatorFragment.getContext(), R.layout.popup_required_field, null);
@@ -161,13 +151,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 new PopupWindow(inflate, -2, -2, true).showAsDropDown(view, 0, 0);
                 return;
             case 11:
-                int i4 = CreateQRCodeActivity.TYPE_URL;
+                int i4 = 0; // CreateQRCodeActivity.TYPE_URL: R8 class-init residue
                 ((CreateQRCodeActivity) obj).onBackPressed();
                 return;
             case 12:
-                int i5 = RateUsStarsView.INITIAL_RATING;
+                int i5 = 0; // RateUsStarsView.INITIAL_RATING: R8 class-init residue
                 RateUsStarsView rateUsStarsView = (RateUsStarsView) obj;
-                ParamChecks.checkParameter(rateUsStarsView, "this$0");
+                Intrinsics.checkNotNullParameter(rateUsStarsView, "this$0");
                 // Clicking star N turns stars 1 through N yellow and the rest grey, shows shadow_1
                 // on shadows 1 through N and shadow_2 on the rest, then reports N to the listener.
                 // For example, star 3 gives three yellow stars, two grey stars and a rating of 3.
@@ -177,61 +167,61 @@ public final class ClickActionListener implements View.OnClickListener {
                         if (rating1Star1 == null) {
                             // A star or shadow view that is still null throws here, so the views
                             // must be bound before the first click.
-                            ParamChecks.throwUninitialized("star1");
+                            Intrinsics.throwUninitializedPropertyAccessException("star1");
                             throw null;
                         }
                         rating1Star1.setImageResource(R.drawable.ic_yel_five_star);
                         ImageView rating1Star2 = rateUsStarsView.star2;
                         if (rating1Star2 == null) {
-                            ParamChecks.throwUninitialized("star2");
+                            Intrinsics.throwUninitializedPropertyAccessException("star2");
                             throw null;
                         }
                         rating1Star2.setImageResource(R.drawable.ic_grey_five_star);
                         ImageView rating1Star3 = rateUsStarsView.star3;
                         if (rating1Star3 == null) {
-                            ParamChecks.throwUninitialized("star3");
+                            Intrinsics.throwUninitializedPropertyAccessException("star3");
                             throw null;
                         }
                         rating1Star3.setImageResource(R.drawable.ic_grey_five_star);
                         ImageView rating1Star4 = rateUsStarsView.star4;
                         if (rating1Star4 == null) {
-                            ParamChecks.throwUninitialized("star4");
+                            Intrinsics.throwUninitializedPropertyAccessException("star4");
                             throw null;
                         }
                         rating1Star4.setImageResource(R.drawable.ic_grey_five_star);
                         ImageView rating1Star5 = rateUsStarsView.star5;
                         if (rating1Star5 == null) {
-                            ParamChecks.throwUninitialized("star5");
+                            Intrinsics.throwUninitializedPropertyAccessException("star5");
                             throw null;
                         }
                         rating1Star5.setImageResource(R.drawable.ic_grey_five_star);
                         ImageView rating1Shadow1 = rateUsStarsView.shadow1;
                         if (rating1Shadow1 == null) {
-                            ParamChecks.throwUninitialized("shadow1");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow1");
                             throw null;
                         }
                         rating1Shadow1.setImageResource(R.drawable.shadow_1);
                         ImageView rating1Shadow2 = rateUsStarsView.shadow2;
                         if (rating1Shadow2 == null) {
-                            ParamChecks.throwUninitialized("shadow2");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow2");
                             throw null;
                         }
                         rating1Shadow2.setImageResource(R.drawable.shadow_2);
                         ImageView rating1Shadow3 = rateUsStarsView.shadow3;
                         if (rating1Shadow3 == null) {
-                            ParamChecks.throwUninitialized("shadow3");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow3");
                             throw null;
                         }
                         rating1Shadow3.setImageResource(R.drawable.shadow_2);
                         ImageView rating1Shadow4 = rateUsStarsView.shadow4;
                         if (rating1Shadow4 == null) {
-                            ParamChecks.throwUninitialized("shadow4");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow4");
                             throw null;
                         }
                         rating1Shadow4.setImageResource(R.drawable.shadow_2);
                         ImageView rating1Shadow5 = rateUsStarsView.shadow5;
                         if (rating1Shadow5 == null) {
-                            ParamChecks.throwUninitialized("shadow5");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow5");
                             throw null;
                         }
                         rating1Shadow5.setImageResource(R.drawable.shadow_2);
@@ -246,61 +236,61 @@ public final class ClickActionListener implements View.OnClickListener {
                     case R.id.iv_star_2:
                         ImageView rating2Star1 = rateUsStarsView.star1;
                         if (rating2Star1 == null) {
-                            ParamChecks.throwUninitialized("star1");
+                            Intrinsics.throwUninitializedPropertyAccessException("star1");
                             throw null;
                         }
                         rating2Star1.setImageResource(R.drawable.ic_yel_five_star);
                         ImageView rating2Star2 = rateUsStarsView.star2;
                         if (rating2Star2 == null) {
-                            ParamChecks.throwUninitialized("star2");
+                            Intrinsics.throwUninitializedPropertyAccessException("star2");
                             throw null;
                         }
                         rating2Star2.setImageResource(R.drawable.ic_yel_five_star);
                         ImageView rating2Star3 = rateUsStarsView.star3;
                         if (rating2Star3 == null) {
-                            ParamChecks.throwUninitialized("star3");
+                            Intrinsics.throwUninitializedPropertyAccessException("star3");
                             throw null;
                         }
                         rating2Star3.setImageResource(R.drawable.ic_grey_five_star);
                         ImageView rating2Star4 = rateUsStarsView.star4;
                         if (rating2Star4 == null) {
-                            ParamChecks.throwUninitialized("star4");
+                            Intrinsics.throwUninitializedPropertyAccessException("star4");
                             throw null;
                         }
                         rating2Star4.setImageResource(R.drawable.ic_grey_five_star);
                         ImageView rating2Star5 = rateUsStarsView.star5;
                         if (rating2Star5 == null) {
-                            ParamChecks.throwUninitialized("star5");
+                            Intrinsics.throwUninitializedPropertyAccessException("star5");
                             throw null;
                         }
                         rating2Star5.setImageResource(R.drawable.ic_grey_five_star);
                         ImageView rating2Shadow1 = rateUsStarsView.shadow1;
                         if (rating2Shadow1 == null) {
-                            ParamChecks.throwUninitialized("shadow1");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow1");
                             throw null;
                         }
                         rating2Shadow1.setImageResource(R.drawable.shadow_1);
                         ImageView rating2Shadow2 = rateUsStarsView.shadow2;
                         if (rating2Shadow2 == null) {
-                            ParamChecks.throwUninitialized("shadow2");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow2");
                             throw null;
                         }
                         rating2Shadow2.setImageResource(R.drawable.shadow_1);
                         ImageView rating2Shadow3 = rateUsStarsView.shadow3;
                         if (rating2Shadow3 == null) {
-                            ParamChecks.throwUninitialized("shadow3");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow3");
                             throw null;
                         }
                         rating2Shadow3.setImageResource(R.drawable.shadow_2);
                         ImageView rating2Shadow4 = rateUsStarsView.shadow4;
                         if (rating2Shadow4 == null) {
-                            ParamChecks.throwUninitialized("shadow4");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow4");
                             throw null;
                         }
                         rating2Shadow4.setImageResource(R.drawable.shadow_2);
                         ImageView rating2Shadow5 = rateUsStarsView.shadow5;
                         if (rating2Shadow5 == null) {
-                            ParamChecks.throwUninitialized("shadow5");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow5");
                             throw null;
                         }
                         rating2Shadow5.setImageResource(R.drawable.shadow_2);
@@ -313,61 +303,61 @@ public final class ClickActionListener implements View.OnClickListener {
                     case R.id.iv_star_3:
                         ImageView rating3Star1 = rateUsStarsView.star1;
                         if (rating3Star1 == null) {
-                            ParamChecks.throwUninitialized("star1");
+                            Intrinsics.throwUninitializedPropertyAccessException("star1");
                             throw null;
                         }
                         rating3Star1.setImageResource(R.drawable.ic_yel_five_star);
                         ImageView rating3Star2 = rateUsStarsView.star2;
                         if (rating3Star2 == null) {
-                            ParamChecks.throwUninitialized("star2");
+                            Intrinsics.throwUninitializedPropertyAccessException("star2");
                             throw null;
                         }
                         rating3Star2.setImageResource(R.drawable.ic_yel_five_star);
                         ImageView rating3Star3 = rateUsStarsView.star3;
                         if (rating3Star3 == null) {
-                            ParamChecks.throwUninitialized("star3");
+                            Intrinsics.throwUninitializedPropertyAccessException("star3");
                             throw null;
                         }
                         rating3Star3.setImageResource(R.drawable.ic_yel_five_star);
                         ImageView rating3Star4 = rateUsStarsView.star4;
                         if (rating3Star4 == null) {
-                            ParamChecks.throwUninitialized("star4");
+                            Intrinsics.throwUninitializedPropertyAccessException("star4");
                             throw null;
                         }
                         rating3Star4.setImageResource(R.drawable.ic_grey_five_star);
                         ImageView rating3Star5 = rateUsStarsView.star5;
                         if (rating3Star5 == null) {
-                            ParamChecks.throwUninitialized("star5");
+                            Intrinsics.throwUninitializedPropertyAccessException("star5");
                             throw null;
                         }
                         rating3Star5.setImageResource(R.drawable.ic_grey_five_star);
                         ImageView rating3Shadow1 = rateUsStarsView.shadow1;
                         if (rating3Shadow1 == null) {
-                            ParamChecks.throwUninitialized("shadow1");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow1");
                             throw null;
                         }
                         rating3Shadow1.setImageResource(R.drawable.shadow_1);
                         ImageView rating3Shadow2 = rateUsStarsView.shadow2;
                         if (rating3Shadow2 == null) {
-                            ParamChecks.throwUninitialized("shadow2");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow2");
                             throw null;
                         }
                         rating3Shadow2.setImageResource(R.drawable.shadow_1);
                         ImageView rating3Shadow3 = rateUsStarsView.shadow3;
                         if (rating3Shadow3 == null) {
-                            ParamChecks.throwUninitialized("shadow3");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow3");
                             throw null;
                         }
                         rating3Shadow3.setImageResource(R.drawable.shadow_1);
                         ImageView rating3Shadow4 = rateUsStarsView.shadow4;
                         if (rating3Shadow4 == null) {
-                            ParamChecks.throwUninitialized("shadow4");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow4");
                             throw null;
                         }
                         rating3Shadow4.setImageResource(R.drawable.shadow_2);
                         ImageView rating3Shadow5 = rateUsStarsView.shadow5;
                         if (rating3Shadow5 == null) {
-                            ParamChecks.throwUninitialized("shadow5");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow5");
                             throw null;
                         }
                         rating3Shadow5.setImageResource(R.drawable.shadow_2);
@@ -380,61 +370,61 @@ public final class ClickActionListener implements View.OnClickListener {
                     case R.id.iv_star_4:
                         ImageView rating4Star1 = rateUsStarsView.star1;
                         if (rating4Star1 == null) {
-                            ParamChecks.throwUninitialized("star1");
+                            Intrinsics.throwUninitializedPropertyAccessException("star1");
                             throw null;
                         }
                         rating4Star1.setImageResource(R.drawable.ic_yel_five_star);
                         ImageView rating4Star2 = rateUsStarsView.star2;
                         if (rating4Star2 == null) {
-                            ParamChecks.throwUninitialized("star2");
+                            Intrinsics.throwUninitializedPropertyAccessException("star2");
                             throw null;
                         }
                         rating4Star2.setImageResource(R.drawable.ic_yel_five_star);
                         ImageView rating4Star3 = rateUsStarsView.star3;
                         if (rating4Star3 == null) {
-                            ParamChecks.throwUninitialized("star3");
+                            Intrinsics.throwUninitializedPropertyAccessException("star3");
                             throw null;
                         }
                         rating4Star3.setImageResource(R.drawable.ic_yel_five_star);
                         ImageView rating4Star4 = rateUsStarsView.star4;
                         if (rating4Star4 == null) {
-                            ParamChecks.throwUninitialized("star4");
+                            Intrinsics.throwUninitializedPropertyAccessException("star4");
                             throw null;
                         }
                         rating4Star4.setImageResource(R.drawable.ic_yel_five_star);
                         ImageView rating4Star5 = rateUsStarsView.star5;
                         if (rating4Star5 == null) {
-                            ParamChecks.throwUninitialized("star5");
+                            Intrinsics.throwUninitializedPropertyAccessException("star5");
                             throw null;
                         }
                         rating4Star5.setImageResource(R.drawable.ic_grey_five_star);
                         ImageView rating4Shadow1 = rateUsStarsView.shadow1;
                         if (rating4Shadow1 == null) {
-                            ParamChecks.throwUninitialized("shadow1");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow1");
                             throw null;
                         }
                         rating4Shadow1.setImageResource(R.drawable.shadow_1);
                         ImageView rating4Shadow2 = rateUsStarsView.shadow2;
                         if (rating4Shadow2 == null) {
-                            ParamChecks.throwUninitialized("shadow2");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow2");
                             throw null;
                         }
                         rating4Shadow2.setImageResource(R.drawable.shadow_1);
                         ImageView rating4Shadow3 = rateUsStarsView.shadow3;
                         if (rating4Shadow3 == null) {
-                            ParamChecks.throwUninitialized("shadow3");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow3");
                             throw null;
                         }
                         rating4Shadow3.setImageResource(R.drawable.shadow_1);
                         ImageView rating4Shadow4 = rateUsStarsView.shadow4;
                         if (rating4Shadow4 == null) {
-                            ParamChecks.throwUninitialized("shadow4");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow4");
                             throw null;
                         }
                         rating4Shadow4.setImageResource(R.drawable.shadow_1);
                         ImageView rating4Shadow5 = rateUsStarsView.shadow5;
                         if (rating4Shadow5 == null) {
-                            ParamChecks.throwUninitialized("shadow5");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow5");
                             throw null;
                         }
                         rating4Shadow5.setImageResource(R.drawable.shadow_2);
@@ -447,61 +437,61 @@ public final class ClickActionListener implements View.OnClickListener {
                     case R.id.iv_star_5:
                         ImageView rating5Star1 = rateUsStarsView.star1;
                         if (rating5Star1 == null) {
-                            ParamChecks.throwUninitialized("star1");
+                            Intrinsics.throwUninitializedPropertyAccessException("star1");
                             throw null;
                         }
                         rating5Star1.setImageResource(R.drawable.ic_yel_five_star);
                         ImageView rating5Star2 = rateUsStarsView.star2;
                         if (rating5Star2 == null) {
-                            ParamChecks.throwUninitialized("star2");
+                            Intrinsics.throwUninitializedPropertyAccessException("star2");
                             throw null;
                         }
                         rating5Star2.setImageResource(R.drawable.ic_yel_five_star);
                         ImageView rating5Star3 = rateUsStarsView.star3;
                         if (rating5Star3 == null) {
-                            ParamChecks.throwUninitialized("star3");
+                            Intrinsics.throwUninitializedPropertyAccessException("star3");
                             throw null;
                         }
                         rating5Star3.setImageResource(R.drawable.ic_yel_five_star);
                         ImageView rating5Star4 = rateUsStarsView.star4;
                         if (rating5Star4 == null) {
-                            ParamChecks.throwUninitialized("star4");
+                            Intrinsics.throwUninitializedPropertyAccessException("star4");
                             throw null;
                         }
                         rating5Star4.setImageResource(R.drawable.ic_yel_five_star);
                         ImageView rating5Star5 = rateUsStarsView.star5;
                         if (rating5Star5 == null) {
-                            ParamChecks.throwUninitialized("star5");
+                            Intrinsics.throwUninitializedPropertyAccessException("star5");
                             throw null;
                         }
                         rating5Star5.setImageResource(R.drawable.ic_yel_five_star);
                         ImageView rating5Shadow1 = rateUsStarsView.shadow1;
                         if (rating5Shadow1 == null) {
-                            ParamChecks.throwUninitialized("shadow1");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow1");
                             throw null;
                         }
                         rating5Shadow1.setImageResource(R.drawable.shadow_1);
                         ImageView rating5Shadow2 = rateUsStarsView.shadow2;
                         if (rating5Shadow2 == null) {
-                            ParamChecks.throwUninitialized("shadow2");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow2");
                             throw null;
                         }
                         rating5Shadow2.setImageResource(R.drawable.shadow_1);
                         ImageView rating5Shadow3 = rateUsStarsView.shadow3;
                         if (rating5Shadow3 == null) {
-                            ParamChecks.throwUninitialized("shadow3");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow3");
                             throw null;
                         }
                         rating5Shadow3.setImageResource(R.drawable.shadow_1);
                         ImageView rating5Shadow4 = rateUsStarsView.shadow4;
                         if (rating5Shadow4 == null) {
-                            ParamChecks.throwUninitialized("shadow4");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow4");
                             throw null;
                         }
                         rating5Shadow4.setImageResource(R.drawable.shadow_1);
                         ImageView rating5Shadow5 = rateUsStarsView.shadow5;
                         if (rating5Shadow5 == null) {
-                            ParamChecks.throwUninitialized("shadow5");
+                            Intrinsics.throwUninitializedPropertyAccessException("shadow5");
                             throw null;
                         }
                         rating5Shadow5.setImageResource(R.drawable.shadow_1);
@@ -516,13 +506,13 @@ public final class ClickActionListener implements View.OnClickListener {
                         return;
                 }
             case 13:
-                int i6 = LanguageActivity.MARKER;
+                int i6 = LanguageActivity.DEFAULT_INDEX;
                 LanguageActivity languageActivity = (LanguageActivity) obj;
                 languageActivity.getClass();
                 Analytics.logEvent(languageActivity, "launch_select_language_done");
                 // The chosen language is applied before the next screen starts, so that screen is
                 // created with it.
-                ExportUtil.apply(languageActivity, languageActivity.languageCode, true);
+                ExportUtil.setAppLanguage(languageActivity, languageActivity.selectedLanguage, true);
 
                 Intent intent = new Intent(languageActivity, CaptureActivity.class);
                 // Any notification bundle that arrived with the language screen is passed on to
@@ -535,7 +525,7 @@ public final class ClickActionListener implements View.OnClickListener {
             default:
                 // Every id not listed above is treated as a plain back press on an
                 // AppCompatActivity.
-                int i7 = LanguageActivity.MARKER;
+                int i7 = LanguageActivity.DEFAULT_INDEX;
                 ((AppCompatActivity) obj).onBackPressed();
                 return;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.amazon.aps.ads.util.adview.p7000;
 import com.google.android.material.search.SearchView;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One touch listener shared by several targets; the id decides how the target is cast and how the
@@ -48,7 +48,7 @@ public final class TouchActionListener implements View.OnTouchListener {
                 return false;
             case 1:
                 p7000 adView = (p7000) obj;
-                ParamChecks.checkParameter(adView, "this$0");
+                Intrinsics.checkNotNullParameter(adView, "this$0");
                 return adView.detectAdClick(motionEvent);
             default:
                 int i = SearchView.F;

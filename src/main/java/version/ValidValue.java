@@ -4,7 +4,7 @@ import checks.ParamChecks;
 
 import common.Helpers;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The passing state of a check chain: each passing require returns this same instance.
@@ -31,7 +31,7 @@ public final class ValidValue extends VersionValidator {
     }
 
     @Override
-    public final VersionValidator require(String description, UnaryFunction predicate) {
+    public final VersionValidator require(String description, Function1 predicate) {
         // On a failed predicate the chain switches to InvalidValue, which keeps the value, tag,
         // mode and the failed description.
         return ((Boolean)predicate.invoke(this.value)).booleanValue() ? this : new InvalidValue(this.value, this.tag, description, this.logger, this.verificationMode);

@@ -8,7 +8,7 @@ import format.Builders;
 
 import lazy.LazyValue;
 
-import strings.StringSearchUtil;
+import kotlin.text.StringsKt;
 
 import java.math.BigInteger;
 
@@ -77,7 +77,7 @@ public final class Version implements Comparable {
     @Override
     public final String toString() {
         String modifiedDescription;
-        if (!StringSearchUtil.isBlank(this.description)) {
+        if (!StringsKt.isBlank(this.description)) {
             modifiedDescription = ParamChecks.concat(description, "-");
         } else {
             modifiedDescription = "";

@@ -2,9 +2,9 @@ package version;
 
 import checks.ParamChecks;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import strings.StringSearchUtil;
+import kotlin.text.StringsKt;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 public abstract class VersionValidator {
 
 
-    public abstract VersionValidator require(String description, UnaryFunction predicate);
+    public abstract VersionValidator require(String description, Function1 predicate);
 
     public abstract Object getValue();
 
@@ -28,7 +28,7 @@ public abstract class VersionValidator {
     public static Version parseVersion(String versionString) {
         Matcher matcher;
         Version parsedVersion;
-        if (versionString == null || StringSearchUtil.isBlank(versionString)) {
+        if (versionString == null || StringsKt.isBlank(versionString)) {
             return null;
         }
 

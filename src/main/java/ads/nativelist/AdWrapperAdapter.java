@@ -10,9 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import adlist.AdListItem;
+import adqueue.PendingItemQueue;
+import adqueue.QueueItem;
 import app.analytics.Analytics;
 import observers.DataSetObserverRelay;
 
@@ -35,12 +37,14 @@ public final class AdWrapperAdapter
     public final BaseAdapter delegate;
     public final Activity activity;
     public final String placement = "";
+    /** Native ad unit of the history list rows; the ad config must list it (format 5, native). */
+    public static final String AD_UNIT = "QR2018_N_History";
     public final HashSet<Integer> shownPositions = new HashSet<>();
     public final AdContainer controller;
     public final int maxAdsPerPage = 8;
     public ViewPositionTracker tracker;
 
-    public AdWrapperAdapter(v_2 activity, d_2 source, BaseAdapter baseAdapter) {
+    public AdWrapperAdapter(FragmentActivity activity, d_2 source, BaseAdapter baseAdapter) {
         DataSetObserverRelay observer = new DataSetObserverRelay(this, 5);
 
         this.activity = activity;
@@ -48,6 +52,12 @@ public final class AdWrapperAdapter
         this.controller.host = this;
         this.delegate = baseAdapter;
         baseAdapter.registerDataSetObserver(observer);
+        // Fills the (shared) ad queue: one ad asked for per slot; loadAd asks again for each ad placed.
+        if (PendingItemQueue.pendingItems.isEmpty()) {
+            for (Object slot : (java.util.TreeSet) source.f) {
+                PendingItemQueue.addAvailableItem(new QueueItem(AD_UNIT));
+            }
+        }
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class SortedUniqueList
         } else {
             // An element above the current last one is appended. Anything else is binary-searched
             // into place, so ascending input such as a TreeSet always appends.
-            if (!items.isEmpty() && element.compareTo((Comparable) com.applovin.exoplayer2.l.p2000.j(items, 1)) <= 0) {
+            if (!items.isEmpty() && element.compareTo((Comparable) items.get(items.size() - 1)) <= 0) {
                 items.add(insertionIndex(element), element);
             } else {
                 items.add(element);

@@ -21,22 +21,18 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.TintTypedArray;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import app.attribution.AttributionHelper;
-import app.base.EmojiFutureResult;
-import app.billing.model.OneTimeOffer;
-import app.billing.model.PricePhase;
-import app.billing.model.ProductInfo;
-import app.billing.model.SubscriptionOffer;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails;
+import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 import app.common.ExportUtil;
-import app.compat.ViewGroupHelper;
-import app.coroutines.Resumable;
-import app.coroutines.impl.InterceptableResumable;
-import app.coroutines.impl.ResumableImpl;
-import app.functions.TwoArgFunction;
-import app.market.MarketSupport;
-import app.params.ParamChecks;
-import app.res.compat.ColorCompat;
-import app.state.AppState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import store.ProductStore;
 
 import barcode.scanner.QRScannerApplication;
 import barcode.scanner.activity.PushWindowActivity;
@@ -127,8 +123,8 @@ public abstract class Analytics {
             }
             final Context base = ((ContextWrapper) cur).getBaseContext();
             if (Build.VERSION.SDK_INT >= 30) {
-                final String localeStr = AttributionHelper.getTag(cur);
-                cur = localeStr != null ? AttributionHelper.createContext(base, localeStr) : base;
+                final String localeStr = cur.getAttributionTag();
+                cur = localeStr != null ? base.createAttributionContext(localeStr) : base;
             } else {
                 cur = base;
             }
@@ -141,7 +137,7 @@ public abstract class Analytics {
         if (typedArray.hasValue(index)) {
             final int id = typedArray.getResourceId(index, 0);
             if (id != 0) {
-                final ColorStateList colors = ColorCompat.getColorStateList(context, id);
+                final ColorStateList colors = AppCompatResources.getColorStateList(context, id);
                 if (colors != null) {
                     return colors;
                 }
@@ -157,11 +153,11 @@ public abstract class Analytics {
     ) {
         // Reads the wrapped TypedArray directly so the same id-first lookup applies; the fallback
         // still goes through the wrapper.
-        final TypedArray typedArray = (TypedArray) e.mWrapped;
+        final TypedArray typedArray = (TypedArray) e.getWrappedTypeArray();
         if (typedArray.hasValue(index)) {
             final int id = typedArray.getResourceId(index, 0);
             if (id != 0) {
-                final ColorStateList colors = ColorCompat.getColorStateList(context, id);
+                final ColorStateList colors = AppCompatResources.getColorStateList(context, id);
                 if (colors != null) {
                     return colors;
                 }
@@ -201,7 +197,7 @@ public abstract class Analytics {
         if (typedArray.hasValue(index)) {
             final int id = typedArray.getResourceId(index, 0);
             if (id != 0) {
-                final Drawable drawable = EmojiFutureResult.loadDrawable(context, id);
+                final Drawable drawable = AppCompatResources.getDrawable(context, id);
                 if (drawable != null) {
                     return drawable;
                 }
@@ -216,26 +212,26 @@ public abstract class Analytics {
      * 4990000 micros give the formatted price of the 990000 phase.
      */
     public static String getLowestPrice(final String productId) {
-        final ProductInfo productDetailsWrapper = (ProductInfo) AppState.productDetails.get(productId);
+        final ProductDetails productDetailsWrapper = (ProductDetails) ProductStore.productDetails.get(productId);
         String result = null;
         if (productDetailsWrapper != null) {
-            if (((List) AppState.getInstance().subscriptionIds).contains(productId)) {
+            if (((List) ProductStore.config().getSubsIds()).contains(productId)) {
                 // subscription branch: lowest non-zero price across all offer phases
-                final ArrayList offerList = productDetailsWrapper.subscriptionOffers;
+                final List offerList = productDetailsWrapper.getSubscriptionOfferDetails();
                 if (offerList != null && !offerList.isEmpty()) {
                     final Iterator offers = offerList.iterator();
                     long min = Long.MAX_VALUE;
                     String best = null;
                     while (offers.hasNext()) {
-                        final SubscriptionOffer offer = (SubscriptionOffer) offers.next();
-                        final ArrayList phases = (ArrayList) offer
-                                .pricingPhases.pricingPhaseList;
-                        for (final PricePhase phase : (ArrayList<PricePhase>) phases) {
-                            final long micros = phase.priceMicros;
+                        final SubscriptionOfferDetails offer = (SubscriptionOfferDetails) offers.next();
+                        final List phases = (List) offer
+                                .getPricingPhases().getPricingPhaseList();
+                        for (final PricingPhase phase : (List<PricingPhase>) phases) {
+                            final long micros = phase.getPriceAmountMicros();
                             // Zero-price phases are skipped. Strict less-than keeps the first
                             // phase among equal prices.
                             if (1L <= micros && micros < min) {
-                                best = phase.formattedPrice;
+                                best = phase.getFormattedPrice();
                                 min = micros;
                             }
                         }
@@ -244,10 +240,10 @@ public abstract class Analytics {
                 }
             } else {
                 // one-time purchase: price of the one-time offer
-                final OneTimeOffer offer = productDetailsWrapper.oneTimeOffer();
+                final OneTimePurchaseOfferDetails offer = productDetailsWrapper.getOneTimePurchaseOfferDetails();
                 final String price =
                         offer != null
-                                ? offer.formattedPrice
+                                ? offer.getFormattedPrice()
                                 : null;
                 result = price;
             }
@@ -290,7 +286,7 @@ public abstract class Analytics {
             // -1 maps to UNKNOWN. Any other lookup failure falls back to l(resId, "?").
             name = resId != -1 ? context.getResources().getResourceEntryName(resId) : "UNKNOWN";
         } catch (final Exception e) {
-            name = com.applovin.exoplayer2.l.p2000.l(resId, "?");
+            name = "?" + resId;
         }
         return name;
     }
@@ -317,16 +313,16 @@ public abstract class Analytics {
         return name;
     }
 
-    public static Resumable createContinuation(final TwoArgFunction block, final Object receiver, final Resumable completion) {
+    public static Continuation createContinuation(final Function2 block, final Object receiver, final Continuation completion) {
         // block must be a ResumableImpl, or the cast throws ClassCastException.
-        return ((ResumableImpl) block).create(receiver, completion);
+        return ((BaseContinuationImpl) block).create(receiver, completion);
     }
 
-    public static Resumable getIntercepted(final Resumable continuation) {
-        Resumable intercepted;
+    public static Continuation getIntercepted(final Continuation continuation) {
+        Continuation intercepted;
         // A continuation that is not interceptable, or whose intercepted() is null, is returned as
         // is.
-        final InterceptableResumable impl = continuation instanceof InterceptableResumable ? (InterceptableResumable) continuation : null;
+        final ContinuationImpl impl = continuation instanceof ContinuationImpl ? (ContinuationImpl) continuation : null;
         intercepted = impl != null ? impl.intercepted() : null;
         if (intercepted == null) {
             intercepted = continuation;
@@ -345,7 +341,7 @@ public abstract class Analytics {
             }
 
             if (TextUtils.equals(context.getPackageName(), data.mPackageName)) {
-                final int versionCode = EmojiFutureResult.getVersionCode(context);
+                final int versionCode = version.VersionUtils.getVersionCode(context);
                 // A non-numeric version code throws NumberFormatException.
                 if (Integer.parseInt(data.mVersionCode) > versionCode) {
                     final Intent mIntent = new Intent();
@@ -380,8 +376,8 @@ public abstract class Analytics {
         final Context appContext = context.getApplicationContext();
         // On API 30+ the application context is rewrapped with the caller's tag when there is one.
         if (Build.VERSION.SDK_INT >= 30) {
-            final String localeTag = AttributionHelper.getTag(context);
-            return localeTag != null ? AttributionHelper.createContext(appContext, localeTag) : appContext;
+            final String localeTag = context.getAttributionTag();
+            return localeTag != null ? appContext.createAttributionContext(localeTag) : appContext;
         }
         return appContext;
     }
@@ -415,10 +411,10 @@ public abstract class Analytics {
      */
     public static void setLayoutSuppressed(ViewGroup viewGroup, boolean suppress) {
         if (Build.VERSION.SDK_INT >= 29) {
-            ViewGroupHelper.suppressLayout(viewGroup, suppress);
+            viewGroup.suppressLayout(suppress);
         } else if (groupLayoutSupported) { // cleared once the method is found missing
             try {
-                ViewGroupHelper.suppressLayout(viewGroup, suppress);
+                viewGroup.suppressLayout(suppress);
             } catch (NoSuchMethodError e) {
                 groupLayoutSupported = false;
             }
@@ -458,10 +454,8 @@ public abstract class Analytics {
     public static void openStore(Context mContext, Uri uri) {
         String url = "";
         if ("amzn".equals(uri.getScheme())) {
-            MarketSupport.prepare();
-            url = ParamChecks.withPrefix(uri.getQuery(), "https://www.amazon.com/gp/mas/dl/android?");
+            url = Intrinsics.stringPlus("https://www.amazon.com/gp/mas/dl/android?", uri.getQuery());
         } else {
-            MarketSupport.prepare();
             url = "https://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery();
         }
 
@@ -508,5 +502,42 @@ public abstract class Analytics {
         if (c == null) return;
         Context appContext = c.getApplicationContext();
         logFirebaseEvent(appContext, event, null);
+    }
+
+    /** Names the callers use for the members above. */
+    public static void logEvent(Context c, String event) {
+        logEventWithContext(c, event);
+    }
+
+    public static void logEvent(String event) {
+        logEvent2(event);
+    }
+
+    public static void logEvent(String event, Bundle bundle) {
+        logFirebaseEvent(QRScannerApplication.instance.getApplicationContext(), event, bundle);
+    }
+
+    public static void logEventWithParams(Context c, String event, Bundle bundle) {
+        logFirebaseEvent(c, event, bundle);
+    }
+
+    public static String getPrice(String productId) {
+        return getLowestPrice(productId);
+    }
+
+    public static boolean isLoggable(int logLevel, String tag) {
+        return shouldLog(logLevel, tag);
+    }
+
+    public static String tagFor(String tag) {
+        return truncateTag(tag);
+    }
+
+    public static void logError(String tag, String msg, Throwable t) {
+        logErrorWithThrowable(tag, msg, t);
+    }
+
+    public static void openUri(Context context, Uri uri) {
+        openStore(context, uri);
     }
 }

@@ -8,35 +8,35 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.e3_2;
 import androidx.lifecycle.LifecycleOwner;
 
 import barcode.scanner.google.util.SubscriptionActivity;
 
-import billingcore.BillingClientImpl;
-import billingcore.BillingResult;
 import billingcore.BillingResults;
 import billingcore.BundleBuyCallable;
 import billingcore.BuyParams;
 import billingcore.LogEvents;
-import billingcore.Logger;
-import billingcore.PricingOffer;
-import billingcore.PricingPhase;
-import billingcore.ProductDetailsInfo;
 import billingcore.ProductDetailsParams;
 import billingcore.Reporter;
 import billingcore.ServiceInfo;
 import billingcore.SimpleBuyCallable;
+import billingcore.e3_2;
 
 import billingparams.SubscriptionUpdateBuilder;
 
-import callbacks.FlowCallback;
+import app.core2.ComponentAdapter;
 
 import checks.ParamChecks;
 
-import collections.ProductFilter;
-import collections.ProductUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.zzaa;
@@ -45,24 +45,21 @@ import com.google.android.gms.internal.play_billing.zzan;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zzgh;
 
-import coroutines.BackgroundJob;
-import coroutines.CoroutineDispatchers;
-import coroutines.ScopeUtils;
-
-import dispatch.IoContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import holders.ProductHolder;
 
-import lists.ListUtils;
-
-import scheduling.DispatcherConfig;
-
-import scopes.IoDispatchers;
-import scopes.ScopeContext;
-
-import store.AppState;
+import store.ProductStore;
 
 import subscriptionupdate.OldPurchaseInfo;
+
+import ui.helpers.UiUtils;
 
 import util.Checks;
 
@@ -85,14 +82,14 @@ public abstract class BillingFlow {
 
   public static boolean refreshPending;
   public static Context appContext;
-  public static BackgroundJob refreshJob;
-  public static final IoContext ioDispatcher;
-  public static final ScopeContext refreshScope;
+  public static Job refreshJob;
+  public static final CoroutineDispatcher ioDispatcher;
+  public static final CoroutineScope refreshScope;
 
   static {
-    DispatcherConfig defaultDispatcher = CoroutineDispatchers.standard;
-    ioDispatcher = IoDispatchers.io;
-    refreshScope = ScopeUtils.createScope(CoroutineDispatchers.main);
+    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+    ioDispatcher = Dispatchers.getIO();
+    refreshScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
   }
 
   /**
@@ -100,10 +97,10 @@ public abstract class BillingFlow {
    * nothing.
    */
   public static void cancelRefreshJob(String reason) {
-    BackgroundJob job = refreshJob;
+    Job job = refreshJob;
     if (job != null && job.isActive()) {
-      ScopeUtils.cancelJob(job);
-      Logger.logInfo("Product details refresh job canceled for:".concat(reason));
+      job.cancel((CancellationException) null);
+      UiUtils.checkDebugLogging("Product details refresh job canceled for:".concat(reason));
     }
   }
 
@@ -112,7 +109,7 @@ public abstract class BillingFlow {
    * and starts the purchase screen; every failure is reported through the host's onPurchaseFailed.
    */
   public static void launchBillingFlow(String productId, String offerId, String oldProductId,
-      ProductDetailsInfo productDetails, FlowCallback billingCallback) {
+      ProductDetails productDetails, ComponentAdapter billingCallback) {
     ParamChecks.checkNotNullParameter(productDetails, "productDetails");
     String offerToken;
     // An explicit offerId wins; otherwise the offer containing the lowest-priced phase is chosen,
@@ -120,7 +117,7 @@ public abstract class BillingFlow {
     if (offerId != null) {
       offerToken = offerId;
     } else {
-      List<PricingOffer> offers = (List) productDetails.offers;
+      List<SubscriptionOfferDetails> offers = (List) productDetails.offers;
       if (offers != null && !offers.isEmpty()) {
         Iterator offerIterator = offers.iterator();
         long cheapestPrice = Long.MAX_VALUE;
@@ -128,7 +125,7 @@ public abstract class BillingFlow {
 
         // Picks the offer that has the cheapest pricing phase.
         while (offerIterator.hasNext()) {
-          PricingOffer offer = (PricingOffer) offerIterator.next();
+          SubscriptionOfferDetails offer = (SubscriptionOfferDetails) offerIterator.next();
           List<PricingPhase> pricingPhases = (ArrayList) offer.pricingPhases.pricingPhaseList;
           ParamChecks.checkNotNullExpressionValue(pricingPhases, "offer.pricingPhases.pricingPhaseList");
           for (PricingPhase phase : pricingPhases) {
@@ -145,12 +142,12 @@ public abstract class BillingFlow {
         offerToken = null;
       }
     }
-    List<String> subscriptions = (List) AppState.getProducts().value;
+    List<String> subscriptions = (List) ProductStore.getProducts().value;
     // Subscriptions cannot be bought without an offer token, so this stops with 402 before
     // anything is built; one-time products may continue with a null token.
     if (subscriptions.contains(productId) && offerToken == null) {
-      Logger.logWarning("Offer token not found for sub product: " + productId);
-      ((SubscriptionActivity) billingCallback.host).onPurchaseFailed(402);
+      UiUtils.logWarningMessage("Offer token not found for sub product: " + productId);
+      ((SubscriptionActivity) billingCallback.delegate).showErrorToast(402);
       return;
     }
     ProductHolder productHolder = new ProductHolder(18, false);
@@ -168,16 +165,16 @@ public abstract class BillingFlow {
     if (offerToken != null) {
       productHolder.token = offerToken;
     }
-    zzaa.zzc((ProductDetailsInfo) productHolder.value,
+    zzaa.zzc((ProductDetails) productHolder.value,
         "ProductDetails is required for constructing ProductDetailsParams.");
     // A non-null offers list marks a subscription product, which requires a token here or the
     // check fails.
-    if (((ProductDetailsInfo) productHolder.value).offers != null) {
+    if (((ProductDetails) productHolder.value).offers != null) {
       zzaa.zzc((String) productHolder.token,
           "offerToken is required for constructing ProductDetailsParams for subscriptions.");
     }
 
-    List productParamsList = ListUtils.listOf(new ProductDetailsParams(productHolder));
+    List productParamsList = CollectionsKt.listOf(new ProductDetailsParams(productHolder));
     SubscriptionUpdateBuilder paramsBuilder = new SubscriptionUpdateBuilder();
     // Zero modes and no old token describe a plain purchase; the builder is replaced below only
     // when an owned old subscription is found.
@@ -188,7 +185,7 @@ public abstract class BillingFlow {
     // Replacing only happens for a different product; re-buying the same id takes the plain
     // purchase path.
     if (oldProductId != null && !oldProductId.equals(productId)) {
-      CopyOnWriteArrayList currentPurchases = AppState.purchases;
+      CopyOnWriteArrayList currentPurchases = ProductStore.purchases;
       ParamChecks.checkNotNullParameter(currentPurchases, "purchases");
       // Walks purchases from newest to oldest and stops at the first purchased entry (state 1)
       // whose first product is oldProductId.
@@ -203,7 +200,7 @@ public abstract class BillingFlow {
         candidate = purchaseIterator.previous();
         elem = (Purchase) candidate;
       } while (elem.getPurchaseState() != 1
-          || !ParamChecks.areEqual(ProductUtils.firstOf(elem.getProducts()), oldProductId));
+          || !ParamChecks.areEqual(CollectionsKt.firstOrNull(elem.getProducts()), oldProductId));
 
       Purchase oldOwnedPurchase = (Purchase) candidate;
       if (oldOwnedPurchase != null) {
@@ -254,7 +251,7 @@ public abstract class BillingFlow {
       }
 
       if (i != 0) {
-        ProductDetailsInfo details = productDetailParam.details;
+        ProductDetails details = productDetailParam.details;
         if (!details.productType.equals(productDetailsParams.details.productType)
             && !details.productType.equals("play_pass_subs")) {
           throw new IllegalArgumentException("All products should have same ProductType.");
@@ -284,10 +281,10 @@ public abstract class BillingFlow {
     mBuyParams.extraParams = new ArrayList<>();
     mBuyParams.offerPersonalized = false;
     mBuyParams.productParams = zzai.zzj(productDetailsParamsList);
-    Activity requireActivity = (SubscriptionActivity) billingCallback.host;
+    Activity requireActivity = (SubscriptionActivity) billingCallback.delegate;
     ParamChecks.checkNotNullParameter(requireActivity, "activity");
     BillingManager manager = BillingManager.INSTANCE;
-    BillingClientImpl client = BillingManager.getBillingClient();
+    BillingClientImpl client = (BillingClientImpl) BillingManager.INSTANCE.getBillingClient();
     BillingResult billingResult;
 
     // Launches the purchase screen on the billing client and records the outcome.
@@ -307,7 +304,7 @@ public abstract class BillingFlow {
           List productParams = mBuyParams.productParams;
           Checks.verify(zzan.zza(skuDetailsList, null));
           ProductDetailsParams firstProduct = (ProductDetailsParams) zzan.zza(productParams, null);
-          ProductDetailsInfo firstDetails = firstProduct.details;
+          ProductDetails firstDetails = firstProduct.details;
           String firstProductId = firstDetails.productId;
           String firstProductType = firstDetails.productType;
           if (firstProductType.equals("subs") && !client.subscriptionsSupported) {
@@ -436,7 +433,7 @@ public abstract class BillingFlow {
                   ArrayList<String> serializedDocIds = new ArrayList<>();
                   for (int i = 0; i < productParams.size(); i++) {
                     ProductDetailsParams params = (ProductDetailsParams) productParams.get(i);
-                    ProductDetailsInfo details = params.details;
+                    ProductDetails details = params.details;
                     if (!details.skuDetailsToken.isEmpty()) {
                       skuDetailsTokens.add(details.skuDetailsToken);
                     }
@@ -570,15 +567,15 @@ public abstract class BillingFlow {
     }
     // Every branch above assigns billingResult before leaving the labeled block.
     ParamChecks.checkNotNullExpressionValue(billingResult, "BillingCore.billingClien\u2026ingFlow(activity, params)");
-    int responseCode = billingResult.responseCode;
-    String mDebugMessage = billingResult.debugMessage;
+    int responseCode = billingResult.getResponseCode();
+    String mDebugMessage = billingResult.getDebugMessage();
     ParamChecks.checkNotNullExpressionValue(mDebugMessage, "billingResult.debugMessage");
-    Logger.logInfo("Launch billing flow: " + responseCode + " " + mDebugMessage);
-    int resultCode = billingResult.responseCode;
+    UiUtils.checkDebugLogging("Launch billing flow: " + responseCode + " " + mDebugMessage);
+    int resultCode = billingResult.getResponseCode();
     // Zero is success; any other code, including a service response code, goes to the host
     // unchanged.
     if (resultCode != 0) {
-      ((SubscriptionActivity) billingCallback.host).onPurchaseFailed(resultCode);
+      ((SubscriptionActivity) billingCallback.delegate).showErrorToast(resultCode);
     }
   }
 
@@ -587,16 +584,16 @@ public abstract class BillingFlow {
    * subscription when the target is a subscription.
    */
   public static void redraftBillingFlow(String productId, LifecycleOwner lifecycleOwner,
-      FlowCallback draftCallback) {
+      ComponentAdapter draftCallback) {
 
     ParamChecks.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
     ParamChecks.checkNotNullParameter(draftCallback, "draftCallback");
 
-    ProductHolder products = AppState.getProducts();
-    ProductFilter defaultFilter = ProductFilter.DEFAULT;
+    ProductHolder products = ProductStore.getProducts();
+    List defaultFilter = CollectionsKt.emptyList();
 
-    List<String> filtered = ProductUtils.filterBy(defaultFilter, (Iterable) (List) products.value);
-    List<String> availableSKUs = ProductUtils.filterBy(filtered, defaultFilter);
+    List<String> filtered = CollectionsKt.plus(defaultFilter, (Iterable) (List) products.value);
+    List<String> availableSKUs = CollectionsKt.plus(filtered, defaultFilter);
 
     if (!availableSKUs.contains(productId)) {
       // An unknown product id is a caller error and throws instead of reporting through the
@@ -604,23 +601,23 @@ public abstract class BillingFlow {
       throw new IllegalStateException(productId.concat(" is not an available product"));
     }
 
-    boolean isSubscription = ((List) AppState.getProducts().value).contains(productId);
+    boolean isSubscription = ((List) ProductStore.getProducts().value).contains(productId);
     // Cancels any earlier refresh so that a stale retry cannot launch a second purchase flow.
     cancelRefreshJob("Redrafting billing flow");
 
     BillingManager manager = BillingManager.INSTANCE;
     boolean ready = BillingManager.isReady();
-    SubscriptionActivity activity = (SubscriptionActivity) draftCallback.host;
+    SubscriptionActivity activity = (SubscriptionActivity) draftCallback.delegate;
     // Fails with 403 before registering the lifecycle observer, so an unready client leaves no
     // observer behind.
     if (!ready) {
-      Logger.logWarning("Billing client not ready");
-      activity.onPurchaseFailed(403);
+      UiUtils.logWarningMessage("Billing client not ready");
+      activity.showErrorToast(403);
       return;
     }
     lifecycleOwner.getLifecycle().addObserver(new BillingLifecycleObserver(0));
 
-    List<String> ownedProducts = ProductUtils.filterBy((Collection) (List) AppState.getProducts().value,
+    List<String> ownedProducts = CollectionsKt.plus((Collection) (List) ProductStore.getProducts().value,
         defaultFilter);
 
     List<String> ownedIds = new ArrayList<>();
@@ -630,7 +627,7 @@ public abstract class BillingFlow {
     for (String skus : ownedProducts) {
       Object ownedPurchase = null;
 
-      CopyOnWriteArrayList purchases = AppState.purchases;
+      CopyOnWriteArrayList purchases = ProductStore.purchases;
       ParamChecks.checkNotNullParameter(purchases, "purchases");
       ParamChecks.checkNotNullParameter(skus, "product");
 
@@ -641,7 +638,7 @@ public abstract class BillingFlow {
         Purchase purchase = (Purchase) candidate;
 
         if (purchase.getPurchaseState() == 1
-            && ParamChecks.areEqual(ProductUtils.firstOf(purchase.getProducts()), skus)) {
+            && ParamChecks.areEqual(CollectionsKt.firstOrNull(purchase.getProducts()), skus)) {
           ownedPurchase = candidate;
           break;
         }
@@ -654,12 +651,12 @@ public abstract class BillingFlow {
 
     String oldPurchaseIds;
     if (isSubscription) {
-      oldPurchaseIds = (String) ProductUtils.firstOf(ownedIds);
+      oldPurchaseIds = (String) CollectionsKt.firstOrNull(ownedIds);
     } else {
       oldPurchaseIds = null;
     }
 
-    CopyOnWriteArrayList purchases = AppState.purchases;
+    CopyOnWriteArrayList purchases = ProductStore.purchases;
     ParamChecks.checkNotNullParameter(purchases, "purchases");
     ListIterator it = purchases.listIterator(purchases.size());
 
@@ -673,17 +670,17 @@ public abstract class BillingFlow {
       }
       tmp = it.previous();
       p = (Purchase) tmp;
-    } while (p.getPurchaseState() != 1 || !ParamChecks.areEqual(ProductUtils.firstOf(p.getProducts()), productId));
+    } while (p.getPurchaseState() != 1 || !ParamChecks.areEqual(CollectionsKt.firstOrNull(p.getProducts()), productId));
 
     if ((Purchase) tmp != null) {
-      Logger.logError("Attempting to buy an already owned product: ".concat(productId));
-      activity.onPurchaseFailed(401);
+      UiUtils.logErrorMessage("Attempting to buy an already owned product: ".concat(productId));
+      activity.showErrorToast(401);
     } else {
       // The subscription being replaced, only when it is still owned.
       String replacedProductId = null;
       // The old subscription must still be owned for the purchase to be a replacement; otherwise a
       // null id leads to a plain purchase.
-      if (((List) AppState.getProducts().value).contains(productId) && oldPurchaseIds != null) {
+      if (((List) ProductStore.getProducts().value).contains(productId) && oldPurchaseIds != null) {
         ParamChecks.checkNotNullParameter(purchases, "purchases");
         ListIterator oldIterator = purchases.listIterator(purchases.size());
         Object oldPurchase = null;
@@ -692,7 +689,7 @@ public abstract class BillingFlow {
           Object candidate = oldIterator.previous();
           Purchase owned = (Purchase) candidate;
           if (owned.getPurchaseState() == 1
-              && ParamChecks.areEqual(ProductUtils.firstOf(owned.getProducts()), oldPurchaseIds)) {
+              && ParamChecks.areEqual(CollectionsKt.firstOrNull(owned.getProducts()), oldPurchaseIds)) {
             oldPurchase = candidate;
             break;
           }
@@ -712,17 +709,18 @@ public abstract class BillingFlow {
         message = "Subscription changing from " + oldPurchaseIds + " to " + productId;
       }
 
-      Logger.logInfo(message);
+      UiUtils.checkDebugLogging(message);
       // Details missing from the cache trigger an asynchronous refresh that carries the same
       // arguments; the offer is then chosen automatically.
-      ProductDetailsInfo purchaseDetails = (ProductDetailsInfo) AppState.productDetailsById.get(productId);
+      ProductDetails purchaseDetails = (ProductDetails) ProductStore.productDetails.get(productId);
       if (purchaseDetails != null) {
         launchBillingFlow(productId, null, replacedProductId, purchaseDetails, draftCallback);
       } else {
-        Logger.logError("Product not found.Try refreshing...");
+        UiUtils.logErrorMessage("Product not found.Try refreshing...");
         ProductDetailsCoroutine task = new ProductDetailsCoroutine(productId, null,
-            replacedProductId, draftCallback, null);
-        refreshJob = ScopeUtils.launchJob(refreshScope, task);
+            replacedProductId, draftCallback);
+        refreshJob = BuildersKt.launch(refreshScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            (scope, continuation) -> task.invoke((Continuation) continuation));
       }
     }
   }

@@ -2,20 +2,22 @@ package app.billing;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.EventLoggerImpl;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.android.billingclient.api.BillingClientImpl;
 import com.google.android.gms.internal.play_billing.BillingLogEvent;
 import com.google.android.gms.internal.play_billing.BillingLogger;
 
-import ic.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.concurrent.ExecutorService;
 
-import r5.BillingClientImpl;
 import r5.BillingEvents;
 import r5.EventLogger;
+import r5.EventLoggerImpl;
 import r5.PurchaseReceiver;
 import r5.ServiceConnectionHolder;
 import ad.ReceiverPair;
@@ -25,7 +27,7 @@ import eb.BeepVibrator;
  * One observer type shared by three roles chosen by classId: 0 cancels the refresh job, 1 manages
  * the billing client, and any other value drives BeepVibrator.
  */
-public final class BillingLifecycleObserver implements DefaultLifecycleObserver {
+public class BillingLifecycleObserver implements DefaultLifecycleObserver {
    public final int classId;
 
    public BillingLifecycleObserver(int classId) {
@@ -96,8 +98,8 @@ public final class BillingLifecycleObserver implements DefaultLifecycleObserver 
             // Teardown runs only when the manager reports ready; otherwise nothing is logged and
             // the connection state is left unchanged.
             if (BillingManager.isReady()) {
-               boolean active = BillingFlow.active;
-               BillingClientImpl client = BillingManager.getBillingClient();
+               boolean active = BillingFlow.refreshPending;
+               BillingClientImpl client = (BillingClientImpl) BillingManager.INSTANCE.getBillingClient();
                EventLogger eventLogger = client.eventLogger;
                BillingLogEvent event = BillingEvents.createEvent(12);
                ((EventLoggerImpl) eventLogger).logEvent(event);
@@ -159,7 +161,7 @@ public final class BillingLifecycleObserver implements DefaultLifecycleObserver 
          case 1: {
             BillingManager billingManager = BillingManager.INSTANCE;
             if (BillingManager.isReady()) {
-               BuildersKt.launch(BillingManager.scope, new OnStartCoroutine(null));
+               BuildersKt.launch(BillingManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupLauncher(null));
             }
             break;
          }
@@ -170,9 +172,9 @@ public final class BillingLifecycleObserver implements DefaultLifecycleObserver 
                BillingManager billingManager = BillingManager.INSTANCE;
                // Skips reconnecting when already ready or when the state is 1, so repeated starts
                // do not open a second connection.
-               if (!BillingManager.isReady() && BillingManager.getBillingClient().connectionState != 1) {
+               if (!BillingManager.isReady() && BillingManager.INSTANCE.getBillingClient().getConnectionState() != 1) {
                   BeepVibrator.release();
-                  boolean active = BillingFlow.active;
+                  boolean active = BillingFlow.refreshPending;
                   billingManager.startConnection();
                }
                // Cleared after the attempt, so the next onStart does nothing until another onStop.

@@ -1,9 +1,9 @@
 package app.billing
 
 import app.events.BillingEvents
-import app.log.Logger
-import app.products.EmojiMetadataLoader
-import app.setup.SetupCallbacks
+import app.events.BillingEvents as SetupCallbacks
+import store.ProductStore as EmojiMetadataLoader
+import ui.helpers.UiUtils as Logger
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
@@ -21,7 +21,7 @@ import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
-import ic.v_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,11 +31,17 @@ object BillingManager : BillingClientStateListener, PurchasesUpdatedListener {
 
   lateinit var billingClient: BillingClient
 
-  val dispatcher = v_2.b
-  val scope = CoroutineScope(dispatcher)
+  val dispatcher = Dispatchers.IO
+  @JvmField val scope = CoroutineScope(dispatcher)
 
-  val isReady: Boolean
+  @JvmStatic val isReady: Boolean
     get() = ::billingClient.isInitialized && billingClient.isReady
+
+  /** Builds the Play billing client with this manager as purchases listener, then connects. */
+  fun connect() {
+    billingClient = BillingClient.newBuilder(BillingFlow.appContext).setListener(this).enablePendingPurchases().build()
+    startConnection()
+  }
 
   /** 开始连接 */
   fun startConnection() {
@@ -50,7 +56,7 @@ object BillingManager : BillingClientStateListener, PurchasesUpdatedListener {
   override fun onBillingSetupFinished(billingResult: BillingResult) {
     val responseCode = billingResult.responseCode
     val debugMessage = billingResult.debugMessage
-    Logger.info("BillingClient: Setup finished, $responseCode $debugMessage")
+    Logger.checkDebugLogging("BillingClient: Setup finished, $responseCode $debugMessage")
 
     scope.launch {
       val subDetails = queryProductDetails(ProductType.SUBS)
@@ -92,7 +98,7 @@ object BillingManager : BillingClientStateListener, PurchasesUpdatedListener {
 
     val responseCode = billingResult.responseCode
     val debugMessage = billingResult.debugMessage
-    Logger.info("Purchase updated: $responseCode $debugMessage")
+    Logger.checkDebugLogging("Purchase updated: $responseCode $debugMessage")
     scope.launch {
       if (responseCode == BillingResponseCode.OK && purchases != null) {
         val subPurchases = queryPurchases(ProductType.SUBS)
@@ -243,14 +249,14 @@ object BillingManager : BillingClientStateListener, PurchasesUpdatedListener {
       val expectedCount =
         (emptyList<String>() + EmojiMetadataLoader.config().subsIds + emptyList<String>()).size
       if (size == expectedCount) {
-        Logger.info("Products: Found $size Products as expected")
+        Logger.checkDebugLogging("Products: Found $size Products as expected")
       } else {
         val productKeysNotFound =
           (emptyList<String>() + EmojiMetadataLoader.config().subsIds + emptyList<String>()) - products.keys
-        Logger.warn("Products: Expected $expectedCount, Found $size. $productKeysNotFound not found")
+        Logger.logWarningMessage("Products: Expected $expectedCount, Found $size. $productKeysNotFound not found")
       }
     } else {
-      Logger.error("Products query error: $responseCode $debugMessage")
+      Logger.logErrorMessage("Products query error: $responseCode $debugMessage")
     }
   }
 
@@ -302,12 +308,12 @@ object BillingManager : BillingClientStateListener, PurchasesUpdatedListener {
 
     val responseCode = billingResult.responseCode
     if (responseCode == BillingResponseCode.OK) {
-      Logger.info(
+      Logger.checkDebugLogging(
         "Purchases: ${subPurchases.size} sub, ${iapPurchases.size} one-time iap, " +
           "${consumablePurchases.size} consumable iap",
       )
     } else {
-      Logger.error("Purchase query error: $responseCode ${billingResult.debugMessage}")
+      Logger.logErrorMessage("Purchase query error: $responseCode ${billingResult.debugMessage}")
     }
 
     for (purchase in purchases) {
@@ -340,7 +346,7 @@ object BillingManager : BillingClientStateListener, PurchasesUpdatedListener {
         withContext(BillingEvents.mainDispatcher) {
           BillingEvents.notifyPurchaseFailed(verifyFailed)
         }
-        Logger.error("${purchase.products.first()} verify failed, please check your PurchaseVerifier for details")
+        Logger.logErrorMessage("${purchase.products.first()} verify failed, please check your PurchaseVerifier for details")
       }
     }
     return verifiedPurchases

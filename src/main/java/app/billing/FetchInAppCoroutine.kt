@@ -4,5 +4,5 @@ class FetchInAppCoroutine {
     /**
      * Purchase history for the "inapp" type, run on the caller's context.
      */
-    suspend operator fun invoke() = BillingManager.queryPurchaseHistory("inapp")
+    suspend operator fun invoke() = BillingManager.queryPurchases("inapp")
 }

@@ -4,5 +4,5 @@ class FetchSubsCoroutine {
     /**
      * Purchase history for the "subs" type, run on the caller's context.
      */
-    suspend operator fun invoke() = BillingManager.queryPurchaseHistory("subs")
+    suspend operator fun invoke() = BillingManager.queryPurchases("subs")
 }

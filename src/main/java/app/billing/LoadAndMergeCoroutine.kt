@@ -14,9 +14,9 @@ class LoadAndMergeCoroutine(private val productIds: List<String>?) {
         val deferredInApp = scope.async { FetchInAppCoroutine().invoke() }
         val subsRes = deferredSubs.await()
         val inAppRes = deferredInApp.await()
-        val combined = BillingManager.combineResults(subsRes.status, inAppRes.status)
+        val combined = BillingManager.mergeResults(subsRes.billingResult, inAppRes.billingResult)
         // Subscription purchases come first in the merged list.
-        val merged = subsRes.purchases + inAppRes.purchases
-        BillingManager.updatePurchases(combined, merged, productIds)
+        val merged = subsRes.purchasesList + inAppRes.purchasesList
+        BillingManager.handlePurchases(combined, ArrayList(merged), null)
     }
 }

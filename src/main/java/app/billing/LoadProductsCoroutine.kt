@@ -1,6 +1,6 @@
 package app.billing
 
-import app.model.ProductsResult
+import com.android.billingclient.api.ProductDetailsResult as ProductsResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -12,10 +12,10 @@ class LoadProductsCoroutine {
         val deferredInApp = scope.async { QueryInAppCoroutine().invoke() }
         val subsRes = deferredSubs.await()
         val inAppRes = deferredInApp.await()
-        val combinedStatus = BillingManager.combineResults(subsRes.status, inAppRes.status)
+        val combinedStatus = BillingManager.mergeResults(subsRes.billingResult, inAppRes.billingResult)
         // A null product list counts as empty, so subscriptions come first, then in-app items.
-        val allProducts = (subsRes.products ?: emptyList()) + (inAppRes.products ?: emptyList())
-        BillingManager.validateProducts(combinedStatus, allProducts)
+        val allProducts = (subsRes.productDetailsList ?: emptyList()) + (inAppRes.productDetailsList ?: emptyList())
+        BillingManager.handleProductDetails(combinedStatus, ArrayList(allProducts))
         return ProductsResult(combinedStatus, allProducts)
     }
 }

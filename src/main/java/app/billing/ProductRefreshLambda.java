@@ -1,30 +1,31 @@
 package app.billing;
 
-import ac.Function2;
+import app.core2.ComponentAdapter;
 import barcode.scanner.google.util.SubscriptionActivity;
-import ic.CoroutineScope;
-import l4.ActivityHolder;
-import r5.BillingResult;
-import r5.Logger;
-import r5.ProductDetails;
-import rb.Unit;
-import tb.Continuation;
-import u.ResultKt;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import ui.helpers.UiUtils;
 
 /**
  * Runs after a product details refresh: launches the purchase flow on success, otherwise logs the
  * cause and shows an error on the subscription screen.
  */
-public final class ProductRefreshLambda extends vb.SuspendLambda implements Function2 {
+public final class ProductRefreshLambda extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BillingResult refreshResult;
    public final ProductDetails productDetails;
    public final String sku;
    public final String productType;
    public final String offerToken;
-   public final ActivityHolder callback;
+   public final ComponentAdapter callback;
 
-   public ProductRefreshLambda(BillingResult refreshResult, ProductDetails productDetails, String sku, String productType, String offerToken, ActivityHolder callback, Continuation completion) {
-      super(completion);
+   public ProductRefreshLambda(BillingResult refreshResult, ProductDetails productDetails, String sku, String productType, String offerToken, ComponentAdapter callback, Continuation completion) {
+      super(2, completion);
       this.refreshResult = refreshResult;
       this.productDetails = productDetails;
       this.sku = sku;
@@ -40,7 +41,7 @@ public final class ProductRefreshLambda extends vb.SuspendLambda implements Func
    @Override
    public final Continuation create(Object value, Continuation completion) {
       String offerToken = this.offerToken;
-      ActivityHolder callback = this.callback;
+      ComponentAdapter callback = this.callback;
       return new ProductRefreshLambda(this.refreshResult, this.productDetails, this.sku, this.productType, offerToken, callback, completion);
    }
 
@@ -56,13 +57,13 @@ public final class ProductRefreshLambda extends vb.SuspendLambda implements Func
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       BillingResult refreshResult = this.refreshResult;
-      int responseCode = refreshResult.responseCode;
-      ActivityHolder callback = this.callback;
+      int responseCode = refreshResult.getResponseCode();
+      ComponentAdapter callback = this.callback;
       ProductDetails productDetails;
       // Needs both a success code of 0 and non-null details; a 0 code with null details is still a
       // failure and takes the else branch.
       if (responseCode == 0 && (productDetails = this.productDetails) != null) {
-         boolean active = BillingFlow.active;
+         boolean active = BillingFlow.refreshPending;
          String productType = this.productType;
          String offerToken = this.offerToken;
          BillingFlow.launchBillingFlow(this.sku, productType, offerToken, productDetails, callback);
@@ -70,11 +71,11 @@ public final class ProductRefreshLambda extends vb.SuspendLambda implements Func
          // Separates a successful query that returned no matching product from a failed query, so
          // the log shows which case happened.
          if (responseCode == 0) {
-            Logger.error("Product refreshed, but still not found");
+            UiUtils.logErrorMessage("Product refreshed, but still not found");
          } else {
-            Logger.error("Product refresh failed: " + responseCode + " " + refreshResult.debugMessage);
+            UiUtils.logErrorMessage("Product refresh failed: " + responseCode + " " + refreshResult.getDebugMessage());
          }
-         ((SubscriptionActivity) callback.activity).showError(404);
+         ((SubscriptionActivity) callback.delegate).showErrorToast(404);
       }
       return Unit.INSTANCE;
    }

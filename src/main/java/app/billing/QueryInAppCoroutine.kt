@@ -1,20 +1,20 @@
 package app.billing
 
-import app.config.AppState
-import app.model.ProductsResult
-import app.model.ResultStatus
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetailsResult as ProductsResult
+import store.ProductStore as AppState
 
 class QueryInAppCoroutine {
     suspend operator fun invoke(): ProductsResult {
         // The state is read but nothing from it is used here.
-        AppState.current()
+        AppState.config()
         // no in-app product ids are taken from the state
         val productsIds = emptyList<String>() + emptyList<String>()
         return when {
             productsIds.isEmpty() -> {
-                ProductsResult(ResultStatus.builder().apply {
-                    code = 0; message = "Available inapp product param isn't set"
-                }.build(), products = emptyList())
+                ProductsResult(BillingResult.newBuilder().apply {
+                    setResponseCode(0); setDebugMessage("Available inapp product param isn't set")
+                }.build(), productDetailsList = emptyList())
             }
 
             else -> BillingManager.queryProductDetails("inapp")

@@ -1,19 +1,19 @@
 package app.billing
 
-import app.config.AppState
-import app.model.ProductsResult
-import app.model.ResultStatus
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetailsResult as ProductsResult
+import store.ProductStore as AppState
 
 class QuerySubsCoroutine {
     suspend operator fun invoke(): ProductsResult {
-        val productsIds = AppState.current().subsIds
+        val productsIds = AppState.config().subsIds
         return when {
             // With no subscription ids configured the query is skipped and a code 0 status with an
             // empty list is returned.
             productsIds.isEmpty() -> {
-                ProductsResult(ResultStatus.builder().apply {
-                    code = 0; message = "Available subs product param isn't set"
-                }.build(), products = emptyList())
+                ProductsResult(BillingResult.newBuilder().apply {
+                    setResponseCode(0); setDebugMessage("Available subs product param isn't set")
+                }.build(), productDetailsList = emptyList())
             }
 
             else -> BillingManager.queryProductDetails("subs")

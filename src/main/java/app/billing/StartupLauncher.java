@@ -1,21 +1,24 @@
 package app.billing;
 
-import ac.Function2;
-import ic.BuildersKt;
-import ic.CoroutineScope;
-import rb.Unit;
-import tb.Continuation;
-import u.ResultKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body that fans out two independent child jobs in the receiving scope and returns at
  * once without waiting for either.
  */
-public final class StartupLauncher extends vb.SuspendLambda implements Function2 {
+public final class StartupLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
 
    public StartupLauncher(Continuation completion) {
-      super(completion);
+      super(2, completion);
    }
 
    @Override
@@ -39,8 +42,10 @@ public final class StartupLauncher extends vb.SuspendLambda implements Function2
       CoroutineScope scope = (CoroutineScope) this.scope;
       // Both launches share the caller's scope, so cancelling that scope cancels the prefetch and
       // the warm-up together; their relative order is not guaranteed.
-      BuildersKt.launch(scope, new ProductsPrefetchCoroutine(null));
-      BuildersKt.launch(scope, new WarmUpCoroutine(null));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+         (child, continuation) -> new ProductsPrefetchCoroutine().invoke((Continuation) continuation));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+         (child, continuation) -> new WarmUpCoroutine().invoke((Continuation) continuation));
       return Unit.INSTANCE;
    }
 }

@@ -1,15 +1,19 @@
 package app.billing2;
 
-import ac.f_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ic.l_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Iterator;
 
-public final class NoopSubscribersJob extends vb.p7000 implements f_2 {
+public final class NoopSubscribersJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
    @Override
-   public final tb.p4000 create(Object value, tb.p4000 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new NoopSubscribersJob(completion);
    }
 
@@ -17,15 +21,15 @@ public final class NoopSubscribersJob extends vb.p7000 implements f_2 {
    public final Object invoke(Object scope, Object completion) {
       // Builds a fresh job for this completion and runs its body straight away, returning the unit
       // value.
-      NoopSubscribersJob job = (NoopSubscribersJob) this.create((l_2) scope, (tb.p4000) completion);
-      rb.p7000 unit = rb.p7000.c;
+      NoopSubscribersJob job = (NoopSubscribersJob) this.create((CoroutineScope) scope, (Continuation) completion);
+      Unit unit = Unit.INSTANCE;
       job.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      u.p7000.J(result);
+      ResultKt.throwOnFailure(result);
       // Iterating the copy-on-write list never throws on concurrent removal.
       Iterator iterator = Subscriptions.getSubscribers().iterator();
 
@@ -33,13 +37,13 @@ public final class NoopSubscribersJob extends vb.p7000 implements f_2 {
          iterator.next();
       }
 
-      return rb.p7000.c;
+      return Unit.INSTANCE;
    }
 
    /**
     * Holds no state beyond the completion, so create needs only that.
     */
-   public NoopSubscribersJob(tb.p4000 completion) {
-      super(completion);
+   public NoopSubscribersJob(Continuation completion) {
+      super(2, completion);
    }
 }

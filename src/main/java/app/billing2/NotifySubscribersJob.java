@@ -1,23 +1,28 @@
 package app.billing2;
 
-import ac.f_2;
+import kotlin.jvm.functions.Function2;
+import com.android.billingclient.api.BillingResult;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import billing.SubscriptionStateListener;
+import listener.SubscriptionStateListener;
 
-import ic.l_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class NotifySubscribersJob extends vb.p7000 implements f_2 {
-   public final r5.p5000 source;
+public final class NotifySubscribersJob extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final BillingResult source;
 
-   public NotifySubscribersJob(r5.p5000 source, tb.p4000 completion) {
-      super(completion);
+   public NotifySubscribersJob(BillingResult source, Continuation completion) {
+      super(2, completion);
       this.source = source;
    }
 
    @Override
-   public final tb.p4000 create(Object value, tb.p4000 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new NotifySubscribersJob(this.source, completion);
    }
 
@@ -25,21 +30,21 @@ public final class NotifySubscribersJob extends vb.p7000 implements f_2 {
    public final Object invoke(Object scope, Object completion) {
       // Builds a fresh job for this completion and runs its body straight away, returning the unit
       // value.
-      NotifySubscribersJob job = (NotifySubscribersJob) this.create((l_2) scope, (tb.p4000) completion);
-      rb.p7000 unit = rb.p7000.c;
+      NotifySubscribersJob job = (NotifySubscribersJob) this.create((CoroutineScope) scope, (Continuation) completion);
+      Unit unit = Unit.INSTANCE;
       job.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      u.p7000.J(result);
+      ResultKt.throwOnFailure(result);
       // Walks a snapshot, so a listener removed during the loop still gets this call.
       for (SubscriptionStateListener subscriber : (CopyOnWriteArrayList<SubscriptionStateListener>) Subscriptions.getSubscribers()) {
          // Every listener receives the same code from the source.
-         int code = source.a;
-         subscriber.activity.onSubscriptionResult(code);
+         int code = source.getResponseCode();
+         subscriber.activity.showErrorToast(code);
       }
-      return rb.p7000.c;
+      return Unit.INSTANCE;
    }
 }

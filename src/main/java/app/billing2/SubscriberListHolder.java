@@ -1,12 +1,13 @@
 package app.billing2;
 
-import bc.p10000;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import billing.SubscriptionStateListener;
+import listener.SubscriptionStateListener;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class SubscriberListHolder extends p10000 implements ac.p1000 {
+public final class SubscriberListHolder extends Lambda implements Function0 {
 
     public static final SubscriberListHolder INSTANCE = new SubscriberListHolder(0);
 
@@ -15,7 +16,7 @@ public final class SubscriberListHolder extends p10000 implements ac.p1000 {
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         // Copy-on-write lets jobs iterate while observers remove listeners, with no
         // ConcurrentModificationException.
         return new CopyOnWriteArrayList<SubscriptionStateListener>();

@@ -1,14 +1,14 @@
 package app.billing2;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.p5000;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
-import billing.SubscriptionStateListener;
+import listener.SubscriptionStateListener;
 
 /**
  * Ties a listener to a lifecycle; only destruction does anything.
  */
-public final class SubscriptionObserver implements p5000 {
+public final class SubscriptionObserver implements DefaultLifecycleObserver {
     public final SubscriptionStateListener subscriber;
 
     public SubscriptionObserver(SubscriptionStateListener subscriber) {
@@ -16,17 +16,17 @@ public final class SubscriptionObserver implements p5000 {
     }
 
     @Override
-    public void a(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
 
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
 
     }
 
     @Override
-    public void d(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
 
     }
 

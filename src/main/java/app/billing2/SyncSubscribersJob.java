@@ -1,24 +1,29 @@
 package app.billing2;
 
-import ac.f_2;
+import kotlin.jvm.functions.Function2;
+import com.android.billingclient.api.BillingResult;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ic.l_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class SyncSubscribersJob extends vb.p7000 implements f_2 {
-   public final r5.p5000 source;
+public final class SyncSubscribersJob extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final BillingResult source;
    public final List items;
 
-   public SyncSubscribersJob(r5.p5000 source, List items, tb.p4000 completion) {
-      super(completion);
+   public SyncSubscribersJob(BillingResult source, List items, Continuation completion) {
+      super(2, completion);
       this.source = source;
       this.items = items;
    }
 
    @Override
-   public final tb.p4000 create(Object value, tb.p4000 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       // The copy keeps the same source and items, so it runs on the same inputs.
       return new SyncSubscribersJob(this.source, this.items, completion);
    }
@@ -27,15 +32,15 @@ public final class SyncSubscribersJob extends vb.p7000 implements f_2 {
    public final Object invoke(Object scope, Object completion) {
       // Builds a fresh job for this completion and runs its body straight away, returning the unit
       // value.
-      SyncSubscribersJob job = (SyncSubscribersJob) this.create((l_2) scope, (tb.p4000) completion);
-      rb.p7000 unit = rb.p7000.c;
+      SyncSubscribersJob job = (SyncSubscribersJob) this.create((CoroutineScope) scope, (Continuation) completion);
+      Unit unit = Unit.INSTANCE;
       job.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      u.p7000.J(result);
+      ResultKt.throwOnFailure(result);
       // Iterating the copy-on-write list never throws on concurrent removal.
       Iterator iterator = Subscriptions.getSubscribers().iterator();
 
@@ -43,6 +48,6 @@ public final class SyncSubscribersJob extends vb.p7000 implements f_2 {
          iterator.next();
       }
 
-      return rb.p7000.c;
+      return Unit.INSTANCE;
    }
 }

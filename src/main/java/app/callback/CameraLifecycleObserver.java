@@ -49,7 +49,7 @@ public final class CameraLifecycleObserver implements LifecycleObserver {
                     ((HashMap) registry.camerasByKey).remove(key);
                 }
                 ((HashMap) registry.keysByObserver).remove(observer);
-                observer.lifecycleOwner.getLifecycle().b(observer);
+                observer.lifecycleOwner.getLifecycle().removeObserver(observer);
             }
         }
     }

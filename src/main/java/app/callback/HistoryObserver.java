@@ -1,6 +1,6 @@
 package app.callback;
 
-import accessibility.TouchExplorationListener;
+import androidx.core.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -69,7 +69,7 @@ import com.google.firebase.crashlytics.internal.common.Utils;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
-import concurrent.ValueHolder;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import function.Mapper;
 
@@ -78,16 +78,16 @@ import futures.AsyncTransform;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import preference.PreferenceUtil;
+import prefs.PreferenceUtil;
 
 import preview.TextureViewImpl;
 
 import textfield.DropdownEndIconHelper;
 
 // Shared callback: `type` selects which target class and behaviour a callback uses.
-public final class HistoryObserver implements Mapper, AsyncTransform, TouchExplorationListener,
+public final class HistoryObserver implements Mapper, AsyncTransform, TouchExplorationStateChangeListener,
 CallbackToFutureAdapter.Resolver,
-androidx.appcompat.widget.j3_2,
+androidx.appcompat.widget.Toolbar.OnMenuItemClickListener,
 Observer,
 OnSdkInitializationListener,
 OnPaidEventListener,
@@ -122,7 +122,7 @@ Deferred.DeferredHandler, Continuation  {
     }
 
     @Override
-    public ValueHolder apply(Object token) {
+    public ListenableFuture apply(Object token) {
         return ((WorkerRequest) target).future;
     }
 
@@ -132,7 +132,7 @@ Deferred.DeferredHandler, Continuation  {
         switch (type) {
             case 4:
                 AboutActivity aboutActivity = (AboutActivity) object;
-                int i = AboutActivity.DEFAULT_VALUE;
+                int i = 0; // AboutActivity.DEFAULT_VALUE: R8 class-init residue
                 aboutActivity.getClass();
                 if (menuItem.getItemId() == R.id.about_share_app) {
 
@@ -345,7 +345,7 @@ Deferred.DeferredHandler, Continuation  {
         // 18 is not listed, so it, like any unlisted value, reaches the rewarded adapter.
         switch (type) {
             case 16:
-                MaxBannerAd.onRevenue(ad, (MaxBannerAd) target);
+                MaxBannerAd.dispatchRevenue(ad, (MaxBannerAd) target);
                 return;
             case 17:
                 MaxInterstitialAdapter.dispatchRevenue(ad, (MaxInterstitialAdapter) target);

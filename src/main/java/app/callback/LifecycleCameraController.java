@@ -43,16 +43,16 @@ public final class LifecycleCameraController implements LifecycleObserver, Camer
         this.lifecycleOwner = lifecycleOwner;
         this.cameraUseCaseAdapter = cameraUseCaseAdapter;
 
-        LifecycleRegistry lifecycle = lifecycleOwner.lifecycleRegistry;
+        LifecycleRegistry lifecycle = lifecycleOwner.registry;
         // The adapter starts out matching the owner's current state: attached when STARTED or
         // RESUMED, detached before that.
-        if (lifecycle.c.compareTo(Lifecycle.State.STARTED) >= 0) {
+        if (lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
             cameraUseCaseAdapter.attachUseCases();
         } else {
             cameraUseCaseAdapter.detachUseCases();
         }
 
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     public final CameraControlHandle getCameraControl() {
@@ -145,7 +145,7 @@ public final class LifecycleCameraController implements LifecycleObserver, Camer
                 // Re-attaches at once only if the owner is already STARTED; otherwise the next
                 // ON_START does it.
                 if (((LifecycleRegistry) lifecycleOwner.getLifecycle())
-                        .c.isAtLeast(Lifecycle.State.STARTED)) {
+                        .getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     onStart(lifecycleOwner);
                 }
             }

@@ -62,9 +62,9 @@ import surface.ImageCloseListener;
 import surface.ImageHandle;
 import surface.SurfaceClosedError;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import completion.CompletionBridge;
-import concurrency.ValueHolder;
+import com.google.common.util.concurrent.ListenableFuture;
 import direct.InlineExecutor;
 import executors.CameraExecutors;
 import futures.AsyncTransform;
@@ -75,9 +75,11 @@ import grant.GrantCallback;
 import app.core.ProxyHandler;
 import init.InitTask;
 import logging.Logger;
-import media.ImageSaver;
+import app.common.ExportUtil;
 import metrics.DropReason;
-import permissions.PermissionHelper;
+import androidx.core.content.ContextCompat;
+import com.google.zxing.client.result.WifiParsedResult;
+import wifi.WifiConnectTask;
 import priority.EventPriority;
 import sync.GuardedSection;
 import tasks.TaskCallback;
@@ -86,7 +88,7 @@ import upload.EventUploader;
 /**
  * Serves many callback interfaces from one class; {@code branch} selects the behaviour.
  */
-public final class MultiCallbackDispatcher implements b_2, GrantCallback, p_2.a_2, p_2.b_2, Continuation, TaskCallback, AsyncTransform, GuardedSection, DatabaseFunction, ImageCloseListener {
+public final class MultiCallbackDispatcher implements b_2, GrantCallback, p_2.a_2, p_2.b_2, Continuation, TaskCallback, AsyncTransform, GuardedSection, DatabaseFunction, ImageCloseListener, listener.VisibilityListener, WifiConnectTask.Callback {
     public final int branch;
 
     public final Object owner;
@@ -198,11 +200,11 @@ public final class MultiCallbackDispatcher implements b_2, GrantCallback, p_2.a_
         CreatorResultActivity creatorResultActivity = (CreatorResultActivity) owner;
         creatorResultActivity.getClass();
         // Nothing is saved and no event is logged unless write-storage permission was granted.
-        if (!PermissionHelper.hasPermission(creatorResultActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(creatorResultActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             return;
         }
         String fileName = creatorResultActivity.fileName;
-        ImageSaver.saveBitmap(creatorResultActivity, (Bitmap) payload, fileName);
+        ExportUtil.saveBitmapToGallery(creatorResultActivity, (Bitmap) payload, fileName);
         Logger.logEvent(creatorResultActivity, "create_success_page_save_success");
         Toast.makeText(creatorResultActivity, creatorResultActivity.getResources().getString(R.string.toast_save_success), 0).show();
     }
@@ -266,7 +268,7 @@ public final class MultiCallbackDispatcher implements b_2, GrantCallback, p_2.a_
                 return "provideSurface[request=" + preview.surfaceRequest+ " surface=" + ((Surface) payload) + "]";
             case 13:
                 PendingResult pendingResult = (PendingResult) owner;
-                Checks.checkParameterNotNull(pendingResult, "$this_asListenableFuture");
+                Intrinsics.checkNotNullParameter(pendingResult, "$this_asListenableFuture");
                 CompletionBridge bridge = new CompletionBridge(0, aVar, pendingResult);
                 ((JobBase) pendingResult).addCompletionHandler(false, true, bridge);
                 return payload;
@@ -327,6 +329,16 @@ public final class MultiCallbackDispatcher implements b_2, GrantCallback, p_2.a_
         return ConfigFetchHandler.a((ConfigFetchHandler) owner, (Date) payload, task);
     }
 
+    /**
+     * Branch 23: the result screen's Wi-Fi connect task has finished. Owner is the ResultActivity and
+     * payload the scanned network; the outcome is shown as a toast.
+     */
+    @Override
+    public final void onWifiConnectResult(WifiParsedResult network, boolean connected) {
+        Context context = (Context) owner;
+        Toast.makeText(context, context.getString(connected ? R.string.wifi_connect_success : R.string.wifi_connect_failed), Toast.LENGTH_SHORT).show();
+    }
+
     public MultiCallbackDispatcher(int branch, Object owner, Object payload) {
         this.branch = branch;
         this.owner = owner;
@@ -345,7 +357,7 @@ public final class MultiCallbackDispatcher implements b_2, GrantCallback, p_2.a_
     }
 
     @Override
-    public ValueHolder apply(Object value) {
+    public ListenableFuture apply(Object value) {
         List list = (List) value;
         CaptureSessionBase this_sync = (CaptureSessionBase) owner;
         this_sync.getClass();

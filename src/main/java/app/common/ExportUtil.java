@@ -38,7 +38,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e3_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -54,12 +54,19 @@ import app.dispatch.DismissClickListener;
 import app.dispatch.ContactIntentKeys;
 import app.feedback.RateUsDialogFragment;
 import app.analytics.Analytics;
-import app.dialog.PopupDialog;
-import app.prefs.PreferenceUtil;
-import app.text.ResultTypeNames;
+import popup.PopupDialog;
+import prefs.PreferenceUtil;
+import common.StringConcat;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.datepicker.o_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -167,6 +174,7 @@ public abstract class ExportUtil {
         try {
             final OutputStream fos = contentResolver.openOutputStream(imageUri);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
 
             // Clearing IS_PENDING after compress publishes the image.
             if (version >= Build.VERSION_CODES.Q) {
@@ -199,7 +207,7 @@ public abstract class ExportUtil {
     }
 
     public static void sendSms(Activity activity, String number, String content) {
-        String smsUri = ResultTypeNames.concat("smsto:", number);
+        String smsUri = StringConcat.concat("smsto:", number);
         Intent intent1 = new Intent(Intent.ACTION_SENDTO, Uri.parse(smsUri));
         putExtraIfNotEmpty(intent1, "sms_body", content);
         intent1.putExtra("compose_mode", true);
@@ -412,7 +420,7 @@ public abstract class ExportUtil {
         com.google.firebase.remoteconfig.p4000 feedbackHelper = new com.google.firebase.remoteconfig.p4000(dismissListener, 20);
         // When these FragmentManager checks fail, showing is skipped, but the count below still
         // goes up.
-        if (!fragmentManager.H && !fragmentManager.K()) {
+        if (!fragmentManager.isDestroyed() && !fragmentManager.isStateSaved()) {
             RateUsDialogFragment newDialog = new RateUsDialogFragment();
             newDialog.feedbackHelper = feedbackHelper;
             newDialog.show(fragmentManager, "rate_us_dialog");
@@ -631,8 +639,8 @@ public abstract class ExportUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             config.setLocale(locale);
 
-            o_2.C();
-            config.setLocales(o_2.i(new Locale[]{locale}));
+            new android.os.LocaleList(locale);
+            config.setLocales(new android.os.LocaleList(new Locale[]{locale}));
 
             // The returned context is not kept. The change takes effect through
             // updateConfiguration below.
@@ -655,9 +663,9 @@ public abstract class ExportUtil {
      * Renders the content in the given barcode format to an ARGB bitmap. Returns null when the
      * writer rejects the input.
      */
-    public static Bitmap generateBarcodeBitmap(String fourDigitPatternString, o9.p1000 format) {
+    public static Bitmap generateBarcodeBitmap(String fourDigitPatternString, BarcodeFormat format) {
         try {
-            EnumMap<o9.p4000, Object> hints = new EnumMap<>(o9.p4000.class);
+            EnumMap<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
             int width = 500;
             int height;
 
@@ -667,7 +675,7 @@ public abstract class ExportUtil {
                 // inserting constants in that enum silently moves formats between these branches.
                 // Ordinals 9 and 11 get no error-correction hint.
                 case 0:
-                    hints.put(o9.p4000.ERROR_CORRECTION, 33);
+                    hints.put(EncodeHintType.ERROR_CORRECTION, 33);
                     height = 500;
                     break;
                 case 9:
@@ -675,11 +683,11 @@ public abstract class ExportUtil {
                     height = 500;
                     break;
                 case 10:
-                    hints.put(o9.p4000.ERROR_CORRECTION, 2);
+                    hints.put(EncodeHintType.ERROR_CORRECTION, 2);
                     height = 300;
                     break;
                 default:
-                    hints.put(o9.p4000.ERROR_CORRECTION, oa.p4000.M);
+                    hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
                     height = 300;
                     break;
             }
@@ -700,21 +708,21 @@ public abstract class ExportUtil {
                 content = null;
             }
             if (content != null) {
-                hints.put(o9.p4000.CHARACTER_SET, content);
+                hints.put(EncodeHintType.CHARACTER_SET, content);
             }
-            hints.put(o9.p4000.MARGIN, 0);
-            f4.p5000 writer = new f4.p5000(24);
+            hints.put(EncodeHintType.MARGIN, 0);
+            MultiFormatWriter writer = new MultiFormatWriter();
             int MAX_BARCODE_DIMENSION = 500;
 
-            v9.p2000 bitMatrix = writer.w(fourDigitPatternString, format, width, height, hints);
-            int matrixWidth = bitMatrix.c;
-            int matrixHeight = bitMatrix.d;
+            BitMatrix bitMatrix = writer.encode(fourDigitPatternString, format, width, height, hints);
+            int matrixWidth = bitMatrix.getWidth();
+            int matrixHeight = bitMatrix.getHeight();
 
             int[] pixels;
             // Data Matrix is enlarged by one whole-number factor, the smaller of the two fits, so
             // both sides stay within 500 px. Example: a 22x22 matrix gives scale 500/22 = 22, so
             // the bitmap is 484x484.
-            if (format == o9.p1000.DATA_MATRIX) {
+            if (format == BarcodeFormat.DATA_MATRIX) {
                 // A matrix wider or taller than 500 gives scale 0 and a zero-size bitmap.
                 // createBitmap then throws IllegalArgumentException, which is caught below, so the
                 // method returns null.
@@ -727,13 +735,13 @@ public abstract class ExportUtil {
                 pixels = new int[matrixWidth * matrixHeight];
                 // Each matrix row is written scale times, with each module repeated scale times
                 // across. offset moves forward one scaled row block per matrix row.
-                for (int y2 = 0; y2 < bitMatrix.d; y2++) {
+                for (int y2 = 0; y2 < bitMatrix.getHeight(); y2++) {
                     int pixelsOffset = offset;
                     for (int n = 0; n < scale; n++) {
-                        for (int x2 = 0; x2 < bitMatrix.c; x2++) {
+                        for (int x2 = 0; x2 < bitMatrix.getWidth(); x2++) {
                             // -0x1000000 is 0xFF000000, opaque black, and -0x1 is 0xFFFFFFFF,
                             // opaque white, the same colors as the other branch.
-                            int color = (bitMatrix.b(x2, y2)) ? -0x1000000 : -0x1; // Black for true.
+                            int color = (bitMatrix.get(x2, y2)) ? -0x1000000 : -0x1; // Black for true.
                             for (int m = 0; m < scale; m++) {
                                 pixels[pixelsOffset + m + x2 * scale] = color;
                             }
@@ -748,14 +756,14 @@ public abstract class ExportUtil {
                 for (int y1 = 0; y1 < matrixHeight; y1++) {
                     int offset = y1 * matrixWidth;
                     for (int x1 = 0; x1 < matrixWidth; x1++) {
-                        pixels[offset + x1] = bitMatrix.b(x1, y1) ? 0xFF000000 : 0xFFFFFFFF; // Black for true.
+                        pixels[offset + x1] = bitMatrix.get(x1, y1) ? 0xFF000000 : 0xFFFFFFFF; // Black for true.
                     }
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
             return bitmap;
-        } catch (IllegalArgumentException | o9.e_2 ignore) {
+        } catch (IllegalArgumentException | WriterException ignore) {
         }
         return null;
     }
@@ -775,7 +783,7 @@ public abstract class ExportUtil {
         intent.putExtra("ENCODE_TYPE", type);
         intent.putExtra("ENCODE_DATA", data);
         try {
-            Bitmap result = new e3_2(activity, intent).r();
+            Bitmap result = new QRCodeEncoder(activity, intent).encodeAsBitmap();
 
             if (activity instanceof CreateQRCodeActivity) {
                 if (result != null) {
@@ -789,7 +797,7 @@ public abstract class ExportUtil {
             }
 
             return result;
-        } catch (o9.e_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return null;
@@ -807,8 +815,8 @@ public abstract class ExportUtil {
         intent.putExtra("ENCODE_DATA", bundle);
         Bitmap result = null;
         try {
-            result = new e3_2(context, intent).r();
-        } catch (o9.e_2 e) {
+            result = new QRCodeEncoder(context, intent).encodeAsBitmap();
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return result;
@@ -841,7 +849,7 @@ public abstract class ExportUtil {
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return o_2.m(configuration.getLocales());
+            return configuration.getLocales().get(0);
         } else {
             return configuration.locale;
         }
@@ -870,7 +878,7 @@ public abstract class ExportUtil {
                 if (TextUtils.isEmpty(loc.getDisplayCountry())) {
                     countryDisplayName = Locale.getDefault().getDisplayCountry();
                 } else {
-                    countryDisplayName = null;
+                    countryDisplayName = loc.getDisplayCountry();
                 }
             } else {
                 countryDisplayName = null;
@@ -983,7 +991,7 @@ public abstract class ExportUtil {
     public static Boolean canPostNotifications() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-            return Boolean.valueOf(w0.p9000.checkSelfPermission(QRScannerApplication.instance.getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED);
+            return Boolean.valueOf(ContextCompat.checkSelfPermission(QRScannerApplication.instance.getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED);
         } else {
             return true;
         }
@@ -1060,11 +1068,11 @@ public abstract class ExportUtil {
             if (appContext == null) {
                 appContext = activity;
             }
-            com.google.android.play.core.review.p2000 manager = new com.google.android.play.core.review.p2000(new f9.p3000(appContext));
-            Task request = manager.b();
+            ReviewManager manager = ReviewManagerFactory.create(appContext);
+            Task request = manager.requestReviewFlow();
             request.addOnCompleteListener(new ReviewCompleteListener(manager, activity, incrementRateTime));
         } catch (Throwable t) {
-            u.p7000.p(t);
+            kotlin.ResultKt.createFailure(t);
         }
     }
 
@@ -1081,12 +1089,12 @@ public abstract class ExportUtil {
             Objects.toString(intent.getExtras());
             activity.startActivity(intent);
         } catch (ActivityNotFoundException ignored) {
-            c90000.p10000 builder = new c90000.p10000(activity);
-            c90000.p6000 P = (c90000.p6000) builder.d;
-            P.d = P.a.getText(com.bytedance.frameworks.encryptor.R.string.app_name);
-            P.f = P.a.getText(R.string.msg_intent_failed);
-            builder.g(R.string.button_ok, null);
-            builder.f().show();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            androidx.appcompat.app.AlertDialog.Builder P = builder;
+            P.setTitle(activity.getText(R.string.app_name));
+            P.setMessage(activity.getText(R.string.msg_intent_failed));
+            builder.setPositiveButton(R.string.button_ok, null);
+            builder.create().show();
         }
     }
 

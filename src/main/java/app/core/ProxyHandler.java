@@ -39,7 +39,7 @@ import cameracore.WorkerRequest;
 
 import capture.CaptureFragment;
 
-import checks.Checks;
+import androidx.core.util.Preconditions;
 
 import config.OutputSetup;
 import config.SessionSetup;
@@ -94,7 +94,7 @@ import session.CameraSessionHolder;
 import session.DeviceCloser;
 import session.HandlerHolder;
 
-import state.StateHolder;
+import holder.StateHolder;
 
 import storage.Database;
 import storage.SqlQuery;
@@ -267,7 +267,7 @@ public class ProxyHandler implements InsetsListener, FutureListener, ModeCallbac
             // check, the consumer still gets termination code 1 for the surface.
             default:
                 // Only request cancellation is an expected failure here
-                Checks.checkState(
+                Preconditions.checkState(
                         throwable instanceof RequestCancelledException,
                         "Camera surface session should only fail with request cancellation. Instead failed due to:\n"
                                 + throwable);
@@ -334,7 +334,7 @@ public class ProxyHandler implements InsetsListener, FutureListener, ModeCallbac
         // cached one by multiplying in (x + alpha^(j-1+generatorBase)) terms.
         if (paramInt >= size) {
             FieldPolynomial localGenericGFPoly2 =
-                    (FieldPolynomial) com.applovin.exoplayer2.l.p2000.j(localArrayList, 1);
+                    (FieldPolynomial) localArrayList.get(localArrayList.size() - 1);
             for (int j = localArrayList.size(); j <= paramInt; j++)
                 localArrayList.add(
                         (localGenericGFPoly2 = localGenericGFPoly2.multiply(

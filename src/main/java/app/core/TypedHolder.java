@@ -24,7 +24,7 @@ import androidx.appcompat.widget.r0_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.callback.MultiCallbackDispatcher;
 import app.dispatch.DispatchRunnable;
@@ -39,7 +39,7 @@ import barcode.scanner.qrcode.reader.flashlight.R;
 
 import bc.ClassRefs;
 import bc.KClassRef;
-import bc.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import c90000.ActivityDelegate;
 
@@ -51,7 +51,7 @@ import com.google.android.gms.ads.mediation.rtb.SignalCallbacks;
 import com.google.android.gms.internal.play_billing.zzai;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import e.ActionMenu;
+import androidx.appcompat.view.menu.MenuBuilder;
 import e.MenuCallback;
 import e.MenuPresenterCallback;
 
@@ -65,8 +65,8 @@ import g7.ConfigDefaults;
 
 import h1.ContentQueryWrapper;
 
-import ic.CompletableResult;
-import ic.PendingResult;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,7 +100,7 @@ import m8.Listener;
 
 import o.ConfigQuirk;
 
-import o9.ChecksumError;
+import com.google.zxing.ChecksumException;
 
 import r.CameraError;
 import r.CaptureSessionHandle;
@@ -125,25 +125,23 @@ import s.SurfaceClosedException;
 import s.SurfaceHandle;
 import s.SyncHolder;
 
-import s5.Analytics;
+import app.analytics.Analytics;
 
 import t.CameraExecutors;
 
-import t3.ExportUtil;
+import app.common.ExportUtil;
 
-import t4.AnimDrawable;
-import t4.UserAction;
 
 import u.MainExecutor;
 
 import u1.EmojiMetadataLoader;
 
-import u7.RsDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 
 import v.ResultCallback;
 
-import x9.CorrectionException;
-import x9.GaloisField;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import zc.EmojiFutureResult;
 
@@ -246,8 +244,8 @@ public class TypedHolder implements BiddingTokenCallback, r0_2, PAGNativeAdInter
     }
 
     @Override
-    public boolean onMenuItemSelected(final ActionMenu menu, final MenuItem menuItem) {
-        final com.google.android.material.navigation.p4000 navigationView = (com.google.android.material.navigation.p4000) this.value;
+    public boolean onMenuItemSelected(final MenuBuilder menu, final MenuItem menuItem) {
+        final com.google.android.material.navigation.NavigationView navigationView = (com.google.android.material.navigation.NavigationView) this.value;
         navigationView.getClass();
         navigationView.getClass();
         return false;
@@ -340,7 +338,7 @@ public class TypedHolder implements BiddingTokenCallback, r0_2, PAGNativeAdInter
     public ViewModel getViewModelByClass(final Class clazz) {
         final KClassRef classRef = ClassRefs.of(clazz);
         final Class jClass = classRef.jClass;
-        ParamChecks.checkParameter(jClass, "jClass");
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
         String name = null;
         resolveName: {
             if (!jClass.isAnonymousClass() && !jClass.isLocalClass()) {
@@ -404,10 +402,10 @@ public class TypedHolder implements BiddingTokenCallback, r0_2, PAGNativeAdInter
      * completion.
      */
     public void onResultReady(final QueryResult result) {
-        final PendingResult deferred = (PendingResult)this.value;
-        ParamChecks.checkParameter(deferred, "$deferred");
-        ParamChecks.checkNotNull(result);
-        ((CompletableResult)deferred).complete(result);
+        final Deferred deferred = (Deferred)this.value;
+        Intrinsics.checkNotNullParameter(deferred, "$deferred");
+        Intrinsics.checkNotNull(result);
+        ((CompletableDeferred)deferred).complete(result);
     }
 
     @Override
@@ -421,7 +419,7 @@ public class TypedHolder implements BiddingTokenCallback, r0_2, PAGNativeAdInter
     }
 
     @Override
-    public boolean onMenuOpened(final ActionMenu menu) {
+    public boolean onMenuOpened(final MenuBuilder menu) {
         final Window.Callback callback = ((ActivityDelegate)this.value).window.getCallback();
         if (callback != null) {
             // 108 is the support action bar feature id
@@ -437,11 +435,11 @@ public class TypedHolder implements BiddingTokenCallback, r0_2, PAGNativeAdInter
     }
 
     @Override
-    public void onMenuModeChanged(final ActionMenu menu) {
+    public void onMenuModeChanged(final MenuBuilder menu) {
     }
 
     @Override
-    public void onMenuClosed(final ActionMenu menu, final boolean b) {
+    public void onMenuClosed(final MenuBuilder menu, final boolean b) {
         ((ActivityDelegate)this.value).closeMenu(menu);
     }
 
@@ -455,17 +453,17 @@ public class TypedHolder implements BiddingTokenCallback, r0_2, PAGNativeAdInter
         final ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton)this.value;
         // Measured width minus padding on both sides plus B and C. Example: width 200, padding 16,
         // B 24, C 24 gives 200 − 32 + 48 = 216.
-        return extendedFloatingActionButton.getMeasuredWidth() - extendedFloatingActionButton.getCollapsedPadding() * 2 + extendedFloatingActionButton.B + extendedFloatingActionButton.C;
+        return extendedFloatingActionButton.getMeasuredWidth() - (extendedFloatingActionButton.getMeasuredHeight() - extendedFloatingActionButton.getIconSize()) / 2 * 2 + extendedFloatingActionButton.getPaddingStart() + extendedFloatingActionButton.getPaddingEnd();
     }
 
     @Override
     public int getCollapsedWidth() {
-        return ((ExtendedFloatingActionButton)this.value).B;
+        return ((ExtendedFloatingActionButton)this.value).getPaddingStart();
     }
 
     @Override
     public int getCollapsedHeight() {
-        return ((ExtendedFloatingActionButton)this.value).C;
+        return ((ExtendedFloatingActionButton)this.value).getPaddingEnd();
     }
 
     @Override
@@ -529,7 +527,7 @@ public class TypedHolder implements BiddingTokenCallback, r0_2, PAGNativeAdInter
      * 16, an 8-entry array from positions 0, 2, … 14, and the decoder is told 3 error-correction
      * codewords.
      */
-    public void transformSamples(byte[] codewords, final int start, final int dataCount, final int ecCount, final int mode) throws ChecksumError {
+    public void transformSamples(byte[] codewords, final int start, final int dataCount, final int ecCount, final int mode) throws ChecksumException {
         final int length = dataCount + ecCount;
         // mode 0 uses every codeword; modes 1 and 2 use only the even or odd positions
         final int[] array = new int[length / ((mode == 0) ? 1 : 2)];
@@ -542,10 +540,10 @@ public class TypedHolder implements BiddingTokenCallback, r0_2, PAGNativeAdInter
         // The decoder fixes array in place; an uncorrectable block surfaces only as ChecksumError,
         // so callers never see CorrectionException.
         try {
-            ((RsDecoder)this.value).decode(ecCount / ((mode == 0) ? 1 : 2), array);
+            ((ReedSolomonDecoder)this.value).decode(array, ecCount / ((mode == 0) ? 1 : 2));
         }
-        catch (CorrectionException exception) {
-            throw ChecksumError.create();
+        catch (ReedSolomonException exception) {
+            throw ChecksumException.getChecksumInstance();
         }
         // Only data positions (k < dataCount) are copied back; the error-correction codewords in
         // the input stay as they were read.
@@ -565,16 +563,9 @@ public class TypedHolder implements BiddingTokenCallback, r0_2, PAGNativeAdInter
         EnumChecks.checkValue(rating, "star");
         final RateUsDialogFragment rateUsDialogFragment = (RateUsDialogFragment)this.value;
         final LottieAnimationView animationView = rateUsDialogFragment.getBinding().animationView;
-        final UserAction action = UserAction.PLAY_OPTION;
-        animationView.p.add(action);
-        final AnimDrawable drawable = animationView.j;
         // Pending tasks are dropped and the animator cancelled before the view is hidden, so no
-        // queued frame restarts it.
-        drawable.pendingTasks.clear();
-        drawable.animator.cancel();
-        if (!drawable.isVisible()) {
-            drawable.visibleAction = 1;
-        }
+        // queued frame restarts it (LottieAnimationView.cancelAnimation, inlined by R8).
+        animationView.cancelAnimation();
         rateUsDialogFragment.getBinding().animationView.setVisibility(8);
         rateUsDialogFragment.getBinding().ratingView.setVisibility(0);
         rateUsDialogFragment.selectedRating = rating;
@@ -588,8 +579,8 @@ public class TypedHolder implements BiddingTokenCallback, r0_2, PAGNativeAdInter
                 // the dialog dismissed either way.
                 if (activityContext != null) {
                     final FragmentActivity requireActivity = rateUsDialogFragment.requireActivity();
-                    ParamChecks.checkExpression(requireActivity, "requireActivity()");
-                    ExportUtil.openRating(activityContext, requireActivity, true);
+                    Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+                    ExportUtil.requestReview(activityContext, requireActivity, true);
                 }
                 Analytics.logEvent("rate_4or5");
                 rateUsDialogFragment.dismiss();
@@ -665,13 +656,13 @@ public class TypedHolder implements BiddingTokenCallback, r0_2, PAGNativeAdInter
         this.value = viewGroup.getOverlay();
     }
 
-    public TypedHolder(final ViewModelStore store, final o0_2 factory) {
+    public TypedHolder(final ViewModelStore store, final ViewModelProvider.Factory factory) {
         this.kind = 3;
-        ParamChecks.checkParameter(store, "store");
+        Intrinsics.checkNotNullParameter(store, "store");
         final DefaultExtras extras = DefaultExtras.INSTANCE;
         this.kind = 3;
-        ParamChecks.checkParameter(store, "store");
-        ParamChecks.checkParameter(extras, "defaultCreationExtras");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
         final e3_2 provider = new e3_2(store, factory, extras);
         this.value = provider;
     }
@@ -707,7 +698,7 @@ public class TypedHolder implements BiddingTokenCallback, r0_2, PAGNativeAdInter
                 return;
             }
             default:
-                this.value = new RsDecoder(GaloisField.DECODER_FIELD);
+                this.value = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
                 return;
         }
     }

@@ -23,14 +23,17 @@ import androidx.appcompat.widget.i_2;
 import androidx.appcompat.widget.w1_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.core.os.HandlerCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.callback.MultiCallbackDispatcher;
 
-import barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import barcode.FragmentHost;
 
-import bitmatrix.EncodeResult;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import builders.ConfigBuilder;
 
@@ -41,7 +44,7 @@ import channels.ChannelListener;
 
 import chars.CharTables;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import clocks.EventClock;
 
@@ -78,7 +81,6 @@ import graph.GraphHolder;
 import graph.HistoryFragment;
 import graph.TextBuilder;
 
-import handlers.HandlerFactory;
 
 import history.HistoryItemListener;
 
@@ -88,6 +90,7 @@ import insets.InsetsImpl;
 import insets.InsetsListener;
 import insets.InsetsSnapshot;
 import insets.ViewSupport;
+import insets.InsetsCoordinatorLayout;
 
 import java.io.File;
 import java.io.IOException;
@@ -104,14 +107,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import layout.ChildLayoutParams;
 
 import logging.Logger;
 
 import memo.Memoizer;
 
-import menu.MenuBuilder;
-import menu.MenuEntry;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menu.MenuPresenterCallback;
 import menu.PopupCallback;
 import menu.PopupItem;
@@ -145,7 +146,7 @@ import services.ServiceRegistry;
 
 import state.StateHolder;
 
-import ui.helpers.ResultItem;
+import com.android.billingclient.api.BillingResult;
 import ui.helpers.ResultRunnable;
 
 import viewactions.ViewClickListener;
@@ -189,7 +190,7 @@ InsetsListener {
     public ComponentAdapter(int n_) {
         switch (n_) {
             case 9:
-                delegate = HandlerFactory.create(Looper.getMainLooper());
+                delegate = HandlerCompat.createAsync(Looper.getMainLooper());
                 return;
             case 11:
                 delegate = new BarcodeWriter(0);
@@ -465,11 +466,11 @@ InsetsListener {
         return stream.read() & 0xFF | high;
     }
 
-    public void completeDeferred(ResultItem item, List list) {
+    public void completeDeferred(BillingResult item, List list) {
         Deferred deferred = (Deferred)this.delegate;
-        ParamChecks.checkNotNullParameter(deferred, "$deferred");
-        ParamChecks.checkNotNull(item);
-        ParamChecks.checkNotNull(list);
+        Intrinsics.checkNotNullParameter(deferred, "$deferred");
+        Intrinsics.checkNotNull(item);
+        Intrinsics.checkNotNull(list);
         ResultRunnable runnable = new ResultRunnable(item, list);
         ((DeferredJob)deferred).post(runnable);
     }
@@ -600,8 +601,8 @@ InsetsListener {
     public boolean onNextPage(View view) {
         int n_ = ((ViewPager2)view).getCurrentItem() + 1;
         ViewPager2 pager = (ViewPager2)((NativeAdLoader)this.delegate).viewPager;
-        if (pager.s) {
-            pager.b(n_);
+        if (pager.isUserInputEnabled()) {
+            pager.setCurrentItem(n_, true);
         }
         return true;
     }
@@ -661,13 +662,13 @@ InsetsListener {
         ProxyBillingActivityV2 c = (ProxyBillingActivityV2)this.delegate;
         // getClass() acts as a null check on the activity before it is used.
         c.getClass();
-        Intent intent = result.d;
-        int n2 = zzb.zze(intent, "ProxyBillingActivityV2").a;
+        Intent intent = result.getData();
+        int n2 = zzb.zze(intent, "ProxyBillingActivityV2").getResponseCode();
         ResultReceiver receiver = c.e;
         if (receiver != null) {
             receiver.send(n2, intent == null ? null : intent.getExtras());
         }
-        int resultCode = result.c;
+        int resultCode = result.getResultCode();
         // -1 is Activity.RESULT_OK. Anything other than OK with response code 0 is logged, and the
         // activity is finished in every case.
         if (resultCode != -1 || n2 != 0) {
@@ -746,7 +747,7 @@ InsetsListener {
      */
     @Override
     public InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
-        CoordinatorLayout layout = (CoordinatorLayout)this.delegate;
+        InsetsCoordinatorLayout layout = (InsetsCoordinatorLayout)this.delegate;
         if (!Objects.equals(layout.p, insets)) {
             layout.p = insets;
             int n_ = insets.getTopInset();
@@ -765,7 +766,7 @@ InsetsListener {
                 for (; i < childCount; i++) {
                     View child = layout.getChildAt(i);
                     WeakHashMap registry = ViewSupport.registry;
-                    if (child.getFitsSystemWindows() && ((ChildLayoutParams)child.getLayoutParams()).behavior != null && impl.isConsumed()) {
+                    if (child.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams)child.getLayoutParams()).getBehavior() != null && impl.isConsumed()) {
                         break;
                     }
                 }
@@ -786,7 +787,7 @@ InsetsListener {
      * cancel that post by menu.
      */
     @Override
-    public void postShowPanel(MenuBuilder menu, MenuEntry item) {
+    public void postShowPanel(MenuBuilder menu, MenuItemImpl item) {
         PopupState popupState = (PopupState)this.delegate;
         Handler handler = popupState.handler;
         PopupItem none = null;
@@ -847,7 +848,7 @@ InsetsListener {
      * "0036000291452". Any other format throws IllegalArgumentException.
      */
     @Override
-    public EncodeResult encodeBarcode(String string, BarcodeFormat barcodeFormat, int n_, int n_2, AbstractMap abstractMap) {
+    public BitMatrix encodeBarcode(String string, BarcodeFormat barcodeFormat, int n_, int n_2, AbstractMap abstractMap) throws WriterException {
         if (barcodeFormat != BarcodeFormat.UPC_A) {
             throw new IllegalArgumentException("Can only encode UPC-A, but got " + barcodeFormat);
         }
@@ -857,7 +858,7 @@ InsetsListener {
     }
 
     @Override
-    public void removeDelayed(MenuBuilder menuBuilder, MenuEntry menuEntry) {
+    public void removeDelayed(MenuBuilder menuBuilder, MenuItemImpl menuEntry) {
         ((PopupState)this.delegate).handler.removeCallbacksAndMessages(menuBuilder);
     }
 

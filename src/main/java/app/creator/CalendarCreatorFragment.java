@@ -17,11 +17,11 @@ import barcode.scanner.qrcode.reader.flashlight.CreatorResultActivity;
 import barcode.scanner.qrcode.reader.flashlight.R;
 import barcode.scanner.views.VisibilityObservableImageView;
 
-import analytics.Analytics;
-import app.dispatch.DialogButtonListener;
+import app.analytics.Analytics;
+import app.dispatch.DialogButtonClickListener;
 import common.StringConcat;
-import generator.ExportUtil;
-import visibility.VisibilityChangeDispatcher;
+import app.common.ExportUtil;
+import app.callback.MultiCallbackDispatcher;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -80,7 +80,7 @@ public class CalendarCreatorFragment extends BaseCreatorFragment {
                 alert.setMessage(R.string.creator_calendar_time_compare_failure_toast);
                 // The dialog is created before the message and button are set on the builder, and
                 // alert.show() builds a second dialog. The listener refers to that first dialog.
-                alert.setPositiveButton(R.string.button_ok, new DialogButtonListener(dialog, 2));
+                alert.setPositiveButton(R.string.button_ok, new DialogButtonClickListener(dialog, 2));
                 alert.show();
             } else {
                 String eventName = eventTitle.getText().toString();
@@ -96,12 +96,12 @@ public class CalendarCreatorFragment extends BaseCreatorFragment {
                 String text = StringConcat.newBuilder("BEGIN:VEVENT\nSUMMARY:", eventName, "\nDTSTART:") + df.format(startCalendar.getTime())
                         + "\nDTEND:" + df.format(endCalendar.getTime())
                         + "\nLOCATION:" + eventLocation + "\nDESCRIPTION:" + eventDescription + "\nEND:VEVENT";
-                Bitmap generated = ExportUtil.generateBarcode(getActivity(), "TEXT_TYPE", text);
+                Bitmap generated = ExportUtil.encodeQrCode(getActivity(), "TEXT_TYPE", text);
 
                 if (generated != null) {
                     Analytics.logEvent(getActivity(), "create_success_calendar");
 
-                    Uri bitmapURI = ExportUtil.saveBitmap(getActivity(), generated);
+                    Uri bitmapURI = ExportUtil.cacheBitmapForSharing(getActivity(), generated);
                     DateFormat dtf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
                     // The history summary uses local time in a readable format, unlike the UTC
                     // form in the barcode.
@@ -145,7 +145,7 @@ public class CalendarCreatorFragment extends BaseCreatorFragment {
         correspondingRequiredStates.put(R.id.iv_end_date_empty_indicator, endDate);
         correspondingRequiredStates.put(R.id.iv_end_time_empty_indicator, endTime);
         for (Map.Entry<Integer, TextView> entry : correspondingRequiredStates.entrySet()) {
-            ((VisibilityObservableImageView) root.findViewById(entry.getKey())).setVisibilityChangeListener(new VisibilityChangeDispatcher(12, this, entry));
+            ((VisibilityObservableImageView) root.findViewById(entry.getKey())).setVisibilityChangeListener(new MultiCallbackDispatcher(12, this, entry));
         }
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());

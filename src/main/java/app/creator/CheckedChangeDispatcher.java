@@ -28,7 +28,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
      */
     public final int kind;
     /**
-     * Cast by kind: CalendarCreatorFragment for 0, PasswordInputHolder for 1, Chip otherwise; a
+     * Cast by kind: CalendarCreatorFragment for 0, WifiCreatorFragment for 1, Chip otherwise; a
      * mismatch throws ClassCastException on the first toggle.
      */
     public final Object owner;
@@ -80,18 +80,18 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 return;
             }
             case 1: {
-                PasswordInputHolder holder = (PasswordInputHolder) this.owner;
+                WifiCreatorFragment holder = (WifiCreatorFragment) this.owner;
                 // Checked means the characters are masked; unchecked shows the plain text.
-                holder.passwordField.setTransformationMethod(isChecked ? PasswordTransformationMethod.getInstance()
+                holder.passwordInput.setTransformationMethod(isChecked ? PasswordTransformationMethod.getInstance()
                         : HideReturnsTransformationMethod.getInstance());
-                EditText passwordField = holder.passwordField;
+                EditText passwordField = holder.passwordInput;
                 // Changing the transformation method resets the cursor, so it is moved back to the
                 // end of the text.
                 passwordField.setSelection(passwordField.getText().length());
                 return;
             }
             default: {
-                Chip chip = (Chip) this.owner;
+                chipgroup.GroupChip chip = (chipgroup.GroupChip) this.owner;
                 // The group's listener runs first, then the chip's own listener; the group is
                 // notified only when select or deselect reports a change.
                 CheckedStateListener internalListener = chip.l;

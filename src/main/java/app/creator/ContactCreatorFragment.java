@@ -23,11 +23,11 @@ import barcode.scanner.qrcode.reader.flashlight.R;
 
 import java.util.HashMap;
 
-import analytics.Analytics;
-import generator.ExportUtil;
+import app.analytics.Analytics;
+import app.common.ExportUtil;
 import history.HistoryDbHelper;
 import history.HistoryRepository;
-import permission.PermissionRequester;
+import request.PermissionRequest;
 
 /**
  * Builds a contact barcode from a Bundle keyed by ContactsContract insert fields, and writes its
@@ -108,7 +108,7 @@ public class ContactCreatorFragment extends BaseCreatorFragment {
                 contactBundle.putString("NOTE_KEY", notes);
             }
 
-            Bitmap generated = ExportUtil.generateContactBarcode(getContext(), contactBundle);
+            Bitmap generated = ExportUtil.encodeContactBundle(getContext(), contactBundle);
 
             if (generated != null) {
                 Analytics.logEvent(getActivity(), "create_success_contact");
@@ -120,11 +120,11 @@ public class ContactCreatorFragment extends BaseCreatorFragment {
                         .append(address).append(";TEL:").append(phone).append(";EMAIL:")
                         .append(email).append(";NOTE:").append(notes).append(";;");
 
-                Uri bitmapURI = ExportUtil.saveBitmap(getContext(), generated);
+                Uri bitmapURI = ExportUtil.cacheBitmapForSharing(getContext(), generated);
                 String input = joinNonEmpty(name, organization, address, phone, email, notes);
 
                 // Contacts are stored with their separate fields, so the row is written here directly
-                HistoryRepository repository = this.historyRepository;
+                HistoryRepository repository = this.historyHelper;
                 long id = -1L;
                 // Without a repository or a saved image no row is written, and the result screen
                 // receives id -1.
@@ -178,9 +178,9 @@ public class ContactCreatorFragment extends BaseCreatorFragment {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // On Android 11 and later a permission request runs before the contact pick; the
                 // callback is taken as given.
-                PermissionRequester requester = new PermissionRequester(8, false);
-                requester.host = this;
-                requester.request(Manifest.permission.READ_CONTACTS).addCallback(new com.google.firebase.remoteconfig.p4000(this, 2));
+                PermissionRequest requester = new PermissionRequest(8, false);
+                requester.fragment = this;
+                requester.permissions(Manifest.permission.READ_CONTACTS).request(new com.google.firebase.remoteconfig.p4000(this, 2));
             } else if (getContext() != null) {
                 Intent pickContacts = new Intent(Intent.ACTION_PICK);
                 pickContacts.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
@@ -215,9 +215,9 @@ public class ContactCreatorFragment extends BaseCreatorFragment {
             emailField.setText(null);
             notesField.setText(null);
 
-            // The cursor is never closed, and a null cursor here would throw.
+            // A null cursor (no provider answer) leaves the fields empty; the cursor is closed after use.
             Cursor cursor = getContext().getContentResolver().query(data.getData(), null, null, null, null);
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 // getColumnIndex returns -1 for a missing column, and getString(-1) throws.
                 String displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 nameField.setText(displayName);
@@ -238,6 +238,7 @@ public class ContactCreatorFragment extends BaseCreatorFragment {
                 }
                 phoneField.setText(number);
             }
+            if (cursor != null) cursor.close();
         }
     }
 }

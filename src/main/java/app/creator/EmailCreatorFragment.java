@@ -14,8 +14,8 @@ import barcode.scanner.qrcode.reader.flashlight.R;
 
 import java.util.HashMap;
 
-import analytics.Analytics;
-import generator.ExportUtil;
+import app.analytics.Analytics;
+import app.common.ExportUtil;
 
 /**
  * Encodes an email as "address?subject=...&body=..." with the type EMAIL_TYPE. The generator
@@ -45,11 +45,11 @@ public class EmailCreatorFragment extends BaseCreatorFragment {
             // is parsed. An empty subject still gives "?subject=".
             String text = address + "?subject=" + subject + "&body=" + body;
 
-            Bitmap generated = ExportUtil.generateBarcode(getActivity(), "EMAIL_TYPE", text);
+            Bitmap generated = ExportUtil.encodeQrCode(getActivity(), "EMAIL_TYPE", text);
             if (generated != null) {
                 Analytics.logEvent(getActivity(), "create_success_email");
 
-                Uri bitmapURI = ExportUtil.saveBitmap(getActivity(), generated);
+                Uri bitmapURI = ExportUtil.cacheBitmapForSharing(getActivity(), generated);
                 String content = joinNonEmpty(address, subject, body);
                 // The history summary leaves out empty parts, while the encoded text always
                 // contains both keys.

@@ -15,10 +15,10 @@ import barcode.scanner.qrcode.reader.flashlight.R;
 
 import java.util.HashMap;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import common.StringConcat;
-import generator.ExportUtil;
-import util.ResultTypeNames;
+import app.common.ExportUtil;
+import common.StringConcat;
 
 /**
  * Builds a geo: URI barcode from latitude, longitude and an optional query. The barcode is typed
@@ -47,18 +47,18 @@ public class GeoCreatorFragment extends BaseCreatorFragment {
 
             // The coordinates are used as typed, with no range or number check. For example, 48.85
             // and 2.35 give "geo:48.85,2.35".
-            String text = ResultTypeNames.concat("geo:", latitude, ",", longitude);
+            String text = StringConcat.concat("geo:", latitude, ",", longitude);
             // "?q=" is added only when a query is present, giving "geo:48.85,2.35?q=cafe". The
             // query is not URL-encoded.
             if (!TextUtils.isEmpty(query)) {
                 text = StringConcat.concat(text, "?q=", query);
             }
 
-            Bitmap generated = ExportUtil.generateBarcode(getActivity(), "TEXT_TYPE", text);
+            Bitmap generated = ExportUtil.encodeQrCode(getActivity(), "TEXT_TYPE", text);
             if (generated != null) {
                 Analytics.logEvent(getActivity(), "create_success_geo");
 
-                Uri bitmapURI = ExportUtil.saveBitmap(getActivity(), generated);
+                Uri bitmapURI = ExportUtil.cacheBitmapForSharing(getActivity(), generated);
                 // The summary repeats the coordinates without the scheme, followed by the query
                 // when it is not empty.
                 String location = StringConcat.concat(latitude, ",", longitude);

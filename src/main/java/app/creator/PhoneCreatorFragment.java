@@ -9,12 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import barcode.scanner.qrcode.reader.flashlight.CreatorResultActivity;
 import barcode.scanner.qrcode.reader.flashlight.R;
 
-import codes.BarcodeImages;
+import app.common.ExportUtil;
 
 import java.util.HashMap;
 
@@ -37,11 +37,11 @@ public class PhoneCreatorFragment extends BaseCreatorFragment {
             return true;
         }
         String phone = phoneInput.getText().toString();
-        Bitmap barcode = BarcodeImages.createBarcode(getActivity(), "PHONE_TYPE", phone);
+        Bitmap barcode = ExportUtil.encodeQrCode(getActivity(), "PHONE_TYPE", phone);
 
         if (null != barcode) {
             Analytics.logEvent(getActivity(), "create_success_phone");
-            Uri fileUri = BarcodeImages.saveBitmap(getActivity(), barcode);
+            Uri fileUri = ExportUtil.cacheBitmapForSharing(getActivity(), barcode);
 
             // The number is saved both as encoded content and as display value.
             long itemID = saveToHistory("PHONE_TYPE", System.currentTimeMillis(), fileUri, phone, phone);

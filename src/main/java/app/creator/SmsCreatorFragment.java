@@ -9,12 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import barcode.scanner.qrcode.reader.flashlight.CreatorResultActivity;
 import barcode.scanner.qrcode.reader.flashlight.R;
 
-import codes.BarcodeImages;
+import app.common.ExportUtil;
 
 import java.util.HashMap;
 
@@ -46,11 +46,11 @@ public class SmsCreatorFragment extends BaseCreatorFragment {
         // Example: phone "123" and message "hi" give "123?body=hi"; an empty message still adds
         // "?body=".
         String content = phone + "?body=" + msg;
-        Bitmap barcode = BarcodeImages.createBarcode(getActivity(), "SMS_TYPE", content);
+        Bitmap barcode = ExportUtil.encodeQrCode(getActivity(), "SMS_TYPE", content);
 
         if (null != barcode) {
             Analytics.logEvent(getActivity(), "create_success_sms");
-            Uri fileUri = BarcodeImages.saveBitmap(getActivity(), barcode);
+            Uri fileUri = ExportUtil.cacheBitmapForSharing(getActivity(), barcode);
 
             // History shows phone and message on separate lines, leaving out whichever is empty.
             String value = joinNonEmpty(phone, msg);

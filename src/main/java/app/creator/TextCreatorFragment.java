@@ -10,12 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import barcode.scanner.qrcode.reader.flashlight.CreatorResultActivity;
 import barcode.scanner.qrcode.reader.flashlight.R;
 
-import codes.BarcodeImages;
+import app.common.ExportUtil;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public class TextCreatorFragment extends BaseCreatorFragment {
                 text = textInput.getText().toString(),
                 clipboard = getArguments() != null ? getArguments().getString("arg_text_from_clipboard", null) : null;
 
-        Bitmap barcode = BarcodeImages.createBarcode(getActivity(), "TEXT_TYPE", text);
+        Bitmap barcode = ExportUtil.encodeQrCode(getActivity(), "TEXT_TYPE", text);
 
         if (null != barcode) {
             // Clipboard-prefilled codes are logged under a separate event even when the user
@@ -52,7 +52,7 @@ public class TextCreatorFragment extends BaseCreatorFragment {
             else
                 Analytics.logEvent(getActivity(), "create_success_text");
 
-            Uri fileUri = BarcodeImages.saveBitmap(getActivity(), barcode);
+            Uri fileUri = ExportUtil.cacheBitmapForSharing(getActivity(), barcode);
             // Text is stored both as encoded content and as display value.
             long itemID = saveToHistory("TEXT_TYPE", System.currentTimeMillis(), fileUri, text, text);
 

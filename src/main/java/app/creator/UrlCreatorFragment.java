@@ -10,12 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import barcode.scanner.qrcode.reader.flashlight.CreatorResultActivity;
 import barcode.scanner.qrcode.reader.flashlight.R;
 
-import codes.BarcodeImages;
+import app.common.ExportUtil;
 
 import textfield.FocusActionListener;
 
@@ -47,7 +47,7 @@ public class UrlCreatorFragment extends BaseCreatorFragment {
                 clipboard = getArguments() != null ? getArguments().getString("arg_text_from_clipboard", null) : null;
 
         // The URL is encoded as written, with no scheme added or checked.
-        Bitmap barcode = BarcodeImages.createBarcode(getActivity(), "TEXT_TYPE", text);
+        Bitmap barcode = ExportUtil.encodeQrCode(getActivity(), "TEXT_TYPE", text);
 
         if (null != barcode) {
             if (!TextUtils.isEmpty(clipboard))
@@ -55,7 +55,7 @@ public class UrlCreatorFragment extends BaseCreatorFragment {
             else
                 Analytics.logEvent(getActivity(), "create_success_url");
 
-            Uri fileUri = BarcodeImages.saveBitmap(getActivity(), barcode);
+            Uri fileUri = ExportUtil.cacheBitmapForSharing(getActivity(), barcode);
 
             long itemID = saveToHistory("URI", System.currentTimeMillis(), fileUri, text, text);
             Intent intent = new Intent(getActivity(), CreatorResultActivity.class);

@@ -14,12 +14,12 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.q1_2;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import barcode.scanner.qrcode.reader.flashlight.CreatorResultActivity;
 import barcode.scanner.qrcode.reader.flashlight.R;
 
-import codes.BarcodeImages;
+import app.common.ExportUtil;
 
 import java.util.HashMap;
 
@@ -77,11 +77,11 @@ public class WifiCreatorFragment extends BaseCreatorFragment {
         // the fields are not escaped, so ';' or ':' in them is carried through as is.
         String content = "WIFI:T:" + encType + ";S:" + ssid + ";P:" + pwd + ";;";
 
-        Bitmap barcode = BarcodeImages.createBarcode(getActivity(), "TEXT_TYPE", content);
+        Bitmap barcode = ExportUtil.encodeQrCode(getActivity(), "TEXT_TYPE", content);
 
         if (null != barcode) {
             Analytics.logEvent(getActivity(), "create_success_wifi");
-            Uri fileUri = BarcodeImages.saveBitmap(getActivity(), barcode);
+            Uri fileUri = ExportUtil.cacheBitmapForSharing(getActivity(), barcode);
 
             // Display value lists SSID, password and type on separate lines, skipping empty ones.
             String value = joinNonEmpty(ssid, pwd, selectedType);

@@ -97,7 +97,7 @@ public final class CameraPermissionHandler implements DismissCallback,
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setOnDismissListener(new ResetFlagDismissListener(dialogFragment));
                     dialog.show();
-                    dialogFragment.tipsShown = true;
+                    dialogFragment.dialogShowing = true;
                 }
                 // 8 is View.GONE, which hides the permission prompt once access is granted.
                 dialogFragment.permissionLayout.setVisibility(8);

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.util.LinkedList;
 
-public final class ContextPagerAdapter extends androidx.fragment.app.q0_2 {
+public final class ContextPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public final Context context;
     public final String[] titles;
     public final int[] ids;
     public final LinkedList items;
 
-    public ContextPagerAdapter(Context context, androidx.fragment.app.m0_2 fragmentManager, LinkedList linkedList, String[] strArr, int[] iArr) {
+    public ContextPagerAdapter(Context context, androidx.fragment.app.FragmentManager fragmentManager, LinkedList linkedList, String[] strArr, int[] iArr) {
         // Behavior is always 1, whatever the caller wants.
         super(fragmentManager, 1);
         this.context = context;
@@ -22,12 +22,12 @@ public final class ContextPagerAdapter extends androidx.fragment.app.q0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.items.size();
     }
 
     @Override
-    public final androidx.fragment.app.q_2 f(int position) {
-        return (androidx.fragment.app.q_2) this.items.get(position);
+    public final androidx.fragment.app.Fragment getItem(int position) {
+        return (androidx.fragment.app.Fragment) this.items.get(position);
     }
 }

@@ -18,15 +18,12 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import alert.AlertDialogBuilder;
-import alert.AlertParams;
-import alert.MessageDialog;
+import androidx.appcompat.app.AlertDialog;
 import barcode.scanner.entity.CreateQRCodeBean;
 import barcode.scanner.qrcode.reader.flashlight.CaptureActivity;
 import barcode.scanner.qrcode.reader.flashlight.R;
-import listener.HistoryItemListener;
-import storage.DBHelper;
-import storage.HistoryManager;
+import history.HistoryDbHelper;
+import history.HistoryRepository;
 import textfield.ClickActionListener;
 
 import java.util.ArrayList;
@@ -39,8 +36,8 @@ import java.util.Iterator;
 public final class CreatorHistoryFragment extends Fragment implements AbsListView.MultiChoiceModeListener {
     public ActionMode actionMode;
     public HistoryAdapter adapter;
-    public MessageDialog alertDialog;
-    public HistoryItemListener loadingDialog;
+    public AlertDialog alertDialog;
+    public ClickActionListener loadingDialog;
     public LinearLayout emptyView;
     public final ArrayList historyItems;
     public final ArrayList selectedIds;
@@ -58,12 +55,12 @@ public final class CreatorHistoryFragment extends Fragment implements AbsListVie
     }
 
     public final void loadHistory() {
-        HistoryManager manager = ((CaptureActivity) getActivity()).promoManager;
-        SQLiteOpenHelper helper = new DBHelper(manager.context);
+        HistoryRepository manager = ((CaptureActivity) getActivity()).historyRepository;
+        SQLiteOpenHelper helper = new HistoryDbHelper(manager.context);
         ArrayList temp = new ArrayList();
         // Rows are collected into temp first, so historyItems changes only after the read ends.
         try (SQLiteDatabase db = helper.getReadableDatabase();
-             Cursor cursor = db.query("history_create", HistoryManager.COLUMNS, null, null, null, null,
+             Cursor cursor = db.query("history_create", HistoryRepository.CREATE_COLUMNS, null, null, null, null,
                      "timestamp DESC")) {
             while (cursor.moveToNext()) {
                 String column0 = cursor.getString(0);
@@ -114,14 +111,12 @@ public final class CreatorHistoryFragment extends Fragment implements AbsListVie
                 return false;
             case R.id.action_delete:
                 if (!selectedItems.isEmpty()) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-                    AlertParams params = (AlertParams) builder.params;
-                    params.message = params.context.getText(R.string.msg_sure);
-                    params.cancelable = true;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage(R.string.msg_sure);
+                    builder.setCancelable(true);
                     builder.setPositiveButton(R.string.button_ok, new DeleteConfirmListener(this, 0));
-                    params.negativeButtonText = params.context.getText(R.string.button_cancel);
                     // With no negative listener, cancel just closes the dialog.
-                    params.negativeButtonListener = null;
+                    builder.setNegativeButton(R.string.button_cancel, null);
                     alertDialog = builder.create();
                     alertDialog.show();
                 }

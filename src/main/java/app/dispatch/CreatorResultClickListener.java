@@ -66,7 +66,7 @@ public final class CreatorResultClickListener implements View.OnClickListener {
             // The file name is the type plus the current millis, e.g. type "text" at 1234 ms gives
             // "text_1234".
             String str = activity2.type + "_" + System.currentTimeMillis();
-            activity2.unusedText = str;
+            activity2.fileName = str;
             // From API 29 the bitmap is saved directly. Older versions first request
             // WRITE_EXTERNAL_STORAGE and pass the bitmap to the dispatcher for the grant callback.
             if (Build.VERSION.SDK_INT >= 29) {

@@ -7,8 +7,7 @@ import android.view.View;
 
 import barcode.scanner.qrcode.reader.flashlight.CropImageActivity;
 import barcode.scanner.qrcode.reader.flashlight.R;
-import dialog.AlertDialogBuilder;
-import dialog.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import task.CropRunnable;
 
 /**
@@ -31,15 +30,13 @@ public final class CropClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0: {
-                AlertDialogBuilder builder = new AlertDialogBuilder(((CreatorHistoryFragment) ((HistoryAdapter) this.owner).host).getActivity());
-                AlertParams params = (AlertParams) builder.params;
-                params.message = params.context.getText(R.string.msg_sure);
-                params.cancelable = true;
+                AlertDialog.Builder builder = new AlertDialog.Builder(((CreatorHistoryFragment) ((HistoryAdapter) this.owner).host).getActivity());
+                builder.setMessage(R.string.msg_sure);
+                builder.setCancelable(true);
                 // Passing this lets the confirm handler reach owner and payload.
                 builder.setPositiveButton(R.string.button_ok, new DeleteConfirmListener(this, 1));
-                params.negativeButtonText = params.context.getText(R.string.button_cancel);
                 // With no listener, cancel only closes the dialog.
-                params.negativeButtonListener = null;
+                builder.setNegativeButton(R.string.button_cancel, null);
                 builder.create().show();
                 return;
             }

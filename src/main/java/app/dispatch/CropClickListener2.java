@@ -26,7 +26,7 @@ public final class CropClickListener2 implements View.OnClickListener {
         return;
       case 0:
         int rotateIndex = activity2.unusedIndex;
-        if (rotateIndex > 4) {
+        if (rotateIndex >= 3) {
           activity2.unusedIndex = 0;
         } else {
           rotateIndex = rotateIndex + 1;

@@ -41,14 +41,14 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 // Each selected id is looked up first; the delete then matches on the row's first
                 // column value.
                 if (fragment.selectedIds.size() > 0) {
-                    HistoryRepository repository = ((CaptureActivity) fragment.getActivity()).promoManager;
+                    HistoryRepository repository = ((CaptureActivity) fragment.getActivity()).historyRepository;
                     ArrayList ids = fragment.selectedIds;
 
                     HistoryDbHelper helper = new HistoryDbHelper(repository.context);
                     SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                     for (int i = 0; i < ids.size(); i++) {
                         String id = (String) ids.get(i);
-                        Cursor cursor = writableDatabase.query("history_create", HistoryRepository.COLUMNS, "id=?",
+                        Cursor cursor = writableDatabase.query("history_create", new String[]{"id"}, "id=?",
                                 new String[]{id}, null, null, null, null);
                         cursor.moveToFirst();
                         writableDatabase.delete("history_create", "id=" + cursor.getString(0), null);
@@ -86,7 +86,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 Activity activity = ((CreatorHistoryFragment) adapter.host).getActivity();
                 if (activity != null) {
                     HistoryRepository repository = ((CaptureActivity) ((CreatorHistoryFragment) adapter.host)
-                            .getActivity()).promoManager;
+                            .getActivity()).historyRepository;
                     CreateQRCodeBean item = (CreateQRCodeBean) ((CropClickListener) this.target).payload;
                     String id = item.getId();
 
@@ -94,7 +94,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     // Both the database and the cursor close on exit. An SQLException is logged,
                     // and the list still reloads.
                     try (SQLiteDatabase writableDatabase = helper.getWritableDatabase();
-                         Cursor cursor = writableDatabase.query("history_create", HistoryRepository.COLUMNS,
+                         Cursor cursor = writableDatabase.query("history_create", new String[]{"id"},
                                  "id=?", new String[]{id}, null, null, null, null)) {
                         // If no row has this id, the table is left unchanged.
                         if (cursor != null && cursor.moveToNext()) {
@@ -123,12 +123,12 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     Activity activity = fragment.getActivity();
                     if (activity != null) {
                         HistoryRepository repository = ((CaptureActivity) fragment.getActivity())
-                                .promoManager;
+                                .historyRepository;
                         ArrayList ids = fragment.selectedIds;
                         HistoryDbHelper helper = new HistoryDbHelper(repository.context);
                         SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                         for (int i = 0; i < ids.size(); i++) {
-                            String[] columns = HistoryRepository.COLUMNS;
+                            String[] columns = {"id"};
                             String id = (String) ids.get(i);
                             Cursor cursor = writableDatabase.query("history", columns, "id=?",
                                     new String[]{id}, null, null, null, null);
@@ -141,11 +141,11 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     }
                 }
 
-                ArrayList items = fragment.items;
+                ArrayList items = fragment.historyItems;
                 // itemsToDelete, not selectedIds, decides what leaves the visible list.
                 items.removeAll(fragment.itemsToDelete);
 
-                if (fragment.items.size() > 0) {
+                if (fragment.historyItems.size() > 0) {
                     fragment.activeAdapter.notifyDataSetChanged();
                     fragment.listView.setVisibility(View.VISIBLE);
                     fragment.emptyView.setVisibility(View.GONE);
@@ -168,12 +168,12 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 // A null activity means the fragment is detached; then only the dialog is
                 // dismissed.
                 if (((CaptureActivity) fragment.getActivity()) != null) {
-                    HistoryRepository repository = ((CaptureActivity) ((HistoryFragment) ((HistoryButtonListener) listenerTarget).holder.host).getActivity()).promoManager;
+                    HistoryRepository repository = ((CaptureActivity) ((HistoryFragment) ((HistoryButtonListener) listenerTarget).holder.host).getActivity()).historyRepository;
                     String id = ((HistoryButtonListener) listenerTarget).item.getId();
 
                     HistoryDbHelper helper = new HistoryDbHelper(repository.context);
                     try (SQLiteDatabase writableDatabase = helper.getWritableDatabase();
-                         Cursor cursor = writableDatabase.query("history", HistoryRepository.COLUMNS,
+                         Cursor cursor = writableDatabase.query("history", new String[]{"id"},
                                  "id=?", new String[]{id}, null, null, null, null)) {
                         if (cursor != null && cursor.moveToNext()) {
                             writableDatabase.delete("history", "id=" + cursor.getString(0), null);

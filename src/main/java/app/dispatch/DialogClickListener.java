@@ -12,7 +12,7 @@ import app.analytics.Analytics;
 import app.common.ExportUtil;
 import app.creator.Triplet;
 import app.language.LanguageViewHolder;
-import app.prefs.PreferenceUtil;
+import prefs.PreferenceUtil;
 import app.selector.SelectorViewHolder;
 import app.selector.SplashScreen;
 import barcode.scanner.activity.LanguageActivity;
@@ -51,7 +51,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ((CreateFragment) selectorAdapter.owner).startActivity(intent);
                 return;
             case 1:
-                CaptureFragment captureFragment = (CaptureFragment) targetObj;
+                ScanFragment captureFragment = (ScanFragment) targetObj;
                 // The help-click flag is stored before the tips screen opens.
                 PreferenceUtil.put(captureFragment.getContext(), "pref_click_help", Boolean.TRUE);
                 captureFragment.startActivity(new Intent(captureFragment.getContext(), ScanTipsActivity.class));
@@ -71,7 +71,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Analytics.logEventWithContext(settingsTabFragment.getContext(), "setting_rate_click");
                 return;
             case 3:
-                com.adsdk.a.n_2.b((com.adsdk.a.n_2) targetObj, (Context) arg, view);
+                com.adsdk.core.ConsentDialog.onBackClicked((com.adsdk.core.ConsentDialog) targetObj, (Context) arg, view);
                 return;
             case 4:
                 SelectorViewHolder selectorViewHolder = (SelectorViewHolder) targetObj;

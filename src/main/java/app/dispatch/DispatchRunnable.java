@@ -24,15 +24,28 @@ import android.webkit.ValueCallback;
 import app.core.ProxyHandler;
 import app.core.TypedHolder;
 
+import app.common.ExportUtil;
 import barcode.scanner.qrcode.reader.flashlight.CaptureActivity;
 import barcode.scanner.qrcode.reader.flashlight.ResultActivity;
 
-import callbacks.CallbackRegistry;
-import parser.ParsedResult;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.AddressBookParsedResult;
+import com.google.zxing.client.result.CalendarParsedResult;
+import com.google.zxing.client.result.EmailAddressParsedResult;
+import com.google.zxing.client.result.GeoParsedResult;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.SMSParsedResult;
+import com.google.zxing.client.result.TelParsedResult;
+import com.google.zxing.client.result.URIParsedResult;
+
+import ui.ResultFactory;
 import ui.ResultWrapper;
 
+import callbacks.CallbackRegistry;
+
 import adsession.OmSdkAdSession;
-import async.EmojiFutureResult;
+import zc.EmojiFutureResult;
 
 import com.adsdk.android.ads.config.Mediation;
 import com.amazon.device.ads.DtbOmSdkSessionManager;
@@ -50,7 +63,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import base.ExecutorRegistration;
-import base.ResultTypeNames;
 import base.ValueObserver;
 import camera.AeAwbTimeout;
 import camera.AfTimeout;
@@ -59,23 +71,12 @@ import camera.CameraCropProvider;
 import camera.CameraLog;
 import camera.FocusMeteringController;
 import camera.ResetFocusTask;
-import decoding.BarcodeFormat;
-import decoding.ScanResult;
 import emoji.EmojiLoadCallback;
-import emoji.EmojiMetadataLoader;
+import u1.EmojiMetadataLoader;
 import emoji.EmojiProcessorState;
-import factory.ResultFactory;
 import focus.FocusMeteringAction;
-import results.AddressBookResult;
-import results.CalendarResult;
-import results.EmailResult;
-import results.GeoResult;
-import results.SmsResult;
-import results.TelResult;
-import results.UriResult;
 import session.Camera2SessionHelper;
 import session.CameraSessionHolder;
-import util.ExportUtil;
 
 /**
  * One Runnable shared by unrelated tasks; caseId picks the branch, and owner, payload and argument
@@ -100,20 +101,20 @@ public final class DispatchRunnable implements Runnable {
      * the decoded ScanResult.
      */
     private final void handleScanSuccess() {
-        ScanHolder scanHolder = (ScanHolder) this.owner;
+        QrFrameAnalyzer scanHolder = (QrFrameAnalyzer) this.owner;
         Bitmap scanBitmap = (Bitmap) this.payload;
-        ScanResult scanResult = (ScanResult) this.argument;
+        Result scanResult = (Result) this.argument;
 
-        TypedHolder typedHolder = scanHolder.typedHolder;
+        TypedHolder typedHolder = scanHolder.resultListener;
         // blocked is 0 only when it is not the first run, the fragment is not paused and the user
         // is not pro; in every other case the scan is dropped without side effects.
         int blocked =
-                (!ExportUtil.isFirstRun && !((CaptureFragment) typedHolder.value).isPaused)
-                        && !ExportUtil.isPro
+                (!ExportUtil.noticeShown && !((ScanFragment) typedHolder.value).isPaused)
+                        && !ExportUtil.rateDialogShown
                         ? 0
                         : 1;
 
-        CaptureFragment fragment = (CaptureFragment) typedHolder.value;
+        ScanFragment fragment = (ScanFragment) typedHolder.value;
         // Clearing pending before any other work means a second queued result for the same scan
         // finds it false and does nothing, so only one ResultActivity is launched per scan.
         if (fragment.pending && blocked == 0) {
@@ -125,15 +126,15 @@ public final class DispatchRunnable implements Runnable {
             }
 
             if (fragment.getActivity() != null) {
-                if (fragment.flashlightOn) {
-                    analytics.Analytics.logEvent(
+                if (fragment.flashOn) {
+                    app.analytics.Analytics.logEventWithContext(
                             fragment.getActivity().getApplicationContext(), "scan_success_flashlight");
                 } else {
-                    analytics.Analytics.logEvent(
+                    app.analytics.Analytics.logEventWithContext(
                             fragment.getActivity().getApplicationContext(), "scan_success_scan");
                 }
-                analytics.Analytics.logEvent(fragment.getActivity(), "scan_success_main_all");
-                analytics.Analytics.logEvent(fragment.getActivity(), "scan_main_all");
+                app.analytics.Analytics.logEventWithContext(fragment.getActivity(), "scan_success_main_all");
+                app.analytics.Analytics.logEventWithContext(fragment.getActivity(), "scan_main_all");
 
                 SharedPreferences defaultSharedPreferences =
                         PreferenceManager.getDefaultSharedPreferences(fragment.getActivity());
@@ -166,114 +167,114 @@ public final class DispatchRunnable implements Runnable {
             // The frame is written out only when one was captured; otherwise the "Bitmap" extra is
             // null and ResultActivity must handle that.
             Uri exportBitmap =
-                    scanBitmap != null ? ExportUtil.saveBitmap(fragment.getActivity(), scanBitmap) : null;
+                    scanBitmap != null ? ExportUtil.cacheBitmapForSharing(fragment.getActivity(), scanBitmap) : null;
             String s = parseResultWrapper.getDisplayText().toString();
             intent.putExtra("Bitmap", exportBitmap);
-            intent.putExtra("BarcodeFormat", scanResult.format.toString());
+            intent.putExtra("BarcodeFormat", scanResult.getBarcodeFormat().toString());
             // An authentication payload found in the display text takes priority over the parsed
             // type: Type becomes "AUTHENTICATION" and DisplayContents holds the extracted value,
             // not the raw text.
-            if (!TextUtils.isEmpty(ExportUtil.getAuthentication(s))) {
+            if (!TextUtils.isEmpty(ExportUtil.parseTotpSecret(s))) {
                 intent.putExtra("Type", "AUTHENTICATION");
-                intent.putExtra("DisplayContents", ExportUtil.getAuthentication(s));
-                intent.putExtra("authenticationFrom", ExportUtil.getAuthenticationFrom(s));
+                intent.putExtra("DisplayContents", ExportUtil.parseTotpSecret(s));
+                intent.putExtra("authenticationFrom", ExportUtil.parseTotpIssuer(s));
             } else {
                 ParsedResult parsed = (ParsedResult) parseResultWrapper.parsed;
-                intent.putExtra("Type", ResultTypeNames.nameOf(parsed.type));
+                intent.putExtra("Type", parsed.getType().toString());
                 intent.putExtra("DisplayContents", s);
             }
-            intent.putExtra("Timestamp", scanResult.timestamp);
-            String format = scanResult.format.toString();
+            intent.putExtra("Timestamp", scanResult.getTimestamp());
+            String format = scanResult.getBarcodeFormat().toString();
             ParsedResult parsed = (ParsedResult) parseResultWrapper.parsed;
 
             Bitmap iconBitmap;
-            String code = scanResult.text;
+            String code = scanResult.getText();
             // The instanceof checks run in this order, with the parsed subclass checked before the
             // format, so only the first match adds its type-specific extras and picks the history
             // icon.
-            if (parsed instanceof SmsResult) {
-                SmsResult asParsedResult = (SmsResult) parsed;
-                intent.putExtra("phoneNumbers", asParsedResult.number);
-                intent.putExtra("smsBody", asParsedResult.body);
-                iconBitmap = ExportUtil.getIcon(fragment.getActivity(), "SMS_TYPE", code);
-            } else if (parsed instanceof AddressBookResult) {
-                AddressBookResult asParsedResult2 = (AddressBookResult) parsed;
-                String[] phoneNumbers = asParsedResult2.phoneNumbers;
+            if (parsed instanceof SMSParsedResult) {
+                SMSParsedResult asParsedResult = (SMSParsedResult) parsed;
+                intent.putExtra("phoneNumbers", asParsedResult.getNumbers());
+                intent.putExtra("smsBody", asParsedResult.getBody());
+                iconBitmap = ExportUtil.encodeQrCode(fragment.getActivity(), "SMS_TYPE", code);
+            } else if (parsed instanceof AddressBookParsedResult) {
+                AddressBookParsedResult asParsedResult2 = (AddressBookParsedResult) parsed;
+                String[] phoneNumbers = asParsedResult2.getPhoneNumbers();
                 intent.putExtra("phoneNumbers", phoneNumbers);
-                String[] emails = asParsedResult2.emails;
+                String[] emails = asParsedResult2.getEmails();
                 intent.putExtra("Emails", emails);
-                String[] names = asParsedResult2.names;
+                String[] names = asParsedResult2.getNames();
                 intent.putExtra("AddressBookNames", names);
-                intent.putExtra("AddressBookNickNames", asParsedResult2.nickNames);
-                intent.putExtra("AddressBookPronunciation", asParsedResult2.pronunciation);
-                intent.putExtra("AddressBookPhoneTypes", asParsedResult2.phoneTypes);
-                intent.putExtra("AddressBookEmailTypes", asParsedResult2.emailTypes);
-                String note = asParsedResult2.note;
+                intent.putExtra("AddressBookNickNames", asParsedResult2.getNicknames());
+                intent.putExtra("AddressBookPronunciation", asParsedResult2.getPronunciation());
+                intent.putExtra("AddressBookPhoneTypes", asParsedResult2.getPhoneTypes());
+                intent.putExtra("AddressBookEmailTypes", asParsedResult2.getEmailTypes());
+                String note = asParsedResult2.getNote();
                 intent.putExtra("AddressBookNote", note);
-                intent.putExtra("AddressBookInstantMessenger", asParsedResult2.instantMessenger);
+                intent.putExtra("AddressBookInstantMessenger", asParsedResult2.getInstantMessenger());
                 // Only the first address and its type are passed on; a missing or empty array
                 // gives null.
-                String address = asParsedResult2.addresses != null && asParsedResult2.addresses.length >= 1 ? asParsedResult2.addresses[0] : null;
-                String addressType = asParsedResult2.addressTypes != null && asParsedResult2.addressTypes.length >= 1 ? asParsedResult2.addressTypes[0] : null;
+                String address = asParsedResult2.getAddresses() != null && asParsedResult2.getAddresses().length >= 1 ? asParsedResult2.getAddresses()[0] : null;
+                String addressType = asParsedResult2.getAddressTypes() != null && asParsedResult2.getAddressTypes().length >= 1 ? asParsedResult2.getAddressTypes()[0] : null;
                 intent.putExtra("AddressBookAddress", address);
                 intent.putExtra("AddressBookAddressType", addressType);
-                String org = asParsedResult2.organization;
+                String org = asParsedResult2.getOrg();
                 intent.putExtra("AddressBookOrg", org);
-                intent.putExtra("AddressBookTitle", asParsedResult2.title);
-                intent.putExtra("AddressBookUrls", asParsedResult2.urls);
-                intent.putExtra("AddressBookBirthday", asParsedResult2.birthday);
-                intent.putExtra("AddressBookGeo", asParsedResult2.geo);
+                intent.putExtra("AddressBookTitle", asParsedResult2.getTitle());
+                intent.putExtra("AddressBookUrls", asParsedResult2.getURLs());
+                intent.putExtra("AddressBookBirthday", asParsedResult2.getBirthday());
+                intent.putExtra("AddressBookGeo", asParsedResult2.getGeo());
                 iconBitmap =
-                        ExportUtil.exportAddressBook(
+                        ExportUtil.createContactQrCode(
                                 fragment.getActivity(), names, phoneNumbers, emails, address, org, note);
-            } else if (parsed instanceof TelResult) {
-                TelResult asParsedResult3 = (TelResult) parsed;
-                intent.putExtra("telUri", asParsedResult3.telUri);
-                iconBitmap = ExportUtil.getIcon(fragment.getActivity(), "PHONE_TYPE", code);
-            } else if (parsed instanceof GeoResult) {
-                GeoResult asParsedResult4 = (GeoResult) parsed;
-                intent.putExtra("geoUri", asParsedResult4.getUri());
-                intent.putExtra("latitude", asParsedResult4.latitude);
-                intent.putExtra("longitude", asParsedResult4.longitude);
-                iconBitmap = ExportUtil.getIcon(fragment.getActivity(), "TEXT_TYPE", code);
-            } else if (parsed instanceof EmailResult) {
-                EmailResult asParsedEmailResult = (EmailResult) parsed;
-                intent.putExtra("email_getTos", asParsedEmailResult.tos);
-                intent.putExtra("email_getCCs", asParsedEmailResult.ccs);
-                intent.putExtra("email_getBCCs", asParsedEmailResult.bccs);
-                intent.putExtra("email_getSubject", asParsedEmailResult.subject);
-                intent.putExtra("email_getBody", asParsedEmailResult.body);
-                iconBitmap = ExportUtil.getIcon(fragment.getActivity(), "EMAIL_TYPE", code);
-            } else if (parsed instanceof CalendarResult) {
-                CalendarResult asParsedResult5 = (CalendarResult) parsed;
-                intent.putExtra("calendar_description", asParsedResult5.description);
-                intent.putExtra("calendar_summary", asParsedResult5.summary);
-                intent.putExtra("calendar_start_timestamp", asParsedResult5.start);
-                intent.putExtra("calendar_is_start_all_day", asParsedResult5.allDay);
-                intent.putExtra("calendar_end_timestamp", asParsedResult5.end);
-                intent.putExtra("calendar_location", asParsedResult5.location);
-                intent.putExtra("calendar_attendees", asParsedResult5.attendees);
-                iconBitmap = ExportUtil.getIcon(fragment.getActivity(), "TEXT_TYPE", code);
-            } else if (parsed instanceof UriResult) {
-                iconBitmap = ExportUtil.getIcon(fragment.getActivity(), "TEXT_TYPE", code);
+            } else if (parsed instanceof TelParsedResult) {
+                TelParsedResult asParsedResult3 = (TelParsedResult) parsed;
+                intent.putExtra("telUri", asParsedResult3.getTelURI());
+                iconBitmap = ExportUtil.encodeQrCode(fragment.getActivity(), "PHONE_TYPE", code);
+            } else if (parsed instanceof GeoParsedResult) {
+                GeoParsedResult asParsedResult4 = (GeoParsedResult) parsed;
+                intent.putExtra("geoUri", asParsedResult4.getGeoURI());
+                intent.putExtra("latitude", asParsedResult4.getLatitude());
+                intent.putExtra("longitude", asParsedResult4.getLongitude());
+                iconBitmap = ExportUtil.encodeQrCode(fragment.getActivity(), "TEXT_TYPE", code);
+            } else if (parsed instanceof EmailAddressParsedResult) {
+                EmailAddressParsedResult asParsedEmailAddressParsedResult = (EmailAddressParsedResult) parsed;
+                intent.putExtra("email_getTos", asParsedEmailAddressParsedResult.getTos());
+                intent.putExtra("email_getCCs", asParsedEmailAddressParsedResult.getCCs());
+                intent.putExtra("email_getBCCs", asParsedEmailAddressParsedResult.getBCCs());
+                intent.putExtra("email_getSubject", asParsedEmailAddressParsedResult.getSubject());
+                intent.putExtra("email_getBody", asParsedEmailAddressParsedResult.getBody());
+                iconBitmap = ExportUtil.encodeQrCode(fragment.getActivity(), "EMAIL_TYPE", code);
+            } else if (parsed instanceof CalendarParsedResult) {
+                CalendarParsedResult asParsedResult5 = (CalendarParsedResult) parsed;
+                intent.putExtra("calendar_description", asParsedResult5.getDescription());
+                intent.putExtra("calendar_summary", asParsedResult5.getSummary());
+                intent.putExtra("calendar_start_timestamp", asParsedResult5.getStartTimestamp());
+                intent.putExtra("calendar_is_start_all_day", asParsedResult5.isStartAllDay());
+                intent.putExtra("calendar_end_timestamp", asParsedResult5.getEndTimestamp());
+                intent.putExtra("calendar_location", asParsedResult5.getLocation());
+                intent.putExtra("calendar_attendees", asParsedResult5.getAttendees());
+                iconBitmap = ExportUtil.encodeQrCode(fragment.getActivity(), "TEXT_TYPE", code);
+            } else if (parsed instanceof URIParsedResult) {
+                iconBitmap = ExportUtil.encodeQrCode(fragment.getActivity(), "TEXT_TYPE", code);
             } else if ("QR_CODE".equals(format)) {
-                iconBitmap = ExportUtil.getIcon(fragment.getActivity(), "TEXT_TYPE", code);
+                iconBitmap = ExportUtil.encodeQrCode(fragment.getActivity(), "TEXT_TYPE", code);
             } else {
                 // valueOf throws IllegalArgumentException if the format string is not a
                 // BarcodeFormat constant; it is reached only for non-QR formats with no matched
                 // type.
                 BarcodeFormat valueOf = BarcodeFormat.valueOf(format);
-                iconBitmap = ExportUtil.getFormatIcon(code, valueOf);
+                iconBitmap = ExportUtil.generateBarcodeBitmap(code, valueOf);
             }
             // Stays "-1" when there is no history store, so ResultActivity receives an id that
             // matches no saved row.
             String resultID = "-1";
             if (fragment.getActivity() != null
-                    && ((CaptureActivity) fragment.getActivity()).historyStore != null) {
+                    && ((CaptureActivity) fragment.getActivity()).historyRepository != null) {
                 resultID =
                         String.valueOf(
                                 ((CaptureActivity) fragment.getActivity())
-                                        .historyStore.saveHistory(scanResult, parseResultWrapper, iconBitmap));
+                                        .historyRepository.saveHistory(scanResult, parseResultWrapper, iconBitmap));
             }
             intent.putExtra("DBItemID", resultID);
             intent.putExtra("isFromHistory", false);
@@ -301,7 +302,7 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                 String payload = (String) this.payload;
                 Context context = (Context) this.argument;
-                com.adsdk.a.h_2.a((Mediation) this.owner, payload, context);
+                com.adsdk.core.AdSdkMediationHelper.initializeAps((Mediation) this.owner, payload, context);
                 return;
             }
             case 3:
@@ -314,27 +315,27 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 5: {
                 String payload2 = (String) this.argument;
-                com.adsdk.android.ads.interstitial.a_2.f((com.adsdk.android.ads.interstitial.a_2) this.owner,
+                com.adsdk.android.ads.interstitial.InterstitialAdHelper.invokeShow((com.adsdk.android.ads.interstitial.InterstitialAdHelper) this.owner,
                         (Activity) this.payload, payload2);
                 return;
             }
             case 6: {
                 String placeId = (String) this.argument;
-                com.adsdk.android.ads.nativead.a_2.f((com.adsdk.android.ads.nativead.a_2) this.owner,
+                com.adsdk.android.ads.nativead.NativeAdHelper.renderFromTask((com.adsdk.android.ads.nativead.NativeAdHelper) this.owner,
                         (ViewGroup) this.payload, placeId);
                 return;
             }
             case 7: {
                 Activity payloadActivity = (Activity) this.payload;
                 String placeholderId = (String) this.argument;
-                com.adsdk.android.ads.openads.a_2.f((com.adsdk.android.ads.openads.a_2) this.owner,
+                com.adsdk.android.ads.openads.OpenAdHelper.showFromTask((com.adsdk.android.ads.openads.OpenAdHelper) this.owner,
                         payloadActivity, placeholderId);
                 return;
             }
             case 8: {
                 String payload3 = (String) this.payload;
                 Activity activity = (Activity) this.argument;
-                com.adsdk.android.ads.rewarded.a_2.f((com.adsdk.android.ads.rewarded.a_2) this.owner,
+                com.adsdk.android.ads.rewarded.RewardedAdHelper.showFromTask((com.adsdk.android.ads.rewarded.RewardedAdHelper) this.owner,
                         payload3, activity);
                 return;
             }
@@ -537,13 +538,13 @@ public final class DispatchRunnable implements Runnable {
                 ProxyHandler bridge = (ProxyHandler) this.owner;
                 // Swaps observers: the previous one, if there is one, is removed before the new
                 // one is added, so the same holder never has both attached.
-                androidx.lifecycle.s_2 view = (androidx.lifecycle.u_2) bridge.first;
+                androidx.lifecycle.LiveData view = (androidx.lifecycle.MutableLiveData) bridge.first;
                 ValueObserver existing = (ValueObserver) this.payload;
                 if (existing != null) {
-                    view.i(existing);
+                    view.removeObserver(existing);
                 }
                 ValueObserver Observable = (ValueObserver) this.argument;
-                view.f(Observable);
+                view.observeForever(Observable);
                 return;
             }
             default: {
@@ -557,7 +558,7 @@ public final class DispatchRunnable implements Runnable {
                 holder.getClass();
 
                 try {
-                    androidx.recyclerview.widget.d0_2 emojiFontRequest = ResultFactory.getFontRequest((Context) holder.value);
+                    androidx.recyclerview.widget.d0_2 emojiFontRequest = factory.ResultFactory.getFontRequest((Context) holder.value);
                     if (emojiFontRequest == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
@@ -568,9 +569,9 @@ public final class DispatchRunnable implements Runnable {
                         state.executor = threadPool;
                     }
                     EmojiMetadataLoader currentLoader = (EmojiMetadataLoader) emojiFontRequest.b;
-                    currentLoader.load(new EmojiLoadCallback(emojiFutureResult, threadPool));
+                    currentLoader.initializeAsync(new EmojiLoadCallback(emojiFutureResult, threadPool));
                 } catch (Throwable throwable) {
-                    emojiFutureResult.setException(throwable);
+                    emojiFutureResult.onFailed(throwable);
                     threadPool.shutdown();
                 }
                 return;

@@ -2,7 +2,11 @@ package app.dispatch;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.common.ExportUtil;
+import app.common.StoragePermissions;
+import barcode.scanner.PermissionHelper;
 import barcode.scanner.qrcode.reader.flashlight.R;
 import barcode.scanner.qrcode.reader.flashlight.history.HistoryItem;
 
@@ -26,28 +30,26 @@ public final class HistoryButtonListener implements View.OnClickListener {
         HistoryAdapter adapter = this.holder;
         switch (action) {
             case 0:
-                BookmarkFragment fragment = (BookmarkFragment) adapter.host;
-                c90000.p10000 builder = new c90000.p10000(fragment.getActivity());
-                c90000.p6000 params = (c90000.p6000) builder.d;
-                params.f = params.a.getText(R.string.msg_sure);
-                params.k = true;
-                builder.g(R.string.button_ok, new DeleteConfirmListener(this, 4));
-                params.i = params.a.getText(R.string.button_cancel);
-                params.j = null;
-                builder.f().show();
+                HistoryFragment fragment = (HistoryFragment) adapter.host;
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+                builder.setMessage(R.string.msg_sure);
+                builder.setCancelable(true);
+                builder.setPositiveButton(R.string.button_ok, new DeleteConfirmListener(this, 4));
+                builder.setNegativeButton(R.string.button_cancel, null);
+                builder.create().show();
                 break;
             default:
-                BookmarkFragment host2 = (BookmarkFragment) adapter.host;
+                HistoryFragment host2 = (HistoryFragment) adapter.host;
                 HistoryItem item = this.item;
                 // Set before the permission check, so the item is still recorded when a permission
                 // request is made instead.
                 host2.pendingItem = item;
-                boolean hasPermission = r.p5000.u(
-                    host2.getActivity(), ExportUtil.storagePermissions);
-                BookmarkFragment host = (BookmarkFragment) adapter.host;
+                boolean hasPermission = PermissionHelper.hasPermissions(
+                    host2.getActivity(), StoragePermissions.PERMISSIONS);
+                HistoryFragment host = (HistoryFragment) adapter.host;
                 if (!hasPermission) {
                     host.requestStoragePermission(
-                        host.getActivity(), 101, ExportUtil.storagePermissions);
+                        host.getActivity(), 101, StoragePermissions.PERMISSIONS);
                 } else {
                     ExportUtil.exportHistoryCsv(host.getActivity(), item);
                 }

@@ -25,25 +25,21 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.dispatch2.ActionDispatcher;
 import app.callback.HistoryObserver;
 import app.billing.BillingFlow;
-import app.scan.BarcodeFormat;
-import app.data.HistoryDbHelper;
-import app.data.HistoryRepository;
-import app.scan.ScanResult;
-import app.dialog.AlertDialogBuilder;
-import app.dialog.AlertParams;
+import com.google.zxing.BarcodeFormat;
+import history.HistoryDbHelper;
+import history.HistoryRepository;
+import com.google.zxing.Result;
+import androidx.appcompat.app.AlertDialog;
 import textfield.ClickActionListener;
-import app.dialog.MessageDialog;
-import app.ui.SelectionListener;
-import app.state.AppState;
-import app.ads.AdLayoutParams;
-import app.ads.AdWrapperAdapter;
+import store.ProductStore;
+import ads.nativelist.AdLayoutParams;
+import ads.nativelist.AdWrapperAdapter;
 import app.analytics.Analytics;
-import app.util.ExportUtil;
-import app.permission.PermissionUtil;
-import app.util.StoragePermissions;
+import app.common.ExportUtil;
+import barcode.scanner.PermissionHelper;
+import app.common.StoragePermissions;
 
 import barcode.scanner.QRScannerApplication;
 import barcode.scanner.google.util.SubscriptionActivity;
@@ -56,7 +52,7 @@ import java.util.Iterator;
 import java.util.TreeSet;
 
 public final class HistoryFragment extends Fragment
-        implements AbsListView.MultiChoiceModeListener, SelectionListener {
+        implements AbsListView.MultiChoiceModeListener {
     public View rootView;
     public ListView listView;
     public LinearLayout emptyView;
@@ -68,11 +64,11 @@ public final class HistoryFragment extends Fragment
 
     public ActionMode actionMode;
     public boolean actionModeActive = false;
-    public MessageDialog deleteDialog;
+    public AlertDialog deleteDialog;
     public HistoryItem pendingItem;
     public AdWrapperAdapter adWrapper;
     public BaseAdapter activeAdapter;
-    public ActionDispatcher dialogHelper;
+    public ClickActionListener dialogHelper;
 
     public final void loadHistory() {
         if (getActivity() == null) {
@@ -133,7 +129,7 @@ public final class HistoryFragment extends Fragment
                 // The stored format string has to match a BarcodeFormat constant name exactly,
                 // because valueOf throws for any other value. That exception is not the one caught
                 // below.
-                ScanResult result = new ScanResult(text, null, null, BarcodeFormat.valueOf(format), timestamp, 0);
+                Result result = new Result(text, null, null, BarcodeFormat.valueOf(format), timestamp);
                 r.add(new HistoryItem(column6, result, format, column1, column5, timestamp, false, column7,
                         column8, column9, column10, column11, column12, column13, column14, column15, column16,
                         column17, column18, column19, column20, column21, column22, column23, column24, column25,
@@ -187,11 +183,11 @@ public final class HistoryFragment extends Fragment
 
     public final void setupAdapter() {
         if (getActivity() != null) {
-            String[] strArr = StoragePermissions.permissions;
+            String[] strArr = StoragePermissions.PERMISSIONS;
             // Non-premium users get the history adapter wrapped with ad slots. Premium users, or a
             // detached fragment, get the plain adapter. activeAdapter always points at whichever
             // one the list uses.
-            if (!SubscriptionActivity.isPremium()) {
+            if (!SubscriptionActivity.hasActiveSubscription()) {
                 com.google.android.material.datepicker.d_2 positioning = new com.google.android.material.datepicker.d_2();
                 // Fixed list positions for ad slots
                 ((TreeSet) positioning.f).add(1);
@@ -199,7 +195,7 @@ public final class HistoryFragment extends Fragment
                 ((TreeSet) positioning.f).add(9);
                 AdWrapperAdapter adWrapperAdapter = new AdWrapperAdapter(getActivity(), positioning, historyAdapter);
                 adWrapper = adWrapperAdapter;
-                adWrapperAdapter.container.layoutParams = new AdLayoutParams(-1, -2);
+                adWrapperAdapter.controller.adSize = new AdLayoutParams(-1, -2);
                 activeAdapter = adWrapper;
             } else {
                 adWrapper = null;
@@ -218,15 +214,15 @@ public final class HistoryFragment extends Fragment
         switch (menuItem.getItemId()) {
             case R.id.action_csv:
                 if (selectedItems.size() > 0) {
-                    if (!PermissionUtil.hasPermissions(getActivity(), ExportUtil.storagePermissions)) {
+                    if (!PermissionHelper.hasPermissions(getActivity(), StoragePermissions.PERMISSIONS)) {
                         // Without permission the export is deferred. onRequestPermissionsResult
                         // repeats it under code 100 once access is granted.
-                        requestStoragePermission(getActivity(), 100, ExportUtil.storagePermissions);
+                        requestStoragePermission(getActivity(), 100, StoragePermissions.PERMISSIONS);
                     } else {
                         FragmentActivity activity = getActivity();
                         ArrayList selectedItems = this.selectedItems;
                         if (activity != null) {
-                            ExportUtil.exportItems(activity, (HistoryItem[]) selectedItems.toArray(new HistoryItem[selectedItems.size()]));
+                            ExportUtil.exportHistoryCsv(activity, (HistoryItem[]) selectedItems.toArray(new HistoryItem[selectedItems.size()]));
                         }
                         ActionMode currentMode = this.actionMode;
                         if (currentMode != null) {
@@ -239,13 +235,11 @@ public final class HistoryFragment extends Fragment
                 // The confirmation dialog is shown only when at least one row is selected;
                 // otherwise the action does nothing.
                 if (itemsToDelete != null && itemsToDelete.size() > 0) {
-                    AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(getActivity());
-                    AlertParams params = (AlertParams) alertDialogBuilder2.params;
-                    params.message = params.context.getText(R.string.msg_sure);
-                    params.cancelable = true;
+                    AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(getActivity());
+                    alertDialogBuilder2.setMessage(R.string.msg_sure);
+                    alertDialogBuilder2.setCancelable(true);
                     alertDialogBuilder2.setPositiveButton(R.string.button_ok, new DeleteConfirmListener(this, 3));
-                    params.negativeButtonText = params.context.getText(R.string.button_cancel);
-                    params.negativeButtonListener = null;
+                    alertDialogBuilder2.setNegativeButton(R.string.button_cancel, null);
                     deleteDialog = alertDialogBuilder2.create();
                     deleteDialog.show();
                 }
@@ -270,7 +264,7 @@ public final class HistoryFragment extends Fragment
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i == 1011 && PermissionUtil.hasPermissions(getActivity(), ExportUtil.storagePermissions)) {
+        if (i == 1011 && PermissionHelper.hasPermissions(getActivity(), StoragePermissions.PERMISSIONS)) {
             Analytics.logEvent(getActivity(), "sd_grant_to_save_allow");
         }
     }
@@ -308,7 +302,7 @@ public final class HistoryFragment extends Fragment
         listView.addFooterView(inflate);
         setupAdapter();
         boolean refreshPending = BillingFlow.refreshPending;
-        AppState.state.observe(getViewLifecycleOwner(), new HistoryObserver(this, 6));
+        ProductStore.state.observe(getViewLifecycleOwner(), new HistoryObserver(this, 6));
         return rootView;
     }
 
@@ -435,24 +429,24 @@ public final class HistoryFragment extends Fragment
             }
         }
         Object obj = objArr[0];
-        String[] storagePermissions = ExportUtil.storagePermissions;
+        String[] storagePermissions = StoragePermissions.PERMISSIONS;
         if (!arrayList.isEmpty() && (obj instanceof HistoryFragment)) {
             HistoryFragment historyFragment = (HistoryFragment) obj;
-            if (arrayList.contains(storagePermissions[0]) && PermissionUtil.hasPermissions(historyFragment.getActivity(), storagePermissions)) {
+            if (arrayList.contains(storagePermissions[0]) && PermissionHelper.hasPermissions(historyFragment.getActivity(), storagePermissions)) {
                 Analytics.logEvent(historyFragment.getActivity(), "sd_grant_to_save_allow");
             }
             // Request code 101 resumes exporting the single pendingItem. Code 100 resumes the CSV
             // export of the current selection started from the action menu.
             if (i == 101) {
                 if (historyFragment.pendingItem != null) {
-                    ExportUtil.exportItem(historyFragment.getActivity(), historyFragment.pendingItem);
+                    ExportUtil.exportHistoryCsv(historyFragment.getActivity(), historyFragment.pendingItem);
                 }
             } else if (i == 100) {
                 ArrayList arrayList3 = historyFragment.selectedItems;
                 if (arrayList3 != null && arrayList3.size() > 0) {
                     FragmentActivity activity = historyFragment.getActivity();
                     if (activity != null) {
-                        ExportUtil.exportItems(activity, (HistoryItem[]) arrayList3.toArray(new HistoryItem[arrayList3.size()]));
+                        ExportUtil.exportHistoryCsv(activity, (HistoryItem[]) arrayList3.toArray(new HistoryItem[arrayList3.size()]));
                     }
                     ActionMode actionMode = historyFragment.actionMode;
                     if (actionMode != null) {
@@ -463,7 +457,7 @@ public final class HistoryFragment extends Fragment
         }
         if (!arrayList2.isEmpty() && (obj instanceof HistoryFragment)) {
             HistoryFragment historyFragment2 = (HistoryFragment) obj;
-            if (arrayList2.contains(storagePermissions[0]) && !PermissionUtil.hasPermissions(historyFragment2.getActivity(), storagePermissions)) {
+            if (arrayList2.contains(storagePermissions[0]) && !PermissionHelper.hasPermissions(historyFragment2.getActivity(), storagePermissions)) {
                 Analytics.logEvent(historyFragment2.getActivity(), "sd_grant_to_save_deny");
             }
             if (Build.VERSION.SDK_INT >= 23 && arrayList2.size() != 0) {
@@ -487,7 +481,7 @@ public final class HistoryFragment extends Fragment
         loadHistory();
         Bundle bundle = new Bundle();
         bundle.putInt("history_size", historyItems.size());
-        Analytics.logEventWithParams(QRScannerApplication.instance.getApplicationContext(), "enter_history", null);
+        Analytics.logEventWithParams(QRScannerApplication.instance.getApplicationContext(), "enter_history", bundle);
     }
 
     @Override

@@ -15,15 +15,15 @@ import barcode.scanner.qrcode.reader.flashlight.history.HistoryItem;
  * fields.
  */
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
-    public final BookmarkFragment owner;
+    public final HistoryFragment owner;
 
-    public ItemClickListener(BookmarkFragment fragment) {
+    public ItemClickListener(HistoryFragment fragment) {
         this.owner = fragment;
     }
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        BookmarkFragment fragment = owner;
+        HistoryFragment fragment = owner;
         java.util.Objects.requireNonNull(fragment);
         Object item = adapterView.getItemAtPosition(position);
         if (!(item instanceof HistoryItem)) {

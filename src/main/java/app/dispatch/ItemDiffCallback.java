@@ -6,7 +6,7 @@ import app.creator.Triplet;
  * Two compare modes keyed by type: 0 for Triplet items, any other value for String items. Items of
  * the other class throw ClassCastException.
  */
-public final class ItemDiffCallback extends androidx.recyclerview.widget.p4000 {
+public final class ItemDiffCallback extends androidx.recyclerview.widget.DiffUtil.ItemCallback {
     public final int type;
 
     public ItemDiffCallback(int type) {
@@ -14,7 +14,7 @@ public final class ItemDiffCallback extends androidx.recyclerview.widget.p4000 {
     }
 
     @Override
-    public final boolean a(Object obj, Object obj2) {
+    public final boolean areContentsTheSame(Object obj, Object obj2) {
         switch (type) {
             case 0:
                 return ((Triplet) obj).equals((Triplet) obj2);
@@ -26,7 +26,7 @@ public final class ItemDiffCallback extends androidx.recyclerview.widget.p4000 {
     }
 
     @Override
-    public final boolean b(Object obj, Object obj2) {
+    public final boolean areItemsTheSame(Object obj, Object obj2) {
         switch (type) {
             case 0:
                 Triplet triplet = (Triplet) obj;

@@ -1,19 +1,19 @@
 package app.dispatch;
 
-public final class LifecycleHost implements androidx.lifecycle.k_2 {
-    public final androidx.lifecycle.m_2 registry = new androidx.lifecycle.m_2(this);
+public final class LifecycleHost implements androidx.lifecycle.LifecycleOwner {
+    public final androidx.lifecycle.LifecycleRegistry registry = new androidx.lifecycle.LifecycleRegistry(this);
 
     /**
      * Moves the registry to INITIALIZED and then CREATED at construction. Nothing in this class
      * advances it further.
      */
     public LifecycleHost() {
-        this.registry.g(androidx.lifecycle.e_2.INITIALIZED);
-        this.registry.g(androidx.lifecycle.e_2.CREATED);
+        this.registry.setCurrentState(androidx.lifecycle.Lifecycle.State.INITIALIZED);
+        this.registry.setCurrentState(androidx.lifecycle.Lifecycle.State.CREATED);
     }
 
-    @Override // androidx.lifecycle.k_2
-    public final androidx.lifecycle.f_2 getLifecycle() {
+    @Override // androidx.lifecycle.LifecycleOwner
+    public final androidx.lifecycle.Lifecycle getLifecycle() {
         return this.registry;
     }
 }

@@ -44,7 +44,7 @@ public final class NoteSaveClickListener implements DialogInterface.OnClickListe
         ResultActivity resultActivity = (ResultActivity) baseActivity;
         resultActivity.spareText = editText.getText().toString();
         dialog2.dismiss();
-        long row = resultActivity.historyHelper.saveNote("history", resultActivity.dbItemId,
+        long row = resultActivity.historyRepository.saveNote("history", resultActivity.dbItemId,
             resultActivity.spareText);
         // A row of -1 means the save failed. The remark view is then left unchanged, and a missing
         // view is skipped.

@@ -20,24 +20,24 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Objects;
 
-import m4.BinaryBitmap;
-import o9.BarcodeFormat;
-import o9.DecodeHintType;
-import o9.MultiFormatReader;
-import o9.Result;
-import o9.p10000;
-import o9.p7000;
-import o9.p8000;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.Result;
+import com.google.zxing.ReaderException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
 
 /**
  * Checks each camera frame for brightness, then tries several decode passes over rotated,
  * unrotated and inverted copies of the luminance plane, stopping at the first result.
  */
-public final class QrFrameAnalyzer implements r.q_2 {
+public final class QrFrameAnalyzer implements androidx.camera.core.ImageAnalysis.Analyzer {
     public final MultiFormatReader decoder;
     public final EnumMap decodeHints;
-    public final y9.p1000 fallbackReader;
-    public final na.p1000 primaryReader;
+    public final com.google.zxing.datamatrix.DataMatrixReader fallbackReader;
+    public final com.google.zxing.qrcode.QRCodeReader primaryReader;
     public final ScanCallback scanCallback;
     public int darkFrameCount;
     public boolean lowLight;
@@ -47,8 +47,8 @@ public final class QrFrameAnalyzer implements r.q_2 {
 
     public QrFrameAnalyzer(TypedHolder resultListener, 
             ScanCallback callback) {
-        this.fallbackReader = new y9.p1000();
-        this.primaryReader = new na.p1000();
+        this.fallbackReader = new com.google.zxing.datamatrix.DataMatrixReader();
+        this.primaryReader = new com.google.zxing.qrcode.QRCodeReader();
         this.darkFrameCount = 0;
         this.resultListener = resultListener;
         this.scanCallback = callback;
@@ -87,13 +87,13 @@ public final class QrFrameAnalyzer implements r.q_2 {
     }
 
     @Override
-    public final void a(r.v0_2 imageProxy) {
+    public final void analyze(androidx.camera.core.ImageProxy imageProxy) {
         byte[] imageBytes;
         int width;
         int height;
         // Frames without E() are not decoded but still reach close() at the end.
-        if (imageProxy.E() != null) {
-            ByteBuffer buffer = imageProxy.y()[0].i();
+        if (imageProxy.getImage() != null) {
+            ByteBuffer buffer = imageProxy.getPlanes()[0].getBuffer();
             imageBytes = new byte[buffer.capacity()];
             buffer.get(imageBytes);
             int total = 0;
@@ -141,7 +141,7 @@ public final class QrFrameAnalyzer implements r.q_2 {
                 }
                 Point size = screenSize;
                 if (size != null) {
-                    p8000 source;
+                    PlanarYUVLuminanceSource source;
                     byte[] processedData;
                     int sourceWidth;
                     int sourceHeight;
@@ -149,26 +149,26 @@ public final class QrFrameAnalyzer implements r.q_2 {
                     // tries the rotated one. Both branches use the rotated array as processedData,
                     // with sourceWidth and sourceHeight swapped to height and width.
                     if (size.x < size.y) {
-                        source = new p8000(imageBytes, width, height, width, height);
+                        source = new PlanarYUVLuminanceSource(imageBytes, width, height, 0, 0, width, height, false);
                         processedData = rotated;
                         sourceWidth = height;
                         sourceHeight = width;
                     } else {
-                        source = new p8000(rotated, height, width, height, width);
+                        source = new PlanarYUVLuminanceSource(rotated, height, width, 0, 0, height, width, false);
                         processedData = rotated;
                         sourceWidth = height;
                         sourceHeight = width;
                     }
-                    BinaryBitmap bitmap = new BinaryBitmap(new v9.p5000(source));
+                    BinaryBitmap bitmap = new BinaryBitmap(new com.google.zxing.common.GlobalHistogramBinarizer(source));
                     Result result = null;
                     // The primary reader uses the format hints; the fallback reader runs without
                     // hints and only after the primary one throws.
                     try {
-                        result = primaryReader.a(bitmap, decodeHints);
+                        result = primaryReader.decode(bitmap, decodeHints);
                     } catch (Exception e) {
                         Result fallbackResult = null;
                         try {
-                            result = fallbackReader.a(bitmap, null);
+                            result = fallbackReader.decode(bitmap, null);
                         } catch (Exception ignored) {
                             result = fallbackResult;
                         }
@@ -176,24 +176,24 @@ public final class QrFrameAnalyzer implements r.q_2 {
                     // Each later pass switches to the other orientation from the pass before it.
                     if (result == null) {
                         if (screenSize.x < screenSize.y) {
-                            source = new p8000(processedData, sourceWidth, sourceHeight, sourceWidth, sourceHeight);
+                            source = new PlanarYUVLuminanceSource(processedData, sourceWidth, sourceHeight, 0, 0, sourceWidth, sourceHeight, false);
                         } else {
-                            source = new p8000(imageBytes, sourceHeight, sourceWidth, sourceHeight, sourceWidth);
+                            source = new PlanarYUVLuminanceSource(imageBytes, sourceHeight, sourceWidth, 0, 0, sourceHeight, sourceWidth, false);
                         }
                         result = decodeGlobalHistogram(source);
                     }
                     if (result == null) {
                         if (screenSize.x < screenSize.y) {
-                            source = new p8000(imageBytes, sourceHeight, sourceWidth, sourceHeight, sourceWidth);
+                            source = new PlanarYUVLuminanceSource(imageBytes, sourceHeight, sourceWidth, 0, 0, sourceHeight, sourceWidth, false);
                         } else {
-                            source = new p8000(processedData, sourceWidth, sourceHeight, sourceWidth, sourceHeight);
+                            source = new PlanarYUVLuminanceSource(processedData, sourceWidth, sourceHeight, 0, 0, sourceWidth, sourceHeight, false);
                         }
-                        BinaryBitmap hybridBitmap = new BinaryBitmap(new v9.p4000(source));
+                        BinaryBitmap hybridBitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
                         try {
-                            result = primaryReader.a(hybridBitmap, decodeHints);
+                            result = primaryReader.decode(hybridBitmap, decodeHints);
                         } catch (Exception e) {
                             try {
-                                result = fallbackReader.a(hybridBitmap, null);
+                                result = fallbackReader.decode(hybridBitmap, null);
                             } catch (Exception ignored) {
                                 result = null;
                             }
@@ -201,9 +201,9 @@ public final class QrFrameAnalyzer implements r.q_2 {
                     }
                     if (result == null) {
                         if (screenSize.x < screenSize.y) {
-                            source = new p8000(processedData, sourceWidth, sourceHeight, sourceWidth, sourceHeight);
+                            source = new PlanarYUVLuminanceSource(processedData, sourceWidth, sourceHeight, 0, 0, sourceWidth, sourceHeight, false);
                         } else {
-                            source = new p8000(imageBytes, sourceHeight, sourceWidth, sourceHeight, sourceWidth);
+                            source = new PlanarYUVLuminanceSource(imageBytes, sourceHeight, sourceWidth, 0, 0, sourceHeight, sourceWidth, false);
                         }
                         result = decodeHybrid(source);
                     }
@@ -221,9 +221,9 @@ public final class QrFrameAnalyzer implements r.q_2 {
                     }
                     if (result == null) {
                         if (screenSize.x < screenSize.y) {
-                            source = new p8000(processedData, sourceWidth, sourceHeight, sourceWidth, sourceHeight);
+                            source = new PlanarYUVLuminanceSource(processedData, sourceWidth, sourceHeight, 0, 0, sourceWidth, sourceHeight, false);
                         } else {
-                            source = new p8000(imageBytes, sourceHeight, sourceWidth, sourceHeight, sourceWidth);
+                            source = new PlanarYUVLuminanceSource(imageBytes, sourceHeight, sourceWidth, 0, 0, sourceHeight, sourceWidth, false);
                         }
                         result = decodeGlobalHistogram(source);
                         if (result == null) {
@@ -232,25 +232,25 @@ public final class QrFrameAnalyzer implements r.q_2 {
                     }
                     if (result != null) {
                         // Half-size grayscale preview of the decoded source.
-                        int previewWidth = source.a / 2;
-                        int previewHeight = source.b / 2;
+                        int previewWidth = source.getWidth() / 2;
+                        int previewHeight = source.getHeight() / 2;
                         int[] pixels = new int[previewWidth * previewHeight];
                         int srcOffset = 0;
                         for (int y = 0; y < previewHeight; y += 1) {
                             int destOffset = y * previewWidth;
                             for (int x = 0; x < previewWidth; x += 1) {
-                                int luminance = source.e[(x * 2) + srcOffset] & 0xFF;
+                                int luminance = source.getMatrix()[(x * 2) + srcOffset] & 0xFF;
                                 // Multiplying by 65793 (0x010101) copies the luminance into red,
                                 // green and blue, so 0x80 becomes 0xFF808080.
                                 pixels[x + destOffset] = 0xFF000000 | (luminance * 65793);
                             }
-                            srcOffset += source.d * 2;
+                            srcOffset += source.getWidth() * 2;
                         }
                         Bitmap previewBitmap = Bitmap.createBitmap(
                                 pixels, 0, previewWidth, previewWidth, previewHeight, Bitmap.Config.ARGB_8888);
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         previewBitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
-                        handler.post(new BitmapResultTask(this, previewBitmap, result, 0));
+                        handler.post(new DispatchRunnable(this, previewBitmap, result, 0));
                     } else {
                         TypedHolder holder = resultListener;
                         java.util.Objects.requireNonNull(holder);
@@ -268,11 +268,11 @@ public final class QrFrameAnalyzer implements r.q_2 {
      * Only p7000 is caught, and the reader is reset only in that case; any other exception goes to
      * the caller.
      */
-    public final Result decodeHybrid(p8000 source) {
+    public final Result decodeHybrid(PlanarYUVLuminanceSource source) {
         MultiFormatReader reader = decoder;
         try {
-            return reader.d(new BinaryBitmap(new v9.p4000(source)));
-        } catch (p7000 ignored) {
+            return reader.decodeWithState(new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source)));
+        } catch (NotFoundException ignored) {
             reader.reset();
             return null;
         }
@@ -281,14 +281,14 @@ public final class QrFrameAnalyzer implements r.q_2 {
     /**
      * Resets the reader after every attempt, whether it succeeds or fails.
      */
-    public final Result decodeGlobalHistogram(p8000 source) {
+    public final Result decodeGlobalHistogram(PlanarYUVLuminanceSource source) {
         MultiFormatReader reader = decoder;
         if (reader == null) {
             return null;
         }
         try {
-            return reader.d(new BinaryBitmap(new v9.p5000(source)));
-        } catch (p10000 ignored) {
+            return reader.decodeWithState(new BinaryBitmap(new com.google.zxing.common.GlobalHistogramBinarizer(source)));
+        } catch (ReaderException ignored) {
             return null;
         } finally {
             reader.reset();

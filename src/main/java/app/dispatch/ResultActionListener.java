@@ -20,13 +20,12 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.analytics.Analytics;
-import app.callback.MultiCallbackDispatcher;
 import app.common.ExportUtil;
 import app.common.ViewHelper;
 import app.common.WifiNetworkCallback;
 import barcode.scanner.qrcode.reader.flashlight.R;
 import barcode.scanner.qrcode.reader.flashlight.ResultActivity;
-import result.UriResult;
+import com.google.zxing.client.result.WifiParsedResult;
 import wifi.WifiConnectTask;
 
 /**
@@ -60,7 +59,7 @@ public final class ResultActionListener implements View.OnClickListener {
                         String wifiPassword = fields[2];
                         // The constructor takes the network type before the SSID, unlike the
                         // fields array.
-                        UriResult uriResult = new UriResult(networkTypeString, wifiSsid, wifiPassword, false, null, null, null, null);
+                        WifiParsedResult uriResult = new WifiParsedResult(networkTypeString, wifiSsid, wifiPassword, false, null, null, null, null);
 
                         final WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -73,14 +72,13 @@ public final class ResultActionListener implements View.OnClickListener {
                             // Runs on the shared thread pool rather than the default serial
                             // executor.
                             wifiConnectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, uriResult);
-                            wifiConnectTask.callback = new MultiCallbackDispatcher(23, activity, uriResult);
+                            wifiConnectTask.callback = (network, connected) -> Toast.makeText(activity, connected ? R.string.wifi_connect_success : R.string.wifi_connect_failed, Toast.LENGTH_SHORT).show();
 
                             // From Android 10 a specifier-based request is also made. The SSID is
                             // trimmed here but reaches the task above untrimmed. Any exception is
                             // swallowed so the click cannot crash.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 try {
-                                    ViewHelper.prepareWifiSpecifier();
                                     WifiNetworkSpecifier wifiNetworkSpecifier = ViewHelper.createWifiSpecifierBuilder()
                                             .setSsid(wifiSsid.trim())
                                             .setWpa2Passphrase(wifiPassword)
@@ -129,7 +127,7 @@ public final class ResultActionListener implements View.OnClickListener {
                         sb.append("S:").append(fields[0]).append(";");
                         sb.append("P:").append(fields[2]).append(";");
                         sb.append(";");
-                        Bitmap bitmap = activity.encodeQrCode("TEXT_TYPE", sb.toString());
+                        Bitmap bitmap = activity.encodeAsBitmap("TEXT_TYPE", sb.toString());
                         if (bitmap != null) {
                             activity.linkUri = ExportUtil.cacheBitmapForSharing(activity, bitmap);
                         }
@@ -155,7 +153,7 @@ public final class ResultActionListener implements View.OnClickListener {
                         sb.append("S:").append(fields[0]).append(";");
                         sb.append("P:").append(fields[2]).append(";");
                         sb.append(";");
-                        Bitmap bitmap = activity.encodeQrCode("TEXT_TYPE", sb.toString());
+                        Bitmap bitmap = activity.encodeAsBitmap("TEXT_TYPE", sb.toString());
                         if (bitmap != null) {
                             activity.linkUri = ExportUtil.cacheBitmapForSharing(activity, bitmap);
                         }
@@ -192,7 +190,7 @@ public final class ResultActionListener implements View.OnClickListener {
             // SHARE
             case 0:
                 // Shares to a fixed target package and logs no event, unlike actions 2 and 6.
-                Bitmap bitmap = activity.encodeQrCode("TEXT_TYPE", activity.displayContents);
+                Bitmap bitmap = activity.encodeAsBitmap("TEXT_TYPE", activity.displayContents);
                 if (bitmap != null) {
                     activity.linkUri = ExportUtil.cacheBitmapForSharing(activity, bitmap);
                 }
@@ -203,7 +201,7 @@ public final class ResultActionListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                Bitmap bitmap2 = activity.encodeQrCode("TEXT_TYPE", activity.displayContents);
+                Bitmap bitmap2 = activity.encodeAsBitmap("TEXT_TYPE", activity.displayContents);
                 if (bitmap2 != null) {
                     activity.linkUri = ExportUtil.cacheBitmapForSharing(activity, bitmap2);
                 }
@@ -220,7 +218,7 @@ public final class ResultActionListener implements View.OnClickListener {
                 Analytics.logEventWithContext(activity, "product_share");
                 break;
             case 6:
-                Bitmap bitmap3 = activity.encodeQrCode("TEXT_TYPE", activity.displayContents);
+                Bitmap bitmap3 = activity.encodeAsBitmap("TEXT_TYPE", activity.displayContents);
                 if (bitmap3 != null) {
                     activity.linkUri = ExportUtil.cacheBitmapForSharing(activity, bitmap3);
                 }
@@ -281,8 +279,8 @@ public final class ResultActionListener implements View.OnClickListener {
                 String contentText = activity.historyRepository.queryContent("history", activity.dbItemId);
                 et_alert_content.setText(contentText);
                 alertDialog.setView(alert_view);
-                alertDialog.setPositiveButton(R.string.button_ok, new WifiDialogPositiveListener(activity, et_alert_content, alertDialog2, 1));
-                alertDialog.setNegativeButton(R.string.button_cancel, new CancelClickListener(alertDialog2, 1));
+                alertDialog.setPositiveButton(R.string.button_ok, new NoteSaveClickListener(activity, et_alert_content, alertDialog2, 1));
+                alertDialog.setNegativeButton(R.string.button_cancel, new DialogButtonClickListener(alertDialog2, 1));
                 alertDialog.show();
                 break;
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.analytics.Analytics;
-import app.util.ExportUtil;
+import app.common.ExportUtil;
 
 import barcode.scanner.qrcode.reader.flashlight.R;
 import barcode.scanner.qrcode.reader.flashlight.ResultActivity;
@@ -41,11 +41,11 @@ public final class ResultClickListener implements View.OnClickListener {
             case 0:
                 // The result text has the form "label: number"
                 smsDetail = null;
-                if (!TextUtils.isEmpty(resultActivity.resultText)) {
+                if (!TextUtils.isEmpty(resultActivity.displayContents)) {
                     // Splitting on ": " must yield exactly two parts; a text such as "Home: 555
                     // 1234" gives the number "555 1234", while a text with no separator or with
                     // two separators sends nothing.
-                    smsDetail = resultActivity.resultText.split("\\: ");
+                    smsDetail = resultActivity.displayContents.split("\\: ");
                 }
                 if (smsDetail != null && smsDetail.length == 2) {
                     ExportUtil.sendSms(resultActivity, smsDetail[1], resultActivity.smsBody);
@@ -57,20 +57,20 @@ public final class ResultClickListener implements View.OnClickListener {
                 // Same "label: number" split as action 0; when the split fails, no bitmap is made
                 // but the share event is still logged.
                 smsDetail = null;
-                if (!TextUtils.isEmpty(resultActivity.resultText)) {
-                    smsDetail = resultActivity.resultText.split("\\: ");
+                if (!TextUtils.isEmpty(resultActivity.displayContents)) {
+                    smsDetail = resultActivity.displayContents.split("\\: ");
                 }
                 if (smsDetail != null && smsDetail.length == 2) {
-                    Bitmap phoneBitmap = resultActivity.createCodeBitmap("PHONE_TYPE", smsDetail[1]);
+                    Bitmap phoneBitmap = resultActivity.encodeAsBitmap("PHONE_TYPE", smsDetail[1]);
                     if (phoneBitmap != null) {
-                        resultActivity.shareImageUri = ExportUtil.saveBitmap(resultActivity, phoneBitmap);
+                        resultActivity.linkUri = ExportUtil.cacheBitmapForSharing(resultActivity, phoneBitmap);
                     }
                     // The check reads the field, so a uri saved by an earlier share is reused when
                     // no new bitmap could be made here.
-                    if (resultActivity.shareImageUri != null) {
-                        ExportUtil.shareImage(resultActivity, resultActivity.shareImageUri, resultActivity.resultText, null);
+                    if (resultActivity.linkUri != null) {
+                        ExportUtil.shareImage(resultActivity, resultActivity.linkUri, resultActivity.displayContents, null);
                     } else {
-                        ExportUtil.shareText(resultActivity, resultActivity.resultText, null);
+                        ExportUtil.shareText(resultActivity, resultActivity.displayContents, null);
                     }
                 }
                 Analytics.logEvent(resultActivity, "contact_share");
@@ -78,11 +78,11 @@ public final class ResultClickListener implements View.OnClickListener {
             case 2:
                 // The result text is appended unencoded, so spaces or '&' in it reach the query as
                 // they stand.
-                resultActivity.openUrl("https://www.google." + CountryTld.getTld(CountryTld.SEARCH_TLD, resultActivity) + "/search?q=" + resultActivity.resultText);
+                resultActivity.openInWebView("https://www.google." + SearchDomains.getCachedDomain(SearchDomains.countryDomains, resultActivity) + "/search?q=" + resultActivity.displayContents);
                 Analytics.logEvent(resultActivity, "scan_product_google");
                 return;
             case 3:
-                ExportUtil.addContact(resultActivity, null, null, null, resultActivity.phoneNumbers, null, null, null, null, null, null, null, null, null, null, null, null);
+                ExportUtil.insertContact(resultActivity, null, null, null, resultActivity.phoneNumbers, null, null, null, null, null, null, null, null, null, null, null, null);
                 Analytics.logEvent(resultActivity, "contact_add");
                 return;
             case 4:
@@ -90,11 +90,11 @@ public final class ResultClickListener implements View.OnClickListener {
                 // code 2001 is shared with action 8.
                 if (!(resultActivity.phoneNumbers == null || resultActivity.phoneNumbers.length == 0)) {
                     if (resultActivity.phoneNumbers.length == 1) {
-                        ExportUtil.callNumber(resultActivity, resultActivity.phoneNumbers[0]);
+                        ExportUtil.dialNumber(resultActivity, resultActivity.phoneNumbers[0]);
                         Analytics.logEvent(resultActivity, "contact_call");
                         return;
                     }
-                    resultActivity.showNumberPicker(Arrays.asList(resultActivity.phoneNumbers), 2001);
+                    resultActivity.showChoiceDialog(Arrays.asList(resultActivity.phoneNumbers), 2001);
                     return;
                 }
                 return;
@@ -107,47 +107,47 @@ public final class ResultClickListener implements View.OnClickListener {
                     }
                     // Request code 2002 marks the picker as choosing an SMS recipient rather than
                     // a number to call.
-                    resultActivity.showNumberPicker(Arrays.asList(resultActivity.phoneNumbers), 2002);
+                    resultActivity.showChoiceDialog(Arrays.asList(resultActivity.phoneNumbers), 2002);
                     return;
                 }
                 return;
             case 6:
                 // Unlike actions 4, 5 and 11, this indexes phoneNumbers without a null or length
                 // check, so an empty array throws here.
-                Bitmap smsBitmap = resultActivity.createCodeBitmap("SMS_TYPE", resultActivity.phoneNumbers[0]);
+                Bitmap smsBitmap = resultActivity.encodeAsBitmap("SMS_TYPE", resultActivity.phoneNumbers[0]);
                 if (smsBitmap != null) {
-                    resultActivity.shareImageUri = ExportUtil.saveBitmap(resultActivity, smsBitmap);
+                    resultActivity.linkUri = ExportUtil.cacheBitmapForSharing(resultActivity, smsBitmap);
                 }
-                if (resultActivity.shareImageUri != null) {
-                    ExportUtil.shareImage(resultActivity, resultActivity.shareImageUri, resultActivity.resultText, null);
+                if (resultActivity.linkUri != null) {
+                    ExportUtil.shareImage(resultActivity, resultActivity.linkUri, resultActivity.displayContents, null);
                 } else {
-                    ExportUtil.shareText(resultActivity, resultActivity.resultText, null);
+                    ExportUtil.shareText(resultActivity, resultActivity.displayContents, null);
                 }
                 Analytics.logEvent(resultActivity, "contact_share");
                 return;
             case 7:
-                ExportUtil.addContact(resultActivity, resultActivity.contactNames, resultActivity.contactNicknames, resultActivity.contactPronunciation, resultActivity.phoneNumbers, resultActivity.phoneTypes, resultActivity.emails, resultActivity.emailTypes, resultActivity.contactInstantMessenger, resultActivity.contactNote, resultActivity.contactAddresses, resultActivity.addressTypes, resultActivity.contactOrg, resultActivity.contactBirthday, resultActivity.contactTitle, resultActivity.contactUrls, resultActivity.contactGeo);
+                ExportUtil.insertContact(resultActivity, resultActivity.addressBookNames, resultActivity.addressBookNickNames, resultActivity.addressBookPronunciation, resultActivity.phoneNumbers, resultActivity.addressBookPhoneTypes, resultActivity.emails, resultActivity.addressBookEmailTypes, resultActivity.addressBookNote, resultActivity.addressBookMessenger, resultActivity.addressBookAddress, resultActivity.addressBookAddressType, resultActivity.addressBookOrg, resultActivity.addressBookTitle, resultActivity.addressBookUrls, resultActivity.addressBookBirthday, resultActivity.addressBookGeo);
                 Analytics.logEvent(resultActivity, "contact_add");
                 return;
             case 8:
                 if (!(resultActivity.phoneNumbers == null || resultActivity.phoneNumbers.length == 0)) {
                     if (resultActivity.phoneNumbers.length == 1) {
-                        ExportUtil.callNumber(resultActivity, resultActivity.phoneNumbers[0]);
+                        ExportUtil.dialNumber(resultActivity, resultActivity.phoneNumbers[0]);
                         Analytics.logEvent(resultActivity, "contact_call");
                         return;
                     }
-                    resultActivity.showNumberPicker(Arrays.asList(resultActivity.phoneNumbers), 2001);
+                    resultActivity.showChoiceDialog(Arrays.asList(resultActivity.phoneNumbers), 2001);
                     return;
                 }
                 return;
             case 9:
-                ExportUtil.sendEmail(resultActivity, resultActivity.emails, null, null, null, null);
+                ExportUtil.shareByEmail(resultActivity, resultActivity.emails, null, null, null, null);
                 Analytics.logEvent(resultActivity, "contact_email");
                 return;
             case 10:
-                TextView resultTextView = resultActivity.resultTextView;
+                TextView resultTextView = resultActivity.contentView;
                 if (resultTextView != null) {
-                    ExportUtil.copyText(resultActivity, resultTextView.getText().toString());
+                    ExportUtil.copyToClipboard(resultActivity, resultTextView.getText().toString());
                     Toast.makeText(resultActivity, resultActivity.getResources().getString(R.string.function_text_copy_successfully), 0).show();
                     // Only product results log a copy event; copies of other result types log
                     // nothing.
@@ -178,80 +178,80 @@ public final class ResultClickListener implements View.OnClickListener {
                 double longitude = resultActivity.longitude;
                 // Coordinates are joined with Java's double formatting, e.g. 48.85 and 2.35 give
                 // "daddr=48.85,2.35".
-                ExportUtil.startActivitySafely(resultActivity, new Intent("android.intent.action.VIEW", Uri.parse("https://maps.google." + CountryTld.getTld(CountryTld.MAPS_TLD, resultActivity) + "/maps?f=d&daddr=" + latitude + "," + longitude)));
+                ExportUtil.startActivitySafely(resultActivity, new Intent("android.intent.action.VIEW", Uri.parse("https://maps.google." + SearchDomains.getCachedDomain(SearchDomains.countryDomains, resultActivity) + "/maps?f=d&daddr=" + latitude + "," + longitude)));
                 Analytics.logEvent(resultActivity, "geo_get_directions");
                 return;
             case 14:
-                resultActivity.openUrl("https://www.amazon." + CountryTld.getTld(CountryTld.SEARCH_TLD, resultActivity) + "/gp/search?keywords=" + resultActivity.resultText);
+                resultActivity.openInWebView("https://www.amazon." + SearchDomains.getCachedDomain(SearchDomains.countryDomains, resultActivity) + "/gp/search?keywords=" + resultActivity.displayContents);
                 Analytics.logEvent(resultActivity, "scan_product_amazon");
                 return;
             case 15:
-                ExportUtil.copyText(resultActivity, resultActivity.resultText);
+                ExportUtil.copyToClipboard(resultActivity, resultActivity.displayContents);
                 Toast.makeText(resultActivity, resultActivity.getResources().getString(R.string.function_text_copy_successfully), 0).show();
                 Analytics.logEvent(resultActivity, "geo_copy");
                 return;
             case 16:
                 String geoText = new StringBuffer().append("geo:").append(resultActivity.latitude).append(",").append(resultActivity.longitude).toString();
-                Bitmap geoBitmap = resultActivity.createCodeBitmap("TEXT_TYPE", geoText);
+                Bitmap geoBitmap = resultActivity.encodeAsBitmap("TEXT_TYPE", geoText);
                 if (geoBitmap != null) {
-                    resultActivity.shareImageUri = ExportUtil.saveBitmap(resultActivity, geoBitmap);
+                    resultActivity.linkUri = ExportUtil.cacheBitmapForSharing(resultActivity, geoBitmap);
                 }
-                if (resultActivity.shareImageUri != null) {
-                    ExportUtil.shareImage(resultActivity, resultActivity.shareImageUri, resultActivity.resultText, null);
+                if (resultActivity.linkUri != null) {
+                    ExportUtil.shareImage(resultActivity, resultActivity.linkUri, resultActivity.displayContents, null);
                 } else {
-                    ExportUtil.shareText(resultActivity, resultActivity.resultText, null);
+                    ExportUtil.shareText(resultActivity, resultActivity.displayContents, null);
                 }
                 Analytics.logEvent(resultActivity, "geo_share");
                 return;
             case 17:
-                ExportUtil.addContact(resultActivity, null, null, null, null, null, resultActivity.emailTos, null, null, null, null, null, null, null, null, null, null);
+                ExportUtil.insertContact(resultActivity, null, null, null, null, null, resultActivity.emailTos, null, null, null, null, null, null, null, null, null, null);
                 Analytics.logEvent(resultActivity, "email_address_add");
                 return;
             case 18:
-                ExportUtil.sendEmail(resultActivity, resultActivity.emailTos, resultActivity.emailCcs, resultActivity.emailBccs, resultActivity.emailSubject, resultActivity.emailBody);
+                ExportUtil.shareByEmail(resultActivity, resultActivity.emailTos, resultActivity.emailCcs, resultActivity.emailBccs, resultActivity.emailSubject, resultActivity.emailBody);
                 Analytics.logEvent(resultActivity, "email_address_email");
                 return;
             case 19:
-                ExportUtil.copyText(resultActivity, resultActivity.resultText);
+                ExportUtil.copyToClipboard(resultActivity, resultActivity.displayContents);
                 Toast.makeText(resultActivity, resultActivity.getResources().getString(R.string.function_text_copy_successfully), 0).show();
                 Analytics.logEvent(resultActivity, "email_address_copy");
                 return;
             case 20:
                 // Only the first recipient is encoded; with no recipients the bitmap is null and
                 // the share falls back to the stored uri or plain text.
-                Bitmap emailBitmap = (resultActivity.emailTos == null || resultActivity.emailTos.length <= 0) ? null : resultActivity.createCodeBitmap("EMAIL_TYPE", resultActivity.emailTos[0]);
+                Bitmap emailBitmap = (resultActivity.emailTos == null || resultActivity.emailTos.length <= 0) ? null : resultActivity.encodeAsBitmap("EMAIL_TYPE", resultActivity.emailTos[0]);
                 if (emailBitmap != null) {
-                    resultActivity.shareImageUri = ExportUtil.saveBitmap(resultActivity, emailBitmap);
+                    resultActivity.linkUri = ExportUtil.cacheBitmapForSharing(resultActivity, emailBitmap);
                 }
-                if (resultActivity.shareImageUri != null) {
-                    ExportUtil.shareImage(resultActivity, resultActivity.shareImageUri, resultActivity.resultText, null);
+                if (resultActivity.linkUri != null) {
+                    ExportUtil.shareImage(resultActivity, resultActivity.linkUri, resultActivity.displayContents, null);
                 } else {
-                    ExportUtil.shareText(resultActivity, resultActivity.resultText, null);
+                    ExportUtil.shareText(resultActivity, resultActivity.displayContents, null);
                 }
                 Analytics.logEvent(resultActivity, "contact_share");
                 return;
             case 21:
                 // Shares go only to the package "com.facebook.orca", and this branch logs no
                 // analytics event.
-                Bitmap messengerBitmap = resultActivity.createCodeBitmap("TEXT_TYPE", resultActivity.resultText);
+                Bitmap messengerBitmap = resultActivity.encodeAsBitmap("TEXT_TYPE", resultActivity.displayContents);
                 if (messengerBitmap != null) {
-                    resultActivity.shareImageUri = ExportUtil.saveBitmap(resultActivity, messengerBitmap);
+                    resultActivity.linkUri = ExportUtil.cacheBitmapForSharing(resultActivity, messengerBitmap);
                 }
-                if (resultActivity.shareImageUri != null) {
-                    ExportUtil.shareImage(resultActivity, resultActivity.shareImageUri, resultActivity.resultText, "com.facebook.orca");
+                if (resultActivity.linkUri != null) {
+                    ExportUtil.shareImage(resultActivity, resultActivity.linkUri, resultActivity.displayContents, "com.facebook.orca");
                     return;
                 } else {
-                    ExportUtil.shareText(resultActivity, resultActivity.resultText, "com.facebook.orca");
+                    ExportUtil.shareText(resultActivity, resultActivity.displayContents, "com.facebook.orca");
                     return;
                 }
             case 22:
-                String title = resultActivity.eventTitle;
-                long beginTime = resultActivity.eventStart;
-                boolean allDay = resultActivity.eventAllDay;
-                long endTime = resultActivity.eventEnd;
-                String location = resultActivity.eventLocation;
-                String description = resultActivity.eventDescription;
-                String[] attendees = resultActivity.eventAttendees;
+                String title = resultActivity.calendarSummary;
+                long beginTime = resultActivity.calendarStartTime;
+                boolean allDay = resultActivity.calendarAllDay;
+                long endTime = resultActivity.calendarEndTime;
+                String location = resultActivity.calendarLocation;
+                String description = resultActivity.calendarDescription;
+                String[] attendees = resultActivity.calendarAttendees;
                 Intent intent = new Intent("android.intent.action.INSERT");
                 intent.setType("vnd.android.cursor.item/event");
                 intent.putExtra("beginTime", beginTime);
@@ -288,39 +288,39 @@ public final class ResultClickListener implements View.OnClickListener {
                 Analytics.logEvent(resultActivity, "calendar_add_calendar");
                 return;
             case 23:
-                ExportUtil.copyText(resultActivity, resultActivity.resultText);
+                ExportUtil.copyToClipboard(resultActivity, resultActivity.displayContents);
                 Toast.makeText(resultActivity, resultActivity.getResources().getString(R.string.function_text_copy_successfully), 0).show();
                 Analytics.logEvent(resultActivity, "calendar_copy");
                 return;
             case 24:
-                ExportUtil.shareText(resultActivity, resultActivity.resultText, null);
+                ExportUtil.shareText(resultActivity, resultActivity.displayContents, null);
                 Analytics.logEvent(resultActivity, "calendar_share");
                 return;
             case 25:
-                ExportUtil.shareText(resultActivity, resultActivity.resultText, "com.facebook.orca");
+                ExportUtil.shareText(resultActivity, resultActivity.displayContents, "com.facebook.orca");
                 return;
             case 26:
-                resultActivity.openUrl("https://search.yahoo." + CountryTld.getTld(CountryTld.SEARCH_TLD, resultActivity) + "/search?p=" + resultActivity.resultText);
+                resultActivity.openInWebView("https://search.yahoo." + SearchDomains.getCachedDomain(SearchDomains.countryDomains, resultActivity) + "/search?p=" + resultActivity.displayContents);
                 Analytics.logEvent(resultActivity, "scan_product_yahoo");
                 return;
             case 27:
-                resultActivity.openUrl("https://www.google." + CountryTld.getTld(CountryTld.SEARCH_TLD, resultActivity) + "/m?hl=en&source=android-unknown&q=" + resultActivity.resultText);
+                resultActivity.openInWebView("https://www.google." + SearchDomains.getCachedDomain(SearchDomains.countryDomains, resultActivity) + "/m?hl=en&source=android-unknown&q=" + resultActivity.displayContents);
                 Analytics.logEvent(resultActivity, "text_search");
                 return;
             case 28:
-                Bitmap textBitmap = resultActivity.createCodeBitmap("TEXT_TYPE", resultActivity.resultText);
+                Bitmap textBitmap = resultActivity.encodeAsBitmap("TEXT_TYPE", resultActivity.displayContents);
                 if (textBitmap != null) {
-                    resultActivity.shareImageUri = ExportUtil.saveBitmap(resultActivity, textBitmap);
+                    resultActivity.linkUri = ExportUtil.cacheBitmapForSharing(resultActivity, textBitmap);
                 }
-                if (resultActivity.shareImageUri != null) {
-                    ExportUtil.shareImage(resultActivity, resultActivity.shareImageUri, resultActivity.resultText, null);
+                if (resultActivity.linkUri != null) {
+                    ExportUtil.shareImage(resultActivity, resultActivity.linkUri, resultActivity.displayContents, null);
                 } else {
-                    ExportUtil.shareText(resultActivity, resultActivity.resultText, null);
+                    ExportUtil.shareText(resultActivity, resultActivity.displayContents, null);
                 }
                 Analytics.logEvent(resultActivity, "text_share");
                 return;
             default:
-                ExportUtil.copyText(resultActivity, resultActivity.resultText);
+                ExportUtil.copyToClipboard(resultActivity, resultActivity.displayContents);
                 Toast.makeText(resultActivity, resultActivity.getResources().getString(R.string.function_text_copy_successfully), 0).show();
                 Analytics.logEvent(resultActivity, "text_copy");
                 return;

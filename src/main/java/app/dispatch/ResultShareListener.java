@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.e3_2;
+import app.common.QRCodeEncoder;
 
 import app.analytics.Analytics;
 import app.common.ExportUtil;
 import barcode.scanner.qrcode.reader.flashlight.ResultActivity;
-import encoder.QrEncodeException;
+import com.google.zxing.WriterException;
 
 import java.util.HashMap;
 
@@ -69,9 +69,9 @@ public final class ResultShareListener implements View.OnClickListener {
                 intent.putExtra("ENCODE_DATA", bundle);
                 Bitmap qrBitmap = null;
                 try {
-                    e3_2 qrEncoder = new e3_2(activity, intent);
-                    qrBitmap = qrEncoder.q();
-                } catch (QrEncodeException e) {
+                    QRCodeEncoder qrEncoder = new QRCodeEncoder(activity, intent);
+                    qrBitmap = qrEncoder.encodeAsBitmap();
+                } catch (WriterException e) {
                     e.printStackTrace();
                 }
                 if (qrBitmap != null) {

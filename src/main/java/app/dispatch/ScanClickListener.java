@@ -47,7 +47,7 @@ public final class ScanClickListener implements android.view.View.OnClickListene
                 // 处理手电筒点击事件
                 if (fragment.camera != null) {
                     // Requests the opposite of torchOn, so each click flips the current state.
-                    fragment.camera.cameraUseCaseAdapter.cameraControl.torch.enableTorch(!fragment.torchOn);
+                    fragment.camera.getCameraControl().enableTorch(!fragment.flashOn);
                 }
                 break;
         }

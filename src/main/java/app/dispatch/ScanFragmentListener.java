@@ -14,9 +14,9 @@ import app.common.DismissListener;
 import app.common.ExportUtil;
 import barcode.scanner.QRScannerApplication;
 import barcode.scanner.qrcode.reader.flashlight.R;
-import camera.ScanResult;
+import androidx.camera.core.ZoomState;
 import permission.PermissionTask;
-import prefs.PrefsStore;
+import prefs.PreferenceUtil;
 import request.PermissionRequest;
 import textfield.ActionDispatcher;
 
@@ -25,7 +25,7 @@ import textfield.ActionDispatcher;
  * must pass the kind whose branch it expects.
  */
 public final class ScanFragmentListener
-    implements DismissListener, DismissCallback, dialogs.DismissCallback, androidx.lifecycle.v_2, events.ObserverCallback {
+    implements DismissListener, DismissCallback, dialogs.DismissCallback, androidx.lifecycle.Observer, androidx.activity.result.ActivityResultCallback {
 
   public final int kind;
 
@@ -42,7 +42,7 @@ public final class ScanFragmentListener
   }
 
   @Override
-  public void onResult(Object result) {
+  public void onActivityResult(Object result) {
     ActivityResult activityResult = (ActivityResult) result;
     // Kind 6 only refreshes the fragment. Every other kind treats the result as a possible trigger
     // for the rating prompt.
@@ -53,21 +53,21 @@ public final class ScanFragmentListener
       default:
         ScanFragment scanFragment = this.fragment;
         // Only result code 111 counts as a successful scan toward the rating prompt.
-        if (111 == activityResult.c) {
+        if (111 == activityResult.getResultCode()) {
           FragmentManager q = scanFragment.getChildFragmentManager();
           // On dismissal of the rating dialog, this kind-0 listener goes on to ask for
           // notification permission.
           ScanFragmentListener dismissCallback = new ScanFragmentListener(scanFragment, 0);
           // The success counter only advances while the rate state is below 3. From 3 on it is
           // frozen.
-          if (ExportUtil.getRateState() < 3) {
+          if (ExportUtil.getRateUsShowedCount() < 3) {
             SharedPreferences J = ExportUtil.getPreferences();
             int i12 = J.getInt("pref_times_of_scan_success", 0);
             J.edit().putInt("pref_times_of_scan_success", i12 + 1).apply();
 
             // apply() updates the in-memory value at once, so this re-read already includes the
             // increment. The prompt shows only on the 1st, 3rd and 6th counted success.
-            if (ExportUtil.getRateState() < 3) {
+            if (ExportUtil.getRateUsShowedCount() < 3) {
               int successTimes = ExportUtil.getPreferences().getInt("pref_times_of_scan_success", 0);
               if (successTimes == 1 || successTimes == 3 || successTimes == 6) {
                 ExportUtil.showRateDialog(q, true, dismissCallback);
@@ -80,7 +80,7 @@ public final class ScanFragmentListener
   }
 
   @Override
-  public void g(Object value) {
+  public void onChanged(Object value) {
     switch (this.kind) {
       case 4:
         ScanFragment scanFragment = this.fragment;
@@ -99,10 +99,10 @@ public final class ScanFragmentListener
         }
         return;
       default:
-        ScanResult cameraInitResults = (ScanResult) value;
+        ZoomState cameraInitResults = (ZoomState) value;
         ScanFragment scanFragment2 = this.fragment;
         // Any kind other than 4 forwards the camera's scan value into the fragment's scanValue.
-        scanFragment2.scanValue.setValue(cameraInitResults.getValue());
+        scanFragment2.scanValue.setValue(cameraInitResults.getZoomRatio());
         return;
     }
   }
@@ -134,7 +134,7 @@ public final class ScanFragmentListener
         boolean hasRedirectFlag =
             applicationContext == null
                 ? Boolean.FALSE
-                : (Boolean) PrefsStore.get(
+                : (Boolean) PreferenceUtil.get(
                     applicationContext,
                     "pref_should_open_notice_setting",
                     Boolean.FALSE);
@@ -144,7 +144,7 @@ public final class ScanFragmentListener
         if (hasRedirectFlag) {
           Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
           intent.setData(Uri.fromParts("package", showDialog.getPackageName(), null));
-          scanFragment2.settingsLauncher.a(intent);
+          scanFragment2.settingsLauncher.launch(intent);
         } else {
           PermissionRequest task = new PermissionRequest(8, false);
           task.fragment = scanFragment2;

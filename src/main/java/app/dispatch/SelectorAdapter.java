@@ -6,16 +6,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.c1;
-import androidx.recyclerview.widget.l1_2;
-import androidx.recyclerview.widget.s1_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ExportUtil;
 import app.creator.Triplet;
 import app.language.LanguageViewHolder;
 import app.selector.SelectorViewHolder;
 import app.selector.SplashScreen;
-import app.util.EmojiFutureResult;
 import barcode.scanner.activity.LanguageActivity;
 import barcode.scanner.qrcode.reader.flashlight.R;
 
@@ -30,8 +32,8 @@ import java.util.concurrent.Executors;
  * One adapter serves three lists. mode picks the holder class, the layout, the binding and the
  * diff callback. owner must be of the class that matches mode, because every use casts it.
  */
-public final class SelectorAdapter extends androidx.recyclerview.widget.j0_2 {
-    public final androidx.recyclerview.widget.p6000 differ;
+public final class SelectorAdapter extends RecyclerView.Adapter {
+    public final AsyncListDiffer differ;
     public int mode;
     public View.OnCreateContextMenuListener owner;
 
@@ -55,52 +57,25 @@ public final class SelectorAdapter extends androidx.recyclerview.widget.j0_2 {
         this.owner = languageActivity;
     }
 
-    public SelectorAdapter(androidx.recyclerview.widget.p4000 itemCallback) {
-        androidx.recyclerview.widget.a0 listListener = new androidx.recyclerview.widget.a0(this);
-        androidx.recyclerview.widget.p3000 updateCallback = new androidx.recyclerview.widget.p3000(this);
-        // The executor is created lazily, once, under the class lock. It is a fixed pool of two
-        // threads shared by every instance.
-        synchronized (androidx.recyclerview.widget.p4000.a) {
-            if (androidx.recyclerview.widget.p4000.b == null) {
-                androidx.recyclerview.widget.p4000.b = Executors.newFixedThreadPool(2);
-            }
-        }
-        ExecutorService executorService = androidx.recyclerview.widget.p4000.b;
-        s1_2 config = new s1_2(0);
-        config.a = executorService;
-        config.b = itemCallback;
-        androidx.recyclerview.widget.p6000 newDiffer = new androidx.recyclerview.widget.p6000(updateCallback, config);
+    public SelectorAdapter(DiffUtil.ItemCallback itemCallback) {
+        AdapterListUpdateCallback updateCallback = new AdapterListUpdateCallback(this);
+        // The diff runs on AsyncDifferConfig's shared background pool of two threads.
+        AsyncDifferConfig config = new AsyncDifferConfig.Builder(itemCallback).build();
+        AsyncListDiffer newDiffer = new AsyncListDiffer(updateCallback, config);
         this.differ = newDiffer;
-        newDiffer.d.add(listListener);
     }
 
     public final void submitList(ArrayList arrayList) {
-        androidx.recyclerview.widget.p6000 listDiffer = this.differ;
-        // generation rises on every call, including no-op calls, and is passed to the background
-        // diff task.
-        int generation = listDiffer.g + 1;
-        listDiffer.g = generation;
-        List list = listDiffer.e;
+        AsyncListDiffer listDiffer = this.differ;
         // Resubmitting the current list instance does nothing. A list that was changed in place
-        // and submitted again shows no update.
-        if (arrayList != list) {
-            // First submission: there is nothing to diff against. The list is stored, a read-only
-            // view of it is kept, and all size items are reported as inserted at 0.
-            if (list == null) {
-                listDiffer.e = arrayList;
-                listDiffer.f = Collections.unmodifiableList(arrayList);
-                int size = arrayList.size();
-                listDiffer.a.b(0, size);
-                listDiffer.a(null);
-                return;
-            }
-            ((Executor) listDiffer.b.a).execute(new c1(listDiffer, list, arrayList, generation));
-        }
+        // and submitted again shows no update. The first submission reports every item as
+        // inserted; later ones are diffed in the background.
+        listDiffer.submitList(arrayList);
     }
 
     @Override
     public final int getItemCount() {
-        return this.differ.f.size();
+        return this.differ.getCurrentList().size();
     }
 
     @Override
@@ -116,22 +91,22 @@ public final class SelectorAdapter extends androidx.recyclerview.widget.j0_2 {
     }
 
     @Override
-    public final void onBindViewHolder(l1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Starts at 4, which "pt" keeps because its case assigns nothing.
         int flagIndex = 4;
-        androidx.recyclerview.widget.p6000 listDiffer = this.differ;
+        AsyncListDiffer listDiffer = this.differ;
         switch (this.mode) {
             case 0:
                 CreateTypeViewHolder createTypeViewHolder = (CreateTypeViewHolder) holder;
-                Triplet triplet = (Triplet) listDiffer.f.get(position);
+                Triplet triplet = (Triplet) listDiffer.getCurrentList().get(position);
                 ((ImageView) createTypeViewHolder.itemView.findViewById(R.id.iv_qr_type_img)).setImageResource(triplet.second);
                 ((TextView) createTypeViewHolder.itemView.findViewById(R.id.tv_qr_type_name)).setText(triplet.first);
                 createTypeViewHolder.itemView.setOnClickListener(new DialogClickListener(0, createTypeViewHolder, triplet));
                 return;
             case 1:
                 SelectorViewHolder selectorViewHolder = (SelectorViewHolder) holder;
-                String str = (String) listDiffer.f.get(position);
-                String languageName = ExportUtil.getLanguageName(str);
+                String str = (String) listDiffer.getCurrentList().get(position);
+                String languageName = ExportUtil.getLanguageDisplayName(str);
                 selectorViewHolder.label.setText(languageName);
                 // The checkbox is checked only for the language code currently saved.
                 selectorViewHolder.checkBox.setChecked(str.equals(ExportUtil.getSavedLanguageCode(((SplashScreen) selectorViewHolder.adapter.owner).context)));
@@ -139,7 +114,7 @@ public final class SelectorAdapter extends androidx.recyclerview.widget.j0_2 {
                 return;
             default:
                 LanguageViewHolder languageViewHolder = (LanguageViewHolder) holder;
-                String str2 = (String) listDiffer.f.get(position);
+                String str2 = (String) listDiffer.getCurrentList().get(position);
                 ImageView imageView = (ImageView) languageViewHolder.itemView.findViewById(R.id.iv_flag);
                 TextView textView = (TextView) languageViewHolder.itemView.findViewById(R.id.tv_language);
                 SelectorAdapter selectorAdapter = languageViewHolder.adapter;
@@ -167,14 +142,14 @@ public final class SelectorAdapter extends androidx.recyclerview.widget.j0_2 {
                 }
                 // Index to flag: 0 de, 1 es, 2 fr, 3 ja, 4 pt. Any other value gives the US flag.
                 imageView.setImageResource(flagIndex != 0 ? flagIndex != 1 ? flagIndex != 2 ? flagIndex != 3 ? flagIndex != 4 ? R.drawable.ic_flag_us : R.drawable.ic_flag_pt : R.drawable.ic_flag_ja : R.drawable.ic_flag_fr : R.drawable.ic_flag_es : R.drawable.ic_flag_de);
-                textView.setText(ExportUtil.getLanguageName(str2));
+                textView.setText(ExportUtil.getLanguageDisplayName(str2));
                 LanguageActivity languageActivity = (LanguageActivity) selectorAdapter.owner;
                 // selectedLanguage must be non-null before binding, or this throws.
                 if (languageActivity.selectedLanguage.equals(str2)) {
-                    languageViewHolder.itemView.setBackground(EmojiFutureResult.getDrawable(languageViewHolder.itemView.getContext(), R.drawable.bg_primary_radius8));
+                    languageViewHolder.itemView.setBackground(ContextCompat.getDrawable(languageViewHolder.itemView.getContext(), R.drawable.bg_primary_radius8));
                     textView.setTextColor(languageActivity.getResources().getColor(R.color.white));
                 } else {
-                    languageViewHolder.itemView.setBackground(EmojiFutureResult.getDrawable(languageViewHolder.itemView.getContext(), R.drawable.bg_white_radius8));
+                    languageViewHolder.itemView.setBackground(ContextCompat.getDrawable(languageViewHolder.itemView.getContext(), R.drawable.bg_white_radius8));
                     textView.setTextColor(languageActivity.getResources().getColor(R.color.black2));
                 }
                 languageViewHolder.itemView.setOnClickListener(new DialogClickListener(5, languageViewHolder, str2));
@@ -183,7 +158,7 @@ public final class SelectorAdapter extends androidx.recyclerview.widget.j0_2 {
     }
 
     @Override
-    public final l1_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // viewType is ignored. Each mode has one row layout.
         switch (this.mode) {
             case 0:

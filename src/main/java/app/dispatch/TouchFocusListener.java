@@ -10,10 +10,9 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import camera.CameraMeteringFactory;
-import camera.FocusPoint;
-import camera.FocusRequest;
-import preview.PreviewMeteringFactory;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.MeteringPointFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,34 +49,17 @@ public final class TouchFocusListener implements View.OnTouchListener {
     if (!isEnabled)
       return true;
 
-    CameraMeteringFactory meteringPointFactory = scanFragment.previewView.getMeteringPointFactory();
+    MeteringPointFactory meteringPointFactory = scanFragment.previewView.getMeteringPointFactory();
     float x = event.getX();
     float y = event.getY();
-    PreviewMeteringFactory previewFactory = (PreviewMeteringFactory) meteringPointFactory;
-    float[] coordinates = {x, y};
-    PointF mapped;
-    // Map the touch position through the preview transform; without one the invalid point is used.
-    synchronized (previewFactory) {
-      Matrix matrix = previewFactory.transformMatrix;
-      if (matrix == null) {
-        mapped = PreviewMeteringFactory.INVALID_POINT;
-      } else {
-        matrix.mapPoints(coordinates);
-        mapped = new PointF(coordinates[0], coordinates[1]);
-      }
-    }
-    Rational aspectRatio = meteringPointFactory.aspectRatio;
-    FocusPoint point = new FocusPoint();
-    point.x = mapped.x;
-    point.y = mapped.y;
+    // Map the touch position through the preview transform.
     // The focus area size is fixed at 0.15 and carries the factory's aspect ratio.
-    point.size = 0.15F;
-    point.aspectRatio = aspectRatio;
-    FocusRequest builder = new FocusRequest(point);
+    MeteringPoint point = meteringPointFactory.createPoint(x, y, 0.15F);
+    FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(point);
     // The focus is auto-cancelled after 5 seconds, i.e. 5000 ms.
-    builder.autoCancelMillis = TimeUnit.SECONDS.toMillis(5L);
-    FocusRequest action2 = new FocusRequest(builder);
-    scanFragment.camera.control.delegate.focusControl.startFocus(action2);
+    builder.setAutoCancelDuration(5L, TimeUnit.SECONDS);
+    FocusMeteringAction action2 = builder.build();
+    scanFragment.camera.getCameraControl().startFocusAndMetering(action2);
     return true;
   }
 }

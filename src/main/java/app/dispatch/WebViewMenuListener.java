@@ -16,10 +16,10 @@ import barcode.scanner.qrcode.reader.flashlight.WebViewActivity;
  */
 public final class WebViewMenuListener implements View.OnClickListener {
     public final int actionId;
-    public final WebViewHost host;
+    public final WebViewClickListener host;
     public final PopupWindow popup;
 
-    public WebViewMenuListener(WebViewHost host, PopupWindow popup, int actionId) {
+    public WebViewMenuListener(WebViewClickListener host, PopupWindow popup, int actionId) {
         this.actionId = actionId;
         this.host = host;
         this.popup = popup;
@@ -27,14 +27,14 @@ public final class WebViewMenuListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WebViewHost host = this.host;
+        WebViewClickListener host = this.host;
         PopupWindow popup = this.popup;
         // Each branch dismisses the popup first, so it is closed even if the action then fails.
         switch (this.actionId) {
             case 0:
                 popup.dismiss();
                 host.activity.webView.reload();
-                analytics.Analytics.logEvent(host.activity, "webview_refresh");
+                app.analytics.Analytics.logEventWithContext(host.activity, "webview_refresh");
                 return;
             case 1: {
                 popup.dismiss();
@@ -50,18 +50,14 @@ public final class WebViewMenuListener implements View.OnClickListener {
                 int value = WebViewActivity.defaultFontSize;
                 activity.getClass();
                 String str2 = activity.getResources().getString(R.string.adjust_font);
-                ui.AlertDialogBuilder alertBuilder = new ui.AlertDialogBuilder(activity);
-                ui.AlertParams createItemAdapter = (ui.AlertParams) alertBuilder.params;
-                createItemAdapter.title = str2;
-                FontSizeListener onClickListener = new FontSizeListener(activity, 5);
-                createItemAdapter.items = determineForegroundService;
-                createItemAdapter.listener = onClickListener;
+                androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                alertBuilder.setTitle(str2);
+                DeleteConfirmListener onClickListener = new DeleteConfirmListener(activity, 5);
                 // Item 2 is "normal", the middle one of the five sizes, so the dialog always opens
                 // with it checked whatever size is currently in use.
-                createItemAdapter.checkedItem = 2;
-                createItemAdapter.checked = true;
+                alertBuilder.setSingleChoiceItems(determineForegroundService, 2, onClickListener);
                 alertBuilder.create().show();
-                analytics.Analytics.logEvent(host.activity, "webview_font");
+                app.analytics.Analytics.logEventWithContext(host.activity, "webview_font");
                 return;
             }
             case 2: {
@@ -77,14 +73,14 @@ public final class WebViewMenuListener implements View.OnClickListener {
                     activity.startActivity(intent);
                 } catch (Exception e) {
                 }
-                analytics.Analytics.logEvent(host.activity, "webview_open");
+                app.analytics.Analytics.logEventWithContext(host.activity, "webview_open");
                 return;
             }
             default: {
                 popup.dismiss();
                 WebViewActivity activity = host.activity;
-                util.ExportUtil.copyText(activity, activity.url);
-                analytics.Analytics.logEvent(host.activity, "webview_copy");
+                app.common.ExportUtil.copyToClipboard(activity, activity.url);
+                app.analytics.Analytics.logEventWithContext(host.activity, "webview_copy");
                 return;
             }
         }

@@ -25,7 +25,7 @@ public final class DispatchRunnable implements Runnable {
         // A mismatched target throws ClassCastException.
         switch (this.kind) {
             case 0:
-                OxAdStrategy.a((OxAdStrategy) this.target, this.value);
+                OxAdStrategy.dispatchRequestAd((OxAdStrategy) this.target, this.value);
                 return;
             case 1: {
                 final SideSheetBehavior behavior = (SideSheetBehavior) this.target;

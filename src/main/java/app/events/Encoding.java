@@ -1,6 +1,6 @@
 package app.events;
 
-import util.ResultViewHelper;
+import common.StringConcat;
 
 /** An encoding, identified by its name. */
 public final class Encoding {
@@ -35,6 +35,6 @@ public final class Encoding {
 
   @Override
   public final String toString() {
-    return ResultViewHelper.buildString(new StringBuilder("Encoding{name=\""), name, "\"}");
+    return StringConcat.buildString(new StringBuilder("Encoding{name=\""), name, "\"}");
   }
 }

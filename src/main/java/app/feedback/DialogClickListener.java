@@ -13,7 +13,7 @@ import barcode.scanner.qrcode.reader.flashlight.R;
 
 import checks.ParamChecks;
 
-import util.ExportUtil;
+import app.common.ExportUtil;
 
 /**
  * Click handler for the rate-us dialog: type 0 closes it, any other type submits the rating.
@@ -59,7 +59,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     if (context != null) {
                         FragmentActivity activity = fragment.requireActivity();
                         ParamChecks.checkNotNullExpressionValue(activity, "requireActivity()");
-                        ExportUtil.openStoreRating(
+                        ExportUtil.requestReview(
                                 context, activity,
                                 fragment.selectedRating == 5);
                     }

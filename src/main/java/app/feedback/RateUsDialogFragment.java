@@ -29,8 +29,8 @@ import functions.ValueInitializer;
 import lazy.LazyValue;
 import lazy.UnsetMarker;
 
-import util.DismissListener;
-import util.ExportUtil;
+import app.common.DismissListener;
+import app.common.ExportUtil;
 
 /**
  * Dialog that asks the user to rate the app with stars.
@@ -98,7 +98,7 @@ public final class RateUsDialogFragment extends DialogFragment {
             if (listener != null) {
                 listener.onDismiss();
             }
-            ExportUtil.rateUsDialogShowing = false;
+            ExportUtil.rateDialogShown = false;
         }
     }
 

@@ -1,6 +1,6 @@
 package app.support;
 
-import ads.AdFormat;
+import com.adsdk.android.ads.config.AdFormat;
 
 import com.amazon.device.ads.AdType;
 

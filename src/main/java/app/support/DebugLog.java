@@ -24,6 +24,13 @@ public abstract class DebugLog {
         }
     }
 
+    /** Logs each line under the tag (debug builds of the billing set-up). */
+    public static void printLines(String tag, java.util.List<String> lines) {
+        for (String line : lines) {
+            Log.d(tag, line);
+        }
+    }
+
     public static void flush() {
         if (loggable) {
             CameraLog.setLogLevel(logLevel);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import appcontext.ContextProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import persistence.SQLiteEventStore;
 import persistence.TransportModule;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import barcode.scanner.common.utils.EventLogger;
+import app.analytics.Analytics;
 
 import java.net.URLDecoder;
 
@@ -61,7 +61,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver
     {
         // Logged before any parsing, so every broadcast counts even when the referrer is missing
         // or parsing throws.
-        EventLogger.log(context, "install_total");
+        Analytics.logEventWithContext(context, "install_total");
         try
         {
             String referrerStr = intent.getStringExtra(EXTRA_INSTALL_REFERRER);
@@ -70,8 +70,8 @@ public class InstallReferrerReceiver extends BroadcastReceiver
             // on this path; only the events are logged.
             if (TextUtils.isEmpty(referrerStr))
             {
-                EventLogger.log(context, "AUDIENCES_THIRD_PART");
-                EventLogger.log(context, "install_no_referrer");
+                Analytics.logEventWithContext(context, "AUDIENCES_THIRD_PART");
+                Analytics.logEventWithContext(context, "install_no_referrer");
                 return;
             }
 
@@ -197,7 +197,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver
                 // stored as organic, not AdWords.
                 if (isGoogleplayOrganic)
                 {
-                    EventLogger.log(context, "AUDIENCE_GP_ORGANIC");
+                    Analytics.logEventWithContext(context, "AUDIENCE_GP_ORGANIC");
                     audienceType = AUDIENCE_GP_ORGANIC;
                     sp.edit().putInt(AUDIENCE_TYPE_KEY, audienceType).apply();
                 } else
@@ -210,7 +210,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver
                                          && TextUtils.equals(utmMedium, "recommend");
                     if (isAppCross)
                     {
-                        EventLogger.log(context, "AUDIENCES_APPCROSS");
+                        Analytics.logEventWithContext(context, "AUDIENCES_APPCROSS");
                         audienceType = AUDIENCE_APPCROSS;
                         sp.edit().putInt(AUDIENCE_TYPE_KEY, audienceType).apply();
                     } else
@@ -224,12 +224,12 @@ public class InstallReferrerReceiver extends BroadcastReceiver
                          */
                         if (isGoogleAdWords)
                         {
-                            EventLogger.log(context, "AUDIENCES_ADWORDS");
+                            Analytics.logEventWithContext(context, "AUDIENCES_ADWORDS");
                             audienceType = AUDIENCE_GOOGLE_ADWORDS;
                             sp.edit().putInt(AUDIENCE_TYPE_KEY, audienceType).apply();
                         } else
                         {
-                            EventLogger.log(context, "AUDIENCES_THIRD_PART");
+                            Analytics.logEventWithContext(context, "AUDIENCES_THIRD_PART");
                             audienceType = AUDIENCE_THIRD_PART;
                             sp.edit().putInt(AUDIENCE_TYPE_KEY, audienceType).apply();
                         }
@@ -241,10 +241,10 @@ public class InstallReferrerReceiver extends BroadcastReceiver
             // "install_with_referrer" with just this dump. The dump is taken before this key is
             // added, so it does not include itself.
             trackingParams.putString("bundle", bundleToString(trackingParams));
-            EventLogger.log(context, "install_with_referrer", trackingParams);
+            Analytics.logEventWithParams(context, "install_with_referrer", trackingParams);
         } catch (Exception e)
         {
-            EventLogger.log(context, "install_parse_referrer_exception");
+            Analytics.logEventWithContext(context, "install_parse_referrer_exception");
         }
     }
 }

@@ -16,10 +16,11 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import analytics.EventLogger;
+import app.analytics.Analytics;
 
 import barcode.scanner.google.util.SubscriptionActivity;
 import barcode.scanner.service.QrBaseService;
@@ -46,6 +47,8 @@ import history.HistoryItemListener;
 
 import http.MavlHttpManager;
 
+import notification.NotificationHelper;
+
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -59,15 +62,16 @@ import receiver.SystemEventReceiver;
 
 import remote.RemoteConfigManager;
 
-import sb.b_2;
-import sb.p3000;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import startup.StartupTasks;
 
 import store.ProductStore;
 
 import support.AppBillingListener;
-import support.DebugLog;
+import app.support.DebugLog;
 
 import tracking.ActivityTracker;
 
@@ -149,7 +153,7 @@ public class QRScannerApplication extends Application implements LifecycleObserv
         // Logged once per app data lifetime. commit() writes synchronously, so the flag is stored
         // before the code goes on.
         if (!referrerTracker.preferences.getBoolean("has_all_install_recorded", false)) {
-            EventLogger.log(this, "install_all");
+            Analytics.logEventWithContext(this, "install_all");
             referrerTracker.preferences.edit().putBoolean("has_all_install_recorded", true).commit();
         }
         // -1 means the key was never written and 0 means the referrer check is done. Paths that
@@ -191,7 +195,7 @@ public class QRScannerApplication extends Application implements LifecycleObserv
                         (referrerTracker.referrerClient = InstallReferrerClient.newBuilder(this).build())
                                 .startConnection(new AppHelper(this, 20));
                     } catch (Exception e) {
-                        EventLogger.log(this, "startConnection_error");
+                        Analytics.logEventWithContext(this, "startConnection_error");
                         ReferrerTracker.logEvent(this, "my_gp_install_third_part", null);
                     }
                 } else {
@@ -218,7 +222,7 @@ public class QRScannerApplication extends Application implements LifecycleObserv
         int prevVersionCode = defaultSharedPreferences.getInt("VersionChecker_current_version_code", -1);
 
         if (prevVersionCode == -1) {
-            EventLogger.log(this, "install_new");
+            Analytics.logEventWithContext(this, "install_new");
             defaultSharedPreferences.edit()
                     .putInt("VersionChecker_current_version_code", currentVersionCode)
                     .apply();
@@ -240,7 +244,7 @@ public class QRScannerApplication extends Application implements LifecycleObserv
 
             defaultSharedPreferences.edit().putBoolean("pref_key_is_new_user_from_157", true).apply();
         } else if (currentVersionCode != prevVersionCode) {
-            EventLogger.log(this, "install_update");
+            Analytics.logEventWithContext(this, "install_update");
             // Resetting "pref_bool_first_open_activity" to false means the ActivityTracker below
             // is not registered on the launch right after an update.
             AppUtils.put(this, "pref_bool_first_open_service", false);
@@ -318,9 +322,9 @@ public class QRScannerApplication extends Application implements LifecycleObserv
         // initialize
         BillingConfig.debugEnabled = false;
         AppHelper productConfigBuilder = new AppHelper(4, false);
-        productConfigBuilder.second = productConfigBuilder.first = b_2.c;
-        productConfigBuilder.first = p3000.b0(new String[]{"sub_month136", "sub_year136"});
-        productConfigBuilder.second = p3000.b0(new String[]{"qr.scanner.prime"});
+        productConfigBuilder.second = productConfigBuilder.first = CollectionsKt.emptyList();
+        productConfigBuilder.first = ArraysKt.asList(new String[]{"sub_month136", "sub_year136"});
+        productConfigBuilder.second = ArraysKt.asList(new String[]{"qr.scanner.prime"});
         // This guards against an empty catalogue. With the literals above there are 2
         // subscriptions and 1 one-time product, so 3 in total.
         int subscriptionCount = ((List) productConfigBuilder.first).size();
@@ -344,7 +348,7 @@ public class QRScannerApplication extends Application implements LifecycleObserv
                 productLines.add((String) inAppIterator.next() + "(one-time-iap, deprecated)");
             }
             DebugLog.printLines("ProductsInfo", productLines);
-            sb.p4000.j0(productLines, "\n", null, null, 62);
+            CollectionsKt.joinToString(productLines, "\n", "", "", -1, "...", null);
 
             // Print the billing response codes as aligned columns
             ArrayList<String> responseCodeLines = new ArrayList<>();
@@ -366,19 +370,19 @@ public class QRScannerApplication extends Application implements LifecycleObserv
                 }
             }
             for (int responseCode : c_2.h(12)) {
-                responseCodeLines.add(hc.a_2.Q(codeWidth, String.valueOf(com.applovin.exoplayer2.l.p2000.b(responseCode))) + "\t"
-                        + hc.a_2.Q(nameWidth, com.applovin.exoplayer2.l.p2000.E(responseCode)) + "\t"
-                        + hc.a_2.Q(messageWidth, com.applovin.exoplayer2.l.p2000.c(responseCode)));
+                responseCodeLines.add(StringsKt.padEnd(String.valueOf(com.applovin.exoplayer2.l.p2000.b(responseCode)), codeWidth, ' ') + "\t"
+                        + StringsKt.padEnd(com.applovin.exoplayer2.l.p2000.E(responseCode), nameWidth, ' ') + "\t"
+                        + StringsKt.padEnd(com.applovin.exoplayer2.l.p2000.c(responseCode), messageWidth, ' '));
             }
             DebugLog.printLines("ResponseCode", responseCodeLines);
-            sb.p4000.j0(responseCodeLines, "\n", null, null, 62);
+            CollectionsKt.joinToString(responseCodeLines, "\n", "", "", -1, "...", null);
         }
         BillingConnector billingConnector = BillingConnector.instance;
         // The listener is assigned before connect() so that callbacks fired during connection
         // reach it.
         BillingConnector.listener = new AppBillingListener(this);
         billingConnector.connect();
-        ProcessLifecycleOwner lifecycleOwner = ProcessLifecycleOwner.get();
+        LifecycleOwner lifecycleOwner = ProcessLifecycleOwner.get();
         lifecycleOwner.getLifecycle().addObserver(new BillingObserver(1));
         lifecycleOwner.getLifecycle().addObserver(new BillingObserver(2));
 
@@ -426,8 +430,8 @@ public class QRScannerApplication extends Application implements LifecycleObserv
 
             } else {
                 // Below API 31 a service is started instead of registering receivers dynamically.
-                QrBaseService.start(this);
-                AppHelper notificationHelper = AppHelper.getInstance();
+                QrBaseService.launch(this);
+                NotificationHelper notificationHelper = NotificationHelper.getInstance();
 
                 try {
                     boolean guideNotificationShown = (boolean) AppUtils.get(this,
@@ -437,13 +441,13 @@ public class QRScannerApplication extends Application implements LifecycleObserv
                     if (!guideNotificationShown) {
                         if (!inForeground
                                 && AppConfig.canPostNotifications()) {
-                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) ==
+                            if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) ==
                                     PackageManager.PERMISSION_GRANTED
                             ) {
                                 try {
                                     notificationHelper.getNotificationManager(this)
                                             .notify(2, notificationHelper.buildNotification(this));
-                                    EventLogger.log(this, "notification_live_show");
+                                    Analytics.logEventWithContext(this, "notification_live_show");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -14,23 +14,21 @@ import android.view.ViewGroup;
 
 import app.analytics.Analytics;
 import app.billing.BillingFlow;
-import compat.ContextPermissions;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.TintAwareDrawable;
+import androidx.core.graphics.drawable.WrappedDrawable;
 import containers.DefaultContainer;
-import coroutines.ScopedCoroutine;
-import drawables.DrawableLayoutHelper;
-import drawables.DrawableTintHelper;
-import drawables.TintAware;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 import drawables.TintDrawableWrapper;
-import drawables.WrapsDrawable;
-import functions.TwoArgFunction;
-import intrinsics.ParamChecks;
-import intrinsics.TypeChecks;
-import jobs.CompletedWithError;
-import jobs.JobStates;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupportKt;
 import registry.ContainerRegistry;
 import app.support.DebugLog;
-import suspension.SuspendState;
-import text.StringSearchUtil;
 import totp.Base32Decoder;
 import totp.DecodingException;
 import totp.OtpException;
@@ -90,7 +88,7 @@ public abstract class UiUtils {
         boolean success = false;
 
         if (Build.VERSION.SDK_INT >= 23) {
-            success = DrawableLayoutHelper.setLayoutDirection(drawable, layoutDirection);
+            success = DrawableCompat.setLayoutDirection(drawable, layoutDirection);
         } else {
             // The reflective lookup is attempted once; later calls use only the cached result.
             if (!setLayoutDirectionChecked) {
@@ -118,15 +116,15 @@ public abstract class UiUtils {
     }
 
     public static void setLayoutDirectionCompat(Drawable drawable, int layoutDirection) {
-        DrawableTintHelper.setTint(drawable, layoutDirection);
+        DrawableCompat.setTint(drawable, layoutDirection);
     }
 
     public static void setTintListCompat(Drawable drawable, ColorStateList tintList) {
-        DrawableTintHelper.setTintList(drawable, tintList);
+        DrawableCompat.setTintList(drawable, tintList);
     }
 
     public static void setTintModeCompat(Drawable drawable, PorterDuff.Mode tintMode) {
-        DrawableTintHelper.setTintMode(drawable, tintMode);
+        DrawableCompat.setTintMode(drawable, tintMode);
     }
 
     public static ContainerRegistry createDefaultContainer() {
@@ -136,38 +134,38 @@ public abstract class UiUtils {
 
     // Runs the block directly and completes the coroutine with its result; yields the suspension
     // marker while the block is suspended or the coroutine still waits for its children.
-    public static final Object runCoroutineUnintercepted(ScopedCoroutine coroutine, ScopedCoroutine receiver, TwoArgFunction block) throws Throwable {
+    public static final Object runCoroutineUnintercepted(ScopeCoroutine coroutine, ScopeCoroutine receiver, Function2 block) throws Throwable {
         Object result;
         try {
-            TypeChecks.checkFunctionArity(2, block);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
             result = block.invoke(receiver, coroutine);
         } catch (Throwable e) {
-            result = new CompletedWithError(false, e);
+            result = new CompletedExceptionally(e, false);
         }
 
-        Object outcome = SuspendState.COROUTINE_SUSPENDED;
+        Object outcome = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (result != outcome) {
-            Object state = coroutine.makeCompletingOnce(result);
-            if (state != JobStates.WAITING_CHILDREN) {
-                if (state instanceof CompletedWithError) {
+            Object state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
+            if (state != JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                if (state instanceof CompletedExceptionally) {
                     // Rethrown only when the final state is an error; any other completed state is
                     // unboxed.
-                    throw ((CompletedWithError) state).cause;
+                    throw ((CompletedExceptionally) state).cause;
                 }
-                outcome = JobStates.unbox(state);
+                outcome = JobSupportKt.unboxState(state);
             }
         }
         return outcome;
     }
 
     public static final void throwNotSupportedWithMessage(Object receiver, String message) {
-        ParamChecks.checkNotNull(receiver, "<this>");
-        ParamChecks.checkNotNull(message, "message");
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        Intrinsics.checkNotNullParameter(message, "message");
         DebugLog.flush();
     }
 
     public static void checkDebugLogging(String str) {
-        ParamChecks.checkNotNull(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         if (BillingFlow.refreshPending) {
 
         }
@@ -237,8 +235,8 @@ public abstract class UiUtils {
     }
 
     public static final void throwNotSupported(Object obj, String msg) {
-        ParamChecks.checkNotNull(obj, "<this>");
-        ParamChecks.checkNotNull(msg, "message");
+        Intrinsics.checkNotNullParameter(obj, "<this>");
+        Intrinsics.checkNotNullParameter(msg, "message");
         DebugLog.flush();
     }
 
@@ -300,7 +298,7 @@ public abstract class UiUtils {
         if (Build.VERSION.SDK_INT >= 23) {
             return drawable;
         }
-        if (!(drawable instanceof TintAware)) {
+        if (!(drawable instanceof TintAwareDrawable)) {
             TintDrawableWrapper wrapper = new TintDrawableWrapper();
             wrapper.state = wrapper.createState();
             wrapper.setWrappedDrawable(drawable);
@@ -313,7 +311,7 @@ public abstract class UiUtils {
     }
 
     public static Drawable unwrapDrawable(Drawable drawable) {
-        return drawable instanceof WrapsDrawable ? ((TintDrawableWrapper) drawable).drawable : drawable;
+        return drawable instanceof WrappedDrawable ? ((TintDrawableWrapper) drawable).drawable : drawable;
     }
 
     public static void clearColorFilterRecursive(Drawable drawable) {
@@ -328,7 +326,7 @@ public abstract class UiUtils {
         if (drawable instanceof InsetDrawable) {
             InsetDrawable insetDrawable = (InsetDrawable) drawable;
             clearColorFilterRecursive(insetDrawable.getDrawable());
-        } else if (drawable instanceof WrapsDrawable) {
+        } else if (drawable instanceof WrappedDrawable) {
             TintDrawableWrapper wrapperDrawable = (TintDrawableWrapper) drawable;
             clearColorFilterRecursive(wrapperDrawable.drawable);
         } else if (drawable instanceof DrawableContainer) {
@@ -363,7 +361,7 @@ public abstract class UiUtils {
                     if (surfaceRotation == 3) {
                         degrees = 270;
                     } else {
-                        throw new IllegalArgumentException(com.applovin.exoplayer2.l.p2000.l(surfaceRotation, "Unsupported surface rotation: "));
+                        throw new IllegalArgumentException("Unsupported surface rotation: " + surfaceRotation);
                     }
                 }
             }
@@ -372,7 +370,7 @@ public abstract class UiUtils {
     }
 
     public static void logWarningMessage(String str) {
-        ParamChecks.checkNotNull(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         if (BillingFlow.refreshPending) {
             Log.w("BillingSdk", str);
         }
@@ -383,7 +381,7 @@ public abstract class UiUtils {
     }
 
     public static void logErrorMessage(String str) {
-        ParamChecks.checkNotNull(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         if (BillingFlow.refreshPending) {
             Log.e("BillingSdk", str);
         }
@@ -399,8 +397,8 @@ public abstract class UiUtils {
         // The span from the first space to the last, which is the title with its surrounding
         // spaces, is replaced by as many '='. The footer is therefore exactly as long as the
         // header: for "Logs" both are 106 characters.
-        int startIndex = StringSearchUtil.indexOf(false, format, ' ', 6);
-        int index = StringSearchUtil.lastIndexOf(format, ' ');
+        int startIndex = format.indexOf(' ', 6);
+        int index = format.lastIndexOf(' ');
 
         String strRepeat = "";
         for (int i = index - startIndex + 1; i > 0; i--) {
@@ -408,7 +406,7 @@ public abstract class UiUtils {
         }
 
         int endIndex = index + 1;
-        ParamChecks.checkNotNull(strRepeat, "replacement");
+        Intrinsics.checkNotNullParameter(strRepeat, "replacement");
         if (endIndex < startIndex) {
             throw new IndexOutOfBoundsException("End index (" + endIndex + ") is less than start index (" + startIndex + ").");
         }
@@ -449,7 +447,7 @@ public abstract class UiUtils {
 
     public static boolean hasPermission(Context context, String permission) {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextPermissions.checkSelfPermission(context, permission) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 
     public static float computeCenteredOffset(float center, float basis, float offset, int maxLength) {
@@ -501,6 +499,8 @@ public abstract class UiUtils {
                     hmacSha1.init(new SecretKeySpec(secretKey, ""));
                     totpGenerator = new TotpGenerator(hmacSha1);
                 } catch (DecodingException | NoSuchAlgorithmException | InvalidKeyException e) {
+                    // A secret that does not decode is reported, not left to fail on a null signer.
+                    throw new OtpException("Invalid secret", e);
                 }
                 return new TotpGenerator(totpGenerator).generate(timeCounterValue);
             } catch (GeneralSecurityException gse) {
@@ -531,7 +531,7 @@ public abstract class UiUtils {
 
     public static int getLayoutDirectionCompat(Drawable drawable) {
         if (Build.VERSION.SDK_INT >= 23) {
-            return DrawableLayoutHelper.getLayoutDirection(drawable);
+            return DrawableCompat.getLayoutDirection(drawable);
         }
         // The reflective lookup is attempted once; later calls use only the cached result.
         if (!getLayoutDirectionChecked) {

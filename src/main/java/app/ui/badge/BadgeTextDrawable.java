@@ -8,28 +8,22 @@ import android.text.TextPaint;
 
 import androidx.appcompat.widget.k2_2;
 
-import e8.p1000;
-
-import jb.p2000;
-
-import m8.p_2;
-import m8.q_2;
-
-import s8.p5000;
-
-import w8.a_2;
-import w8.p10000;
-import w8.p7000;
+import com.google.android.material.internal.TextDrawableHelper;
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.shape.MarkerEdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.OffsetEdgeTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * Draws text centred in a shaped badge, scaled about a pivot and shifted to stay in line with
  * anchorRect.
  */
-public final class BadgeTextDrawable extends p10000 implements p_2 {
+public final class BadgeTextDrawable extends MaterialShapeDrawable implements TextDrawableHelper.TextDrawableDelegate {
 
     public final Context context;
     public final Paint.FontMetrics fontMetrics = new Paint.FontMetrics();
-    public final q_2 textState = new q_2(this);
+    public final TextDrawableHelper textState = new TextDrawableHelper(this);
     public final k2_2 fontCallback = new k2_2(this, 1);
     public final Rect anchorRect = new Rect();
 
@@ -51,9 +45,9 @@ public final class BadgeTextDrawable extends p10000 implements p_2 {
         super(context, null, 0, textAppearanceResId);
         this.context = context;
         // The paint needs the screen density to size text in pixels.
-        this.textState.a.density = context.getResources().getDisplayMetrics().density;
+        this.textState.getTextPaint().density = context.getResources().getDisplayMetrics().density;
         // Centre alignment is why drawText takes bounds.centerX() as its x.
-        this.textState.a.setTextAlign(Paint.Align.CENTER);
+        this.textState.getTextPaint().setTextAlign(Paint.Align.CENTER);
     }
 
     @Override
@@ -73,20 +67,19 @@ public final class BadgeTextDrawable extends p10000 implements p_2 {
         if (this.text != null) {
             bounds = this.getBounds();
             float centerY = (float) bounds.centerY();
-            q_2 state = this.textState;
-            TextPaint textPaint = state.a;
+            TextDrawableHelper state = this.textState;
+            TextPaint textPaint = state.getTextPaint();
             Paint.FontMetrics fm = this.fontMetrics;
             textPaint.getFontMetrics(fm);
             // Ascent is negative, so for ascent -20 and descent 6 the baseline sits 7 px below
             // centerY, centring the glyphs vertically.
             int textBaseline = (int) (centerY - ((fm.descent + fm.ascent) / 2.0f));
-            p5000 textDrawableHelper = state.g;
-            TextPaint textPaint2 = state.a;
+            TextAppearance textDrawableHelper = state.getTextAppearance();
+            TextPaint textPaint2 = state.getTextPaint();
             if (textDrawableHelper != null) {
                 textPaint2.drawableState = this.getState();
-                p5000 textDrawableHelper2 = state.g;
-                p1000 textAppearance = state.b;
-                textDrawableHelper2.e(context, textPaint2, textAppearance);
+                // The helper applies its text appearance with its own font callback (fields g and b in R8's build).
+                state.updateTextPaintDrawState(context);
                 // Maps alpha 0..1 to 0..255; it is applied only when the helper is present.
                 textPaint2.setAlpha((int) (255.0f * alpha));
             }
@@ -100,12 +93,12 @@ public final class BadgeTextDrawable extends p10000 implements p_2 {
     @Override
     public int getIntrinsicHeight() {
         // Never shorter than minHeight, even for small text sizes.
-        return (int) Math.max(textState.a.getTextSize(), minHeight);
+        return (int) Math.max(textState.getTextPaint().getTextSize(), minHeight);
     }
 
     @Override
     public int getIntrinsicWidth() {
-        float textWidth = this.text == null ? 0.0F : textState.a(this.text.toString());
+        float textWidth = this.text == null ? 0.0F : textState.getTextWidth(this.text.toString());
         // Text width plus the inset on both sides, at least minWidth; inset 8 and text 20 give 36.
         // Null text counts as zero width.
         return (int) Math.max((float) (2 * this.horizontalInset) + textWidth, minWidth);
@@ -116,9 +109,9 @@ public final class BadgeTextDrawable extends p10000 implements p_2 {
         super.onBoundsChange(bounds);
         // The shape is rebuilt only in this mode, so its edge follows the new bounds.
         if (adjustToBounds) {
-            p2000 builder = c.a.g();
-            builder.k = buildEdgeTreatment();
-            setShapeAppearanceModel(builder.a());
+            ShapeAppearanceModel.Builder builder = getShapeAppearanceModel().toBuilder();
+            builder.setBottomEdge(buildEdgeTreatment());
+            setShapeAppearanceModel(builder.build());
         }
     }
 
@@ -137,13 +130,24 @@ public final class BadgeTextDrawable extends p10000 implements p_2 {
                 ? (float) (anchorRect.left - getBounds().left - margin + offsetPadding) : 0.0F;
     }
 
-    public a_2 buildEdgeTreatment() {
+    public OffsetEdgeTreatment buildEdgeTreatment() {
         // Opposite in sign to the draw shift.
         float horizontalOffset = -this.computeHorizontalOffset();
         // Width 40 and radius 10 give (40 - 14.14) / 2, about 12.93.
         float maxEdgeOffset = (float) (this.getBounds().width() - Math.sqrt(2.0D) * (double) this.radius) / 2.0F;
         // Clamp the offset to the range [-maxEdgeOffset, maxEdgeOffset].
         horizontalOffset = Math.min(Math.max(horizontalOffset, -maxEdgeOffset), maxEdgeOffset);
-        return new a_2(new p7000(radius), horizontalOffset);
+        return new OffsetEdgeTreatment(new MarkerEdgeTreatment(radius), horizontalOffset);
+    }
+
+    /** The text size changed: redraw (TextDrawableHelper.TextDrawableDelegate). */
+    @Override
+    public void onTextSizeChange() {
+        invalidateSelf();
+    }
+
+    @Override
+    public boolean onStateChange(int[] state) {
+        return super.onStateChange(state);
     }
 }

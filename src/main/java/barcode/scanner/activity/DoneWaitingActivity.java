@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
 import barcode.scanner.common.QrAdConfig;
@@ -15,7 +15,7 @@ import barcode.scanner.common.config.remote.ConfigHolder;
 import barcode.scanner.views.CircleProgressBar;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.zxing.client.android.R;
+import barcode.scanner.qrcode.reader.flashlight.R;
 import com.ixbenex.ads.AdConfig;
 import com.ixbenex.ads.AdListener;
 import com.ixbenex.ads.AdManager;
@@ -164,9 +164,9 @@ public class DoneWaitingActivity extends AppCompatActivity implements AdManager.
 
         if (animationView != null)
         {
-            animationView.b();
+            animationView.cancelAnimation();
 
-            animationView.b.b.removeAllListeners();
+            animationView.removeAllAnimatorListeners();
         }
 
         if (waitHandler != null)
@@ -231,8 +231,8 @@ public class DoneWaitingActivity extends AppCompatActivity implements AdManager.
         {
             progressBar.setVisibility(View.INVISIBLE);
             animating = true;
-            animationView.a();
-            animationView.a(
+            animationView.playAnimation();
+            animationView.addAnimatorListener(
                     new Animator.AnimatorListener()
                     {
                         @Override
@@ -242,11 +242,10 @@ public class DoneWaitingActivity extends AppCompatActivity implements AdManager.
                         @Override
                         public void onAnimationEnd(Animator animation)
                         {
-                            animationView.b();
+                            animationView.cancelAnimation();
 
-                            animationView.b
-                                    .b
-                                    .removeAllListeners();
+                            animationView
+                                    .removeAllAnimatorListeners();
 
                             waitHandler.post(action);
                         }
@@ -264,12 +263,12 @@ public class DoneWaitingActivity extends AppCompatActivity implements AdManager.
             // When the animation is still running, the earlier listener is replaced, so only the
             // newest action runs when it ends. If it has already ended, the action is posted at
             // once.
-            if (animationView.b.b.isRunning())
+            if (animationView.isAnimating())
             {
-                animationView.b.b
-                        .removeAllListeners();
+                animationView
+                        .removeAllAnimatorListeners();
 
-                animationView.a(
+                animationView.addAnimatorListener(
                         new Animator.AnimatorListener()
                         {
                             @Override
@@ -279,10 +278,10 @@ public class DoneWaitingActivity extends AppCompatActivity implements AdManager.
                             @Override
                             public void onAnimationEnd(Animator animator)
                             {
-                                animationView.b();
+                                animationView.cancelAnimation();
 
-                                animationView.b.b
-                                        .removeAllListeners();
+                                animationView
+                                        .removeAllAnimatorListeners();
 
                                 waitHandler.post(action);
                             }

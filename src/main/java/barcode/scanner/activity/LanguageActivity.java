@@ -29,6 +29,8 @@ import adloader.NativeAdLoader;
 
 import base.BaseActivity;
 
+import textfield.ClickActionListener;
+
 import ui.ResultFactory;
 
 /**
@@ -54,7 +56,7 @@ public class LanguageActivity extends BaseActivity {
 
         Analytics.logEvent(this, "launch_select_language_show");
 
-        Locale locale = ExportUtil.getLocale(this);
+        Locale locale = ExportUtil.getCurrentLocale(this);
 
         String title ;
         // Only the language code is matched, not the region. Any other code, including "en", gets
@@ -92,11 +94,11 @@ public class LanguageActivity extends BaseActivity {
         //initializes the language list
         RecyclerView rv = findViewById(R.id.rv);
         SelectorAdapter adapter = new SelectorAdapter(this);
-        rv.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        rv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         rv.setAdapter(adapter);
 
         // the device language, when supported, is moved to the top of the list
-        ArrayList<String> lists = ExportUtil.getLanguageList();
+        ArrayList<String> lists = ExportUtil.getSupportedLanguages();
         // English is excluded so it keeps its own place in the list and is not moved to the top.
         if (!locale.getLanguage().equals("en") && lists.contains(locale.getLanguage())) {
             selectedLanguage = locale.getLanguage();
@@ -107,7 +109,7 @@ public class LanguageActivity extends BaseActivity {
             lists.add(DEFAULT_INDEX, selectedLanguage);
         }
 
-        adapter.setData(lists);
+        adapter.submitList(lists);
 
         if (SubscriptionActivity.hasActiveSubscription()) {
             findViewById(R.id.cv_ad).setVisibility(View.GONE);
@@ -139,7 +141,7 @@ public class LanguageActivity extends BaseActivity {
             adSlot.show(this, flAdContainer);
         }
         findViewById(R.id.ivDone).setOnClickListener(v -> {
-            finish();
+            new ClickActionListener(LanguageActivity.this, 13).onClick(v);
         });
     }
 

@@ -1,7 +1,5 @@
 package barcode.scanner.activity;
 
-import helper.ResultViewHelper;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,8 +11,6 @@ import android.widget.TextView;
 
 import barcode.scanner.entity.PushData;
 import barcode.scanner.qrcode.reader.flashlight.R;
-
-import text.TextBuilder;
 
 import imageloader.ImageLoader;
 
@@ -82,9 +78,9 @@ public class PushWindowActivity extends BaseActivity {
             String[] splits = pushData.mContents.split(";");
             if (splits != null) {
                 for (int i = 0; i < splits.length; i++) {
-                    contentString = TextBuilder.newBuilder(contentString).append(splits[i]).toString();
+                    contentString = new StringBuilder(contentString).append(splits[i]).toString();
                     if (i != splits.length - 1) {
-                        contentString = ResultViewHelper.concat(contentString, "\n");
+                        contentString = contentString + "\n";
                     }
                 }
             }
@@ -92,7 +88,7 @@ public class PushWindowActivity extends BaseActivity {
         contentView.setText(contentString);
         // A matching package name means the push concerns this app itself, so the button offers an
         // upgrade.
-        if (pushData.mPackageName.equals(this.getPackageName())) {
+        if (TextUtils.equals(pushData.mPackageName, this.getPackageName())) {
             downloadButton.setText(getString(R.string.text_upgrade));
         } else {
             downloadButton.setText(getString(R.string.text_recommend_tip));

@@ -2,11 +2,11 @@ package barcode.scanner.applock;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import barcode.BaseActivity;
+import base.BaseActivity;
 import barcode.scanner.AppLockHelper;
 import barcode.scanner.applock.event.AppLockChangedEvent;
 import barcode.scanner.applock.presenter.AppLockContract;
@@ -16,7 +16,7 @@ import barcode.scanner.views.CommonAdapter;
 import barcode.scanner.views.CommonTitleView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.zxing.client.android.R;
+import barcode.scanner.qrcode.reader.flashlight.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class AppLockActivity extends BaseActivity implements AppLockContract.App
     }
 
     private void enterUnlockActicity() {
-        Intent intent = new Intent(this, GestureUnlockActivity.class);
+        Intent intent = new Intent(this, AppNumberUnlockActivity.class);
         intent.putExtra("lock_action", "lock_action_go_main");
         intent.putExtra("lock_package_name", "barcode.scanner.qrcode.reader.flashlight");
         startActivity(intent);
@@ -65,7 +65,7 @@ public class AppLockActivity extends BaseActivity implements AppLockContract.App
 
         loadingView = (LottieAnimationView) findViewById(R.id.animation_loading);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(android.support.v14.preference.R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -102,7 +102,7 @@ public class AppLockActivity extends BaseActivity implements AppLockContract.App
         }
 
         loadingView.setVisibility(View.GONE);
-        loadingView.b();
+        loadingView.cancelAnimation();
 
         lockInfos.clear();
         lockInfos.addAll(infos);

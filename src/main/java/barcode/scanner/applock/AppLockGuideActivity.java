@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import barcode.BaseActivity;
+import base.BaseActivity;
 import barcode.scanner.utils.AppInfoUtil;
 import barcode.scanner.utils.DisplayUtil;
 import barcode.scanner.views.CommonMaskView;
 
-import com.google.zxing.client.android.R;
+import barcode.scanner.qrcode.reader.flashlight.R;
 
 import java.util.ArrayList;
 import java.util.List;

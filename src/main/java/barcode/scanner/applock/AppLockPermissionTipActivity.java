@@ -9,14 +9,14 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import barcode.BaseActivity;
+import base.BaseActivity;
 import barcode.scanner.QRScannerApplication;
 import barcode.scanner.applock.manager.AppLockStateManager;
 import barcode.scanner.utils.DisplayUtils;
 import barcode.scanner.utils.PermissionUtil;
 import barcode.scanner.views.CommonTitleView;
 
-import com.google.zxing.client.android.R;
+import barcode.scanner.qrcode.reader.flashlight.R;
 
 import java.lang.ref.WeakReference;
 
@@ -79,7 +79,7 @@ public class AppLockPermissionTipActivity extends BaseActivity implements View.O
 
                     PermissionUtil.reset();
                     String tip = getResources().getString(R.string.permission_enable_guide_applock_tip,
-                            getResources().getString(org.litepal.R.string.app_name));
+                            getResources().getString(R.string.app_name));
                     PermissionUtil.showTip(this, tip);
                 }
                 break;
@@ -115,7 +115,7 @@ public class AppLockPermissionTipActivity extends BaseActivity implements View.O
                 Intent intent = new Intent(activity, AppLockActivity.class);
                 intent.putExtra("extra_from", "from_create_pwd");
                 activity.startActivity(intent);
-                new AppLockStateManager(QRScannerApplication.getInstance());
+                new AppLockStateManager(QRScannerApplication.instance);
                 AppLockStateManager.start();
                 // set applock state enabled
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("app_lock_state", true).apply();

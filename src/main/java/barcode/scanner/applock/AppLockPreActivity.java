@@ -2,14 +2,14 @@ package barcode.scanner.applock;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import barcode.BaseActivity;
+import base.BaseActivity;
 import barcode.scanner.AppLockHelper;
 import barcode.scanner.applock.event.AppLockChangedEvent;
 import barcode.scanner.applock.presenter.AppLockContract;
@@ -20,7 +20,7 @@ import barcode.scanner.views.CommonTitleView;
 import barcode.scanner.views.SmartRecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.zxing.client.android.R;
+import barcode.scanner.qrcode.reader.flashlight.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class AppLockPreActivity extends BaseActivity implements View.OnClickList
         }
         shadowView.setAlpha(0);
 
-        SmartRecyclerView recyclerView = (SmartRecyclerView) findViewById(android.support.v14.preference.R.id.recycler_view);
+        SmartRecyclerView recyclerView = (SmartRecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
 
@@ -140,14 +140,14 @@ public class AppLockPreActivity extends BaseActivity implements View.OnClickList
         lightView.setVisibility(View.VISIBLE);
         lockedText.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
-        loadingView.b();
+        loadingView.cancelAnimation();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_locked:
-                launchActivity(GesturePwdCreateActivity.class);
+                launchActivity(ApplockCreatePasswordActivity.class);
                 break;
         }
     }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -21,11 +21,11 @@ import barcode.scanner.applock.email.EmailResponseEvent;
 import barcode.scanner.applock.email.SendVerificationEmailTask;
 import barcode.scanner.applock.event.UnlockCloseEvent;
 import barcode.scanner.applock.event.UnlockExitEvent;
-import barcode.scanner.common.utils.PreferenceHelper;
-import barcode.scanner.util.DisplayUtils;
+import prefs.PreferenceUtil;
+import barcode.scanner.utils.DisplayUtils;
 import ui.widget.toast.util.ToastUtils;
 
-import com.google.zxing.client.android.R;
+import barcode.scanner.qrcode.reader.flashlight.R;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class AppNumberUnlockActivity extends AppCompatActivity implements View.O
                 InputResult result;
                 if (passwordInput.size() == 4) {
                     passwordInput.clear();
-                    String password = (String) PreferenceHelper
+                    String password = (String) PreferenceUtil
                             .get(AppNumberUnlockActivity.this.getApplicationContext(),
                                     "password", "");
                     if (debug) {
@@ -194,7 +194,7 @@ public class AppNumberUnlockActivity extends AppCompatActivity implements View.O
         findViewById(R.id.enter_password_delete).setOnClickListener(this);
         findViewById(R.id.app_unlock_forget_password).setOnClickListener(this);
 
-        emailAccount = (String) PreferenceHelper
+        emailAccount = (String) PreferenceUtil
                 .get(AppNumberUnlockActivity.this.getApplicationContext(),
                         "email_account_name", "");
         forgetPasswordDialog = createForgetPasswordDialog();
@@ -227,7 +227,7 @@ public class AppNumberUnlockActivity extends AppCompatActivity implements View.O
                     }
 
                     emailAccount = email;
-                    PreferenceHelper.put(AppNumberUnlockActivity.this.getApplicationContext(),
+                    PreferenceUtil.put(AppNumberUnlockActivity.this.getApplicationContext(),
                             "email_account_name", email);
 
                     sendVerificationEmail();
@@ -288,6 +288,7 @@ public class AppNumberUnlockActivity extends AppCompatActivity implements View.O
                         Intent intent = new Intent();
                         intent.setClass(AppNumberUnlockActivity.this,
                                 ApplockCreatePasswordActivity.class);
+                        intent.putExtra("is_reset_password", true);
                         AppNumberUnlockActivity.this.startActivity(intent);
                         dialog.dismiss();
                     } else {
@@ -340,7 +341,7 @@ public class AppNumberUnlockActivity extends AppCompatActivity implements View.O
     @Override
     public void onDestroy() {
         if (this.httpRequest != null) {
-            this.httpRequest.a();
+            this.httpRequest.cancel(true);
             this.httpRequest = null;
         }
         if (this.forgetPasswordDialog != null) {
@@ -385,7 +386,7 @@ public class AppNumberUnlockActivity extends AppCompatActivity implements View.O
         super.onStop();
     }
 
-    private com.loopj.android.http.p1000 httpRequest;
+    private com.loopj.android.http.RequestHandle httpRequest;
 
     String emailAccount;
 

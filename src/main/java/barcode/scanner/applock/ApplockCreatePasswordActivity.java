@@ -3,18 +3,18 @@ package barcode.scanner.applock;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import barcode.scanner.common.utils.PreferenceHelper;
-import barcode.scanner.util.DisplayUtils;
+import prefs.PreferenceUtil;
+import barcode.scanner.utils.DisplayUtils;
 
-import com.google.zxing.client.android.R;
+import barcode.scanner.qrcode.reader.flashlight.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,11 +60,11 @@ public class ApplockCreatePasswordActivity extends AppCompatActivity implements 
                     Log.d(tag, " ApplockCreatePasswordActivity setNavigationOnClickListener()");
                 }
 
-                String pass = (String) PreferenceHelper
+                String pass = (String) PreferenceUtil
                         .get(ApplockCreatePasswordActivity.this,
                                 "password", "");
                 if (TextUtils.isEmpty(pass)) {
-                    PreferenceHelper.remove(ApplockCreatePasswordActivity.this,
+                    PreferenceUtil.remove(ApplockCreatePasswordActivity.this,
                             "is_lock_app");
                 }
 
@@ -166,13 +166,13 @@ public class ApplockCreatePasswordActivity extends AppCompatActivity implements 
                                 Toast.LENGTH_SHORT).show();
                         passwordSaved = true;
 
-                        PreferenceHelper.put(ApplockCreatePasswordActivity.this,
+                        PreferenceUtil.put(ApplockCreatePasswordActivity.this,
                                 "password",
                                 firstPassword);
-                        PreferenceHelper.put(ApplockCreatePasswordActivity.this,
+                        PreferenceUtil.put(ApplockCreatePasswordActivity.this,
                                 "is_lock_app", true);
 
-                        String emailAccount = (String) PreferenceHelper
+                        String emailAccount = (String) PreferenceUtil
                                 .get(ApplockCreatePasswordActivity.this,
                                         "email_account_name",
                                         "");
@@ -183,7 +183,7 @@ public class ApplockCreatePasswordActivity extends AppCompatActivity implements 
                                 Log.d(tag, "set applock password success, save default email account : " + emailAccounts.get(0));
                             }
 
-                            PreferenceHelper.put(ApplockCreatePasswordActivity.this,
+                            PreferenceUtil.put(ApplockCreatePasswordActivity.this,
                                     "email_account_name",
                                     emailAccounts.get(0));
                         }
@@ -228,11 +228,11 @@ public class ApplockCreatePasswordActivity extends AppCompatActivity implements 
             Log.d(tag, " ApplockCreatePasswordActivity onBackPressed()");
         }
 
-        String pass = (String) PreferenceHelper
+        String pass = (String) PreferenceUtil
                 .get(ApplockCreatePasswordActivity.this,
                         "password", "");
         if (TextUtils.isEmpty(pass)) {
-            PreferenceHelper.remove(ApplockCreatePasswordActivity.this,
+            PreferenceUtil.remove(ApplockCreatePasswordActivity.this,
                     "is_lock_app");
         }
 
@@ -247,11 +247,11 @@ public class ApplockCreatePasswordActivity extends AppCompatActivity implements 
     @Override
     public void onDestroy() {
         if (!passwordSaved) {
-            String pass = (String) PreferenceHelper
+            String pass = (String) PreferenceUtil
                     .get(ApplockCreatePasswordActivity.this,
                             "password", "");
             if (TextUtils.isEmpty(pass)) {
-                PreferenceHelper.remove(ApplockCreatePasswordActivity.this, "is_lock_app");
+                PreferenceUtil.remove(ApplockCreatePasswordActivity.this, "is_lock_app");
             }
         }
 

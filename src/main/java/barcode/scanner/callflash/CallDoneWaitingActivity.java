@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
 import barcode.scanner.common.remote.config.ConfigHolder;
 import barcode.scanner.views.CircleProgressBar;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.zxing.client.android.R;
+import barcode.scanner.qrcode.reader.flashlight.R;
 import com.ixbenex.common.config.MavlConfigManager;
 
 import java.lang.ref.WeakReference;

@@ -11,8 +11,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,12 +24,13 @@ import android.widget.TextView;
 import barcode.scanner.DurationFormatter;
 import barcode.scanner.callflash.contact.ContactInfo;
 import barcode.scanner.callflash.contact.ContactLookup;
-import barcode.scanner.utils.AdPolicy;
+import barcode.scanner.google.util.SubscriptionActivity;
+import barcode.scanner.activity.DoneWaitingActivity;
 import barcode.scanner.utils.DisplayUtils;
 
 import com.c10000.c10000.p1000;
 import com.c10000.c10000.p2000;
-import com.google.zxing.client.android.R;
+import barcode.scanner.qrcode.reader.flashlight.R;
 import com.mopub.nativeads.NativeAd;
 
 /**
@@ -68,9 +69,9 @@ public class CallResultActivity extends AppCompatActivity {
 
         // The waiting interstitial is launched on top right away, so it covers this screen until
         // it finishes itself.
-        if (!AdPolicy.isAdFree(this)) {
+        if (!SubscriptionActivity.hasActiveSubscription()) {
 
-            CallDoneWaitingActivity.start(this);
+            DoneWaitingActivity.launch(this);
 
         }
 
@@ -188,7 +189,7 @@ public class CallResultActivity extends AppCompatActivity {
 
         });
 
-        if (AdPolicy.isAdFree(this)) {
+        if (SubscriptionActivity.hasActiveSubscription()) {
 
             resultAdLayout.setVisibility(View.INVISIBLE);
 

@@ -6,12 +6,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,13 +31,13 @@ import android.widget.Toast;
 import barcode.scanner.PermissionHelper;
 import barcode.scanner.utils.DisplayUtils;
 import barcode.scanner.callflash.view.RingingMainLayout;
-import barcode.scanner.common.utils.EventLogger;
-import barcode.scanner.common.utils.PreferenceHelper;
+import app.analytics.Analytics;
+import prefs.PreferenceUtil;
 import barcode.scanner.common.utils.StatusBarHelper;
 import barcode.scanner.qrcode.reader.flashlight.floatwindow.OverlayPermissionHelper;
 import barcode.scanner.service.QrBaseService;
 
-import com.google.zxing.client.android.R;
+import barcode.scanner.qrcode.reader.flashlight.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class SettingCallScreenActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_call_screen);
-        EventLogger.logEvent(this, "enter_call_screen");
+        Analytics.logEvent(this, "enter_call_screen");
 
         StatusBarHelper.setStatusBarColor(this,
                 getResources()
@@ -111,7 +111,7 @@ public class SettingCallScreenActivity extends AppCompatActivity
                     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("bg", position);
-                        EventLogger.logEventWithBundle(SettingCallScreenActivity.this, "change_call_screen", bundle);
+                        Analytics.logEventWithParams(SettingCallScreenActivity.this, "change_call_screen", bundle);
                         // Theme numbers start at 1, grid positions at 0.
                         CallScreenThemes.getInstance().setSelectedTheme(position + 1);
                         adapter.notifyDataSetChanged();
@@ -122,7 +122,7 @@ public class SettingCallScreenActivity extends AppCompatActivity
         // The initial checked state is set before the change listener is attached, so this restore
         // does not log events or enable or disable the service.
         toggle = (SwitchCompat)findViewById(R.id.setting_toolbar_toggle);
-        boolean enabled = (Boolean) PreferenceHelper.getValue(this,
+        boolean enabled = (Boolean) PreferenceUtil.getValue(this,
                 "pref_enable_call_screen",
                 getResources().getBoolean(R.bool.call_screen_default));
         boolean granted = PermissionHelper.hasPermissions(SettingCallScreenActivity.this, DisplayUtils.CALL_SCREEN_PERMISSIONS);
@@ -132,7 +132,7 @@ public class SettingCallScreenActivity extends AppCompatActivity
             toggle.setChecked(enabled);
         } else {
             toggle.setChecked(false);
-            PreferenceHelper.putValue(this, "pref_enable_call_screen", false);
+            PreferenceUtil.put(this, "pref_enable_call_screen", false);
         }
 
         // Every later setChecked call, including the ones after a permission or overlay grant,
@@ -143,13 +143,13 @@ public class SettingCallScreenActivity extends AppCompatActivity
                     @Override
                     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         if (isChecked) {
-                            EventLogger.logEvent(SettingCallScreenActivity.this, "enable_call_screen");
-                            PreferenceHelper.putValue(SettingCallScreenActivity.this,
+                            Analytics.logEvent(SettingCallScreenActivity.this, "enable_call_screen");
+                            PreferenceUtil.put(SettingCallScreenActivity.this,
                                     "pref_enable_call_screen", true);
                             QrBaseService.enable(SettingCallScreenActivity.this);
                         } else {
-                            EventLogger.logEvent(SettingCallScreenActivity.this, "disable_call_screen");
-                            PreferenceHelper.putValue(SettingCallScreenActivity.this,
+                            Analytics.logEvent(SettingCallScreenActivity.this, "disable_call_screen");
+                            PreferenceUtil.put(SettingCallScreenActivity.this,
                                     "pref_enable_call_screen", false);
                             QrBaseService.disable(SettingCallScreenActivity.this);
                         }
@@ -160,8 +160,8 @@ public class SettingCallScreenActivity extends AppCompatActivity
         if (!OverlayPermissionHelper.canDrawOverlays(SettingCallScreenActivity.this)) {
             View rootView = LayoutInflater.from(SettingCallScreenActivity.this).inflate(R.layout.permission_request, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(SettingCallScreenActivity.this, R.style.BaseDialog);
-            builder.a(rootView);
-            final AlertDialog dialog = builder.d();
+            builder.setView(rootView);
+            final AlertDialog dialog = builder.create();
             TextView title = rootView.findViewById(R.id.tv_name);
             title.setText(getResources().getString(R.string.text_colorful_call));
             TextView content = rootView.findViewById(R.id.tv_desc);
@@ -171,7 +171,7 @@ public class SettingCallScreenActivity extends AppCompatActivity
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    EventLogger.logEvent(SettingCallScreenActivity.this, "call_popup_click");
+                    Analytics.logEvent(SettingCallScreenActivity.this, "call_popup_click");
                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + SettingCallScreenActivity.this.getPackageName()));
                     // Request code 1001 is matched in onActivityResult to re-check the overlay
                     // permission.
@@ -195,18 +195,18 @@ public class SettingCallScreenActivity extends AppCompatActivity
                 dialogWindow.setAttributes(lp);
             }
             dialog.show();
-            EventLogger.logEvent(SettingCallScreenActivity.this, "call_popup_show");
+            Analytics.logEvent(SettingCallScreenActivity.this, "call_popup_show");
         }
 
         // Request code 1003 results come back through onRequestPermissionsResult and
         // PermissionHelper.
         if (!PermissionHelper.hasPermissions(SettingCallScreenActivity.this, DisplayUtils.CALL_SCREEN_PERMISSIONS)) {
             final String[] permissions = DisplayUtils.CALL_SCREEN_PERMISSIONS;
-            EventLogger.logEvent(SettingCallScreenActivity.this, "call_show");
+            Analytics.logEvent(SettingCallScreenActivity.this, "call_show");
             View rootView = LayoutInflater.from(SettingCallScreenActivity.this).inflate(R.layout.permission_request_for_callflash, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(SettingCallScreenActivity.this, R.style.BaseDialog);
-            builder.a(rootView);
-            final AlertDialog dialog = builder.d();
+            builder.setView(rootView);
+            final AlertDialog dialog = builder.create();
             TextView title = rootView.findViewById(R.id.tv_name);
             title.setText(getResources().getString(R.string.text_colorful_call));
             TextView content = rootView.findViewById(R.id.tv_desc);
@@ -219,9 +219,9 @@ public class SettingCallScreenActivity extends AppCompatActivity
                     // The log uses only the first permission name and is skipped when the array is
                     // empty.
                     if (permissions != null && permissions.length > 0) {
-                        EventLogger.logEvent(SettingCallScreenActivity.this, "RequestDialogGranted: " + permissions[0]);
+                        Analytics.logEvent(SettingCallScreenActivity.this, "RequestDialogGranted: " + permissions[0]);
                     }
-                    EventLogger.logEvent(SettingCallScreenActivity.this, "call_grant_to_click");
+                    Analytics.logEvent(SettingCallScreenActivity.this, "call_grant_to_click");
                     
                     // After a permanent denial, requesting again would not show the system prompt,
                     // so the user is sent to the app settings screen instead.
@@ -272,18 +272,18 @@ public class SettingCallScreenActivity extends AppCompatActivity
     public final void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (perms.contains(DisplayUtils.PHONE_PERMISSIONS[0])
                 && PermissionHelper.hasPermissions(this, DisplayUtils.PHONE_PERMISSIONS)) {
-            EventLogger.logEvent(this, "call_grant_to_allow");
+            Analytics.logEvent(this, "call_grant_to_allow");
         }
 
         if (perms.contains(DisplayUtils.CONTACTS_PERMISSIONS[0])
                 && PermissionHelper.hasPermissions(this, DisplayUtils.CONTACTS_PERMISSIONS)) {
-            EventLogger.logEvent(this, "contact_gran_to_create_allow");
+            Analytics.logEvent(this, "contact_gran_to_create_allow");
         }
 
         // The feature is switched on only when every call-screen permission is held. Checking the
         // switch also starts the service through its listener.
         if (PermissionHelper.hasPermissions(this, DisplayUtils.CALL_SCREEN_PERMISSIONS)) {
-            PreferenceHelper.putValue(this, "pref_enable_call_screen", true);
+            PreferenceUtil.put(this, "pref_enable_call_screen", true);
             if(toggle != null) {
                 toggle.setChecked(true);
             }
@@ -294,12 +294,12 @@ public class SettingCallScreenActivity extends AppCompatActivity
     public final void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (perms.contains(DisplayUtils.PHONE_PERMISSIONS[0])
                 && !PermissionHelper.hasPermissions(this, DisplayUtils.PHONE_PERMISSIONS)) {
-            EventLogger.logEvent(this, "call_grant_to_deny");
+            Analytics.logEvent(this, "call_grant_to_deny");
         }
 
         if (perms.contains(DisplayUtils.CONTACTS_PERMISSIONS[0])
                 && !PermissionHelper.hasPermissions(this, DisplayUtils.CONTACTS_PERMISSIONS)) {
-            EventLogger.logEvent(this, "contact_grant_to_create_deny");
+            Analytics.logEvent(this, "contact_grant_to_create_deny");
         }
         // Records a permanent denial so the next grant tap opens app settings.
         if(PermissionHelper.somePermissionPermanentlyDenied(this, perms)) {
@@ -316,16 +316,16 @@ public class SettingCallScreenActivity extends AppCompatActivity
                 return;
             }
             // Checking the switch runs its listener, which enables the service.
-            PreferenceHelper.putValue(SettingCallScreenActivity.this, "pref_enable_call_screen", true);
+            PreferenceUtil.put(SettingCallScreenActivity.this, "pref_enable_call_screen", true);
             if(null != toggle) {
                 toggle.setChecked(true);
             }
         } else if(requestCode == 1011) {
             if (PermissionHelper.hasPermissions(this, DisplayUtils.PHONE_PERMISSIONS)) {
-                EventLogger.logEvent(this, "call_grant_to_allow");
+                Analytics.logEvent(this, "call_grant_to_allow");
             }
             if (PermissionHelper.hasPermissions(this, DisplayUtils.CONTACTS_PERMISSIONS)) {
-                EventLogger.logEvent(this, "contact_gran_to_create_allow");
+                Analytics.logEvent(this, "contact_gran_to_create_allow");
             }
         }
     }
@@ -401,8 +401,8 @@ public class SettingCallScreenActivity extends AppCompatActivity
                 // selected, so both are cleared before the static background is set.
                 RingingMainLayout preview = holder.preview;
                 preview.findViewById(R.id.call_screen_accept).clearAnimation();
-                if (preview.backgroundImage != null) {
-                    preview.backgroundImage.setImageDrawable(
+                if (preview.previewImage != null) {
+                    preview.previewImage.setImageDrawable(
                             ContextCompat.getDrawable(preview.getContext(), R.drawable.no_drawable));
                 }
                 holder.preview.setBackgroundResource(themeIds.get(position));

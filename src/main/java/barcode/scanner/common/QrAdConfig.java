@@ -1,6 +1,6 @@
 package barcode.scanner.common;
 
-import com.google.zxing.client.android.R;
+import barcode.scanner.qrcode.reader.flashlight.R;
 import com.ixbenex.ads.AdConfig;
 import com.ixbenex.ads.entity.AdViewBinder;
 
@@ -9,33 +9,33 @@ import java.util.Map;
 public enum QrAdConfig implements AdConfig.AdOptions {
     ENUM_EXIT_NATIVE("df91169aa59e46d8b9c14cceb6f89f6e", AdConfig.AdType.NATIVE,
             0, new AdViewBinder(R.layout.exit_native_ad_view_base,
-            com.base.core.sdk.R.id.ad_image, com.base.core.sdk.R.id.ad_icon, com.base.core.sdk.R.id.ad_title,
-            com.base.core.sdk.R.id.ad_desc, com.base.core.sdk.R.id.call_to_action, com.base.core.sdk.R.id.ad_choice)),
+            R.id.ad_image, R.id.ad_icon, R.id.ad_title,
+            R.id.ad_desc, R.id.call_to_action, R.id.ad_choice)),
 
     ENUM_RESULT_NATIVE("b6a12502097942608f5a57a986ce5f42", AdConfig.AdType.NATIVE,
             1, new AdViewBinder(R.layout.result_native_ad_view_base,
-            com.base.core.sdk.R.id.ad_image, 0, com.base.core.sdk.R.id.ad_title,
-            com.base.core.sdk.R.id.ad_desc, com.base.core.sdk.R.id.call_to_action, com.base.core.sdk.R.id.ad_choice)),
+            R.id.ad_image, 0, R.id.ad_title,
+            R.id.ad_desc, R.id.call_to_action, R.id.ad_choice)),
 
     ENUM_RESULT_NATIVE1("26256d69bb924c7ba944074e221a294d", AdConfig.AdType.NATIVE,
             1, new AdViewBinder(R.layout.result_native1_ad_view,
-            0, com.base.core.sdk.R.id.ad_icon, com.base.core.sdk.R.id.ad_title,
-            com.base.core.sdk.R.id.ad_desc, com.base.core.sdk.R.id.call_to_action, com.base.core.sdk.R.id.ad_choice)),
+            0, R.id.ad_icon, R.id.ad_title,
+            R.id.ad_desc, R.id.call_to_action, R.id.ad_choice)),
 
     ENUM_RESULT_NATIVE2("a9e50eee62cb403fa126d4b6c56e9fcf", AdConfig.AdType.NATIVE,
             1, new AdViewBinder(R.layout.result_native2_ad_view,
-            com.base.core.sdk.R.id.ad_image, com.base.core.sdk.R.id.ad_icon, com.base.core.sdk.R.id.ad_title,
-            com.base.core.sdk.R.id.ad_desc, com.base.core.sdk.R.id.call_to_action, com.base.core.sdk.R.id.ad_choice)),
+            R.id.ad_image, R.id.ad_icon, R.id.ad_title,
+            R.id.ad_desc, R.id.call_to_action, R.id.ad_choice)),
 
     ENUM_MAIN_FRAGMENT_NATIVE("88e3251c203a49bb93ccd8fbb185d07d", AdConfig.AdType.NATIVE,
             0, new AdViewBinder(R.layout.aa_native_ad_view_base,
-            com.base.core.sdk.R.id.ad_image, 0, com.base.core.sdk.R.id.ad_title,
-            com.base.core.sdk.R.id.ad_desc, com.base.core.sdk.R.id.call_to_action, com.base.core.sdk.R.id.ad_choice)),
+            R.id.ad_image, 0, R.id.ad_title,
+            R.id.ad_desc, R.id.call_to_action, R.id.ad_choice)),
 
     ENUM_FLOAT_NATIVE("1ed1b9e6964e4c01bb021e3f9d8cd0c1", AdConfig.AdType.NATIVE,
             0, new AdViewBinder(R.layout.native_ad_half_screen,
-            com.base.core.sdk.R.id.ad_image, com.base.core.sdk.R.id.ad_icon, com.base.core.sdk.R.id.ad_title,
-            com.base.core.sdk.R.id.ad_desc, com.base.core.sdk.R.id.call_to_action, com.base.core.sdk.R.id.ad_choice)),
+            R.id.ad_image, R.id.ad_icon, R.id.ad_title,
+            R.id.ad_desc, R.id.call_to_action, R.id.ad_choice)),
 
     // interstitial ad id
     ENUM_RESULT_OPEN_FULL("0f1253a628494b19ba170f169ddf615d", AdConfig.AdType.INTERSTITIAL, 0, null),

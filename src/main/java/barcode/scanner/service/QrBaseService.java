@@ -38,6 +38,16 @@ public class QrBaseService extends Service {
     public Looper looper;
     public ScreenStateReceiver screenReceiver;
 
+    /** The call screen was switched on (pref_enable_call_screen): make sure the service runs. */
+    public static void enable(Context context) {
+        launch(context);
+    }
+
+    /** The call screen was switched off; the running service reads the preference again. */
+    public static void disable(Context context) {
+        launch(context);
+    }
+
     /**
      * Starts the service with the analytic action unless ExportUtil reports it already running.
      * Any failure is printed and never thrown to the caller.
@@ -113,7 +123,7 @@ public class QrBaseService extends Service {
             HandlerThread handlerThread = new HandlerThread("handler_thread");
             handlerThread.setName("AnalyticHandler->onCreate");
             handlerThread.start();
-            analyticModel.adManager = new ResultHandler(analyticModel, handlerThread.getLooper(), 2);
+            analyticModel._adManager = new ResultHandler(analyticModel, handlerThread.getLooper(), 2);
             synchronized (this.trackers) {
                 this.trackers.add(analyticModel);
             }

@@ -1,7 +1,5 @@
 package barcode.scanner.upgrade;
 
-import helper.ResultViewHelper;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,8 +12,6 @@ import barcode.scanner.qrcode.reader.flashlight.R;
 import base.BaseActivity;
 
 import prefs.PreferenceUtil;
-
-import text.TextBuilder;
 
 import dialog.DialogButtonListener;
 
@@ -46,6 +42,7 @@ public class UpgradeAppWithinActivity extends BaseActivity {
         } else {
             versionInfo = new NewVersionInfo();
         }
+        if (versionInfo == null) versionInfo = new NewVersionInfo();
 
         TextView contentTv = (TextView) findViewById(R.id.update_version_content);
         View closeBtn = (TextView) findViewById(R.id.update_version_close);
@@ -58,9 +55,9 @@ public class UpgradeAppWithinActivity extends BaseActivity {
         if (!TextUtils.isEmpty(versionInfo.getWhatsNew())) {
             String[] newValue = versionInfo.getWhatsNew().split(";");
             for (int i = 0; i < newValue.length; i++) {
-                whatsNew = TextBuilder.create(whatsNew).append(newValue[i]).toString();
+                whatsNew = new StringBuilder(whatsNew).append(newValue[i]).toString();
                 if (i != newValue.length - 1) {
-                    whatsNew = ResultViewHelper.appendSeparator(whatsNew, "\n");
+                    whatsNew = whatsNew + "\n";
                 }
             }
         }

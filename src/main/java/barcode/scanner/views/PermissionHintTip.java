@@ -29,9 +29,9 @@ public class PermissionHintTip extends RelativeLayout {
         super(context, attrs, defStyleAttr);
 
         LayoutInflater.from(context).inflate(R.layout.permission_enable_guide_tip, this);
-        handView = (ImageView) findViewById(R.id_2.iv_hand);
-        switchBgView = (ImageView) findViewById(R.id_2.iv_switch_bg);
-        switchCircleView = (ImageView) findViewById(R.id_2.iv_switch_circle);
+        handView = (ImageView) findViewById(R.id.iv_hand);
+        switchBgView = (ImageView) findViewById(R.id.iv_switch_bg);
+        switchCircleView = (ImageView) findViewById(R.id.iv_switch_circle);
 
         // Child widths are zero until layout, so the animation is built only once the first layout
         // pass has run.
@@ -67,7 +67,7 @@ public class PermissionHintTip extends RelativeLayout {
      * 设置说明文
      */
     public void setDescription(String description) {
-        TextView tipView = (TextView) findViewById(R.id_2.tv_tip);
+        TextView tipView = (TextView) findViewById(R.id.tv_tip);
         tipView.setText(description);
     }
 

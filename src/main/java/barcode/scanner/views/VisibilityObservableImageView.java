@@ -17,7 +17,7 @@ import java.util.Map;
 
 import listener.VisibilityListener;
 
-import y0.p8000;
+import androidx.core.content.res.ResourcesCompat;
 
 public class VisibilityObservableImageView extends AppCompatImageView {
 
@@ -49,7 +49,7 @@ public class VisibilityObservableImageView extends AppCompatImageView {
                 entry.getValue().setCompoundDrawables(null, null, null, null);
             } else if (visibility == GONE) {
                 TextView textView = entry.getValue();
-                Drawable drawable = p8000.a(fragment.getResources(),
+                Drawable drawable = ResourcesCompat.getDrawable(fragment.getResources(),
                         R.drawable.ic_arrow_drop_down, null);
                 textView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }

@@ -14,7 +14,7 @@ public abstract class AbstractTask {
     public AbstractTask(BaseTask queue) {
         this.queue = queue;
         // The task registers with its queue on construction.
-        queue.addTask(this);
+        queue.addListener(this);
     }
 
     public BaseTask getQueue() {
@@ -29,10 +29,10 @@ public abstract class AbstractTask {
      * Moving a task adopts the new queue's status instead of keeping its own.
      */
     public void changeQueue(BaseTask queue) {
-        this.queue.removeTask(this);
+        this.queue.removeListener(this);
         this.queue = queue;
         status = queue.getStatus();
-        this.queue.addTask(this);
+        this.queue.addListener(this);
     }
 
     public void setCallback(TaskObserver callback) {
@@ -50,7 +50,7 @@ public abstract class AbstractTask {
     public void cancel() {
         status = OxTaskOperationStatus.CANCELED;
         if (callback != null) {
-            callback.onTaskCanceled(this);
+            callback.onCancel(this);
         }
         // Every terminal state ends in finish, which drops the callback so it fires at most once.
         this.finish();
@@ -59,7 +59,7 @@ public abstract class AbstractTask {
     public void fail(OxError json) {
         status = OxTaskOperationStatus.FAILED;
         if (callback != null) {
-            callback.onTaskFailed(this, json);
+            callback.onFail(this, json);
         }
         this.finish();
     }
@@ -67,7 +67,7 @@ public abstract class AbstractTask {
     public void succeed() {
         status = OxTaskOperationStatus.SUCCESS;
         if (callback != null) {
-            callback.onTaskSucceeded(this);
+            callback.onSuccess(this);
         }
         this.finish();
     }
@@ -78,9 +78,9 @@ public abstract class AbstractTask {
      */
     public final void finish() {
         this.callback = null;
-        queue.removeTask(this);
+        queue.removeListener(this);
         if (listener != null) {
-            listener.onTaskFinished(this);
+            listener.cancel(this);
         }
         if (completion != null) {
             completion.cancel();

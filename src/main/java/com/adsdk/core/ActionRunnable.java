@@ -20,10 +20,10 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                AdSdkEventHelper.reportAction(this.adUnit, this.value);
+                AdSdkEventHelper.logAdAdaptRequest(this.adUnit, this.value);
                 return;
             default:
-                AdSdkEventHelper.reportEvent(this.adUnit, this.value);
+                AdSdkEventHelper.logMemoryLimited(this.adUnit, this.value);
                 return;
         }
     }

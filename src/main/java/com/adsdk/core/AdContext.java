@@ -1,6 +1,7 @@
 package com.adsdk.core;
 
-import bc.p6000;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.adsdk.android.ads.config.AdFormat;
 import com.adsdk.android.ads.config.Mediation;
@@ -18,8 +19,8 @@ public final class AdContext {
     public final String admobAdUnitId;
 
     public AdContext(String name, AdFormat format, Mediation mediation, String maxAdUnitId, String admobAdUnitId) {
-        bc.p9000.e(name, "name");
-        bc.p9000.e(format, "format");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(format, "format");
         this.name = name;
         this.format = format;
         this.mediation = mediation;
@@ -28,7 +29,7 @@ public final class AdContext {
     }
 
     // Default-arguments constructor: set bits in mask mark parameters that fall back to null.
-    public AdContext(String name, AdFormat format, Mediation mediation, String maxAdUnitId, String admobAdUnitId, int mask, p6000 marker) {
+    public AdContext(String name, AdFormat format, Mediation mediation, String maxAdUnitId, String admobAdUnitId, int mask, DefaultConstructorMarker marker) {
         // Bits 1 and 2 are ignored, so name and format always pass through. For example, mask 12
         // (4 | 8) nulls mediation and maxAdUnitId but keeps admobAdUnitId.
         this(name, format, (mask & 4) != 0 ? null : mediation, (mask & 8) != 0 ? null : maxAdUnitId, (mask & 16) != 0 ? null : admobAdUnitId);
@@ -43,14 +44,14 @@ public final class AdContext {
      * throw. The returned id may be null.
      */
     public final String getAdUnitIdFor(Mediation mediation) {
-        bc.p9000.e(mediation, "mediation");
+        Intrinsics.checkNotNullParameter(mediation, "mediation");
         switch (mediation) {
             case MAX:
                 return this.maxAdUnitId;
             case ADMOB:
                 return this.admobAdUnitId;
             default:
-                throw new ad.p7000();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -70,7 +71,7 @@ public final class AdContext {
             case ADMOB:
                 return this.admobAdUnitId;
             default:
-                throw new ad.p7000();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -80,10 +81,10 @@ public final class AdContext {
      */
     public final Mediation resolveMediation() {
         if (OxRemoteConfigHelper.isForceSwitchMediation()) {
-            return SdkInitializer.INSTANCE.getMediation2();
+            return SdkInitializer.getMediation();
         } else {
             Mediation configured = this.mediation;
-            return configured == null ? SdkInitializer.INSTANCE.getMediation2() : this.mediation;
+            return configured == null ? SdkInitializer.getMediation() : this.mediation;
         }
     }
 
@@ -95,16 +96,16 @@ public final class AdContext {
             return false;
         } else {
             AdContext that = (AdContext) other;
-            if (!bc.p9000.a(this.name, that.name)) {
+            if (!Intrinsics.areEqual(this.name, that.name)) {
                 return false;
             } else if (this.format != that.format) {
                 return false;
             } else if (this.mediation != that.mediation) {
                 return false;
-            } else if (!bc.p9000.a(this.maxAdUnitId, that.maxAdUnitId)) {
+            } else if (!Intrinsics.areEqual(this.maxAdUnitId, that.maxAdUnitId)) {
                 return false;
             } else {
-                return bc.p9000.a(this.admobAdUnitId, that.admobAdUnitId);
+                return Intrinsics.areEqual(this.admobAdUnitId, that.admobAdUnitId);
             }
         }
     }

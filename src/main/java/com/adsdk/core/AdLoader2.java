@@ -151,6 +151,14 @@ public abstract class AdLoader2 {
         callbackTimer.post(() -> finishWithError(error));
     }
 
+    public static void deliverResults(AdLoader2 loader, List ads) {
+        loader.deliverList(ads);
+    }
+
+    public static void finishLoad(AdLoader2 loader, List ads) {
+        loader.markLoaded(ads);
+    }
+
     private void deliverList(final List<BaseAd> ads) {
         scheduleCallbackList(ads);
     }

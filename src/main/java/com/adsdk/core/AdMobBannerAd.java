@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.adsdk.android.ads.banner.BannerAdBase;
+import com.adsdk.android.ads.banner.BannerAd;
 import com.adsdk.android.ads.config.AdFormat;
 import com.adsdk.android.ads.util.AdSdkLog;
 import com.adsdk.android.ads.util.OxRemoteConfigHelper;
@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.ResponseInfo;
 
-public class AdMobBannerAd extends BannerAdBase {
+public class AdMobBannerAd extends BannerAd {
 
     public AdView adView;
     public boolean autoRefreshEnabled = true;
@@ -33,7 +33,7 @@ public class AdMobBannerAd extends BannerAdBase {
             public void onAdClicked() {
                 super.onAdClicked();
                 AdSdkLog.d("OxAdmobBannerAd", "onAdClicked");
-                AdMobBannerAd.super.notifyAdClicked();
+                AdMobBannerAd.this.onClicked();
             }
 
             @Override
@@ -42,14 +42,14 @@ public class AdMobBannerAd extends BannerAdBase {
                 // to the app after tapping on an ad.
                 super.onAdClosed();
                 AdSdkLog.d("OxAdmobBannerAd", "onAdClosed");
-                AdMobBannerAd.super.notifyAdClosed();
+                AdMobBannerAd.this.onClosed();
             }
 
             @Override
             public void onAdImpression() {
                 super.onAdImpression();
                 AdSdkLog.d("OxAdmobBannerAd", "onAdImpression");
-                AdMobBannerAd.super.notifyAdImpression();
+                AdMobBannerAd.this.onDisplayed();
             }
 
             @Override
@@ -61,7 +61,7 @@ public class AdMobBannerAd extends BannerAdBase {
                 final String adapterClassName = response != null ? response.getMediationAdapterClassName() : null;
                 // Only the adapter class name is known at this point, so the other load fields are
                 // passed as zero or null.
-                AdSdkEventHelper.trackAdLoaded(getAdInfo(), loadRequestId,
+                AdSdkEventHelper.postLoadedDurationEvent(getAdManager(), creativeId,
                         0L, null, adapterClassName,
                         null, 0, 0,
                         null, 0);
@@ -120,7 +120,7 @@ public class AdMobBannerAd extends BannerAdBase {
     }
 
     @Override
-    public void startAutoRefresh() {
+    public void resumeRefresh() {
         AdSdkLog.d("OxAdmobBannerAd", "startAutoRefresh");
         // The flag is remembered so show resumes refresh only when it was not explicitly stopped.
         autoRefreshEnabled = true;
@@ -130,27 +130,27 @@ public class AdMobBannerAd extends BannerAdBase {
     }
 
     @Override
-    public void stopAutoRefresh() {
+    public void pauseRefresh() {
         AdSdkLog.d("OxAdmobBannerAd", "stopAutoRefresh");
         autoRefreshEnabled = false;
         pauseAutoRefresh();
     }
 
     @Override
-    public void show(final ViewGroup adContainer, String bidId) {
+    public void showInto(final ViewGroup adContainer, String bidId) {
         // Error 23 covers a missing view or container; nothing is tracked twice.
         if (adView == null || adContainer == null) {
-            trackShow(bidId, "AdView is null or AdContainer is null");
-            super.notifyShowFailed(OxError.createError(23));
+            onAdEvent(bidId, "AdView is null or AdContainer is null");
+            super.onDisplayFailed(OxError.createError(23));
             return;
         }
         // Null means the ad is ready.
-        trackShow(bidId, isReady() ? null : "Ad Not Ready");
+        onAdEvent(bidId, isReady() ? null : "Ad Not Ready");
 
         // Error 21 rejects the show when the banner memory limit is reached.
         if (OxRemoteConfigHelper.isMemoryLimitReached(AdFormat.BANNER)) {
-            AdSdkEventHelper.trackMemoryLimitReached(getAdInfo(), bidId);
-            super.notifyShowFailed(OxError.createError(21));
+            AdSdkEventHelper.postAdStateEventAlt(getAdManager(), bidId);
+            super.onDisplayFailed(OxError.createError(21));
             return;
         }
 
@@ -167,15 +167,20 @@ public class AdMobBannerAd extends BannerAdBase {
         }
         adContainer.removeAllViews();
         // Shown is notified before the view is attached to the container.
-        super.notifyAdShown();
+        super.logLoad();
         adContainer.addView(adView);
+    }
+
+    /** Paid-event entry (app.callback.HistoryObserver 10). */
+    public static void forwardAdRevenue(AdMobBannerAd ad, AdValue adValue) {
+        ad.onAdRevenue(adValue);
     }
 
     private void onAdRevenue(AdValue adValue) {
         AdSdkLog.d("OxAdmobBannerAd", "onOxAdRevenue");
-        super.notifyAdRevenue();
-        AdSdkEventHelper.trackAdRevenue(adUnitId, AdFormat.BANNER,
-                adNetwork, adValue, adPlacement);
+        super.onRevenue();
+        AdSdkEventHelper.postAdValueMicros(adUnitId, AdFormat.BANNER,
+                adId, adValue, networkName);
     }
 
 

@@ -3,7 +3,7 @@ package com.adsdk.core;
 import android.app.Activity;
 
 import com.adsdk.android.ads.config.AdFormat;
-import com.adsdk.android.ads.interstitial.InterstitialAdBase;
+import com.adsdk.android.ads.interstitial.InterstitialAdHelper;
 import com.adsdk.android.ads.util.AdSdkLog;
 import com.adsdk.android.ads.util.OxRemoteConfigHelper;
 import com.adsdk.android.ads.util.error.OxError;
@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-public class AdMobInterstitialAd extends InterstitialAdBase {
+public class AdMobInterstitialAd extends InterstitialAdHelper {
 
     public InterstitialAd interstitialAd;
 
@@ -36,7 +36,7 @@ public class AdMobInterstitialAd extends InterstitialAdBase {
                 // Code to be executed when the user clicks on an ad.
                 super.onAdClicked();
                 AdSdkLog.d("OxAdmobInterstitialAd", "onOxAdClicked");
-                AdMobInterstitialAd.this.notifyAdClicked();
+                AdMobInterstitialAd.this.reportClicked();
             }
 
             @Override
@@ -44,7 +44,7 @@ public class AdMobInterstitialAd extends InterstitialAdBase {
                 // Code to be executed when the ad showed full screen content ended.
                 super.onAdDismissedFullScreenContent();
                 AdSdkLog.d("OxAdmobInterstitialAd", "onOxAdClosed");
-                AdMobInterstitialAd.this.notifyAdClosed();
+                AdMobInterstitialAd.this.reportClosed();
             }
 
             @Override
@@ -53,7 +53,7 @@ public class AdMobInterstitialAd extends InterstitialAdBase {
                 AdSdkLog.d("OxAdmobInterstitialAd", "onOxAdDisplayFailed");
                 final int errorCode = adError.getCode();
                 final String errorMessage = adError.getMessage();
-                AdMobInterstitialAd.this.notifyShowFailed(new OxError(errorCode, errorMessage, OxError.ErrorType.Adapter));
+                AdMobInterstitialAd.this.reportDisplayFailed(new OxError(errorCode, errorMessage, OxError.ErrorType.Adapter));
             }
 
             @Override
@@ -61,7 +61,7 @@ public class AdMobInterstitialAd extends InterstitialAdBase {
                 // Code to be executed when the ad showed full screen content.
                 super.onAdShowedFullScreenContent();
                 AdSdkLog.d("OxAdmobInterstitialAd", "onOxAdDisplayed");
-                AdMobInterstitialAd.this.notifyAdDisplayed();
+                AdMobInterstitialAd.this.reportDisplayed();
             }
         });
     }
@@ -95,13 +95,13 @@ public class AdMobInterstitialAd extends InterstitialAdBase {
             errorCode = 22;
             errorMessage = "Ad Not Ready";
         } else if (OxRemoteConfigHelper.isMemoryLimitReached(AdFormat.INTERSTITIAL)) {
-            AdSdkEventHelper.trackMemoryLimitReached(getAdInfo(), bidId);
+            AdSdkEventHelper.postAdStateEventAlt(getAdManager(), bidId);
             errorCode = 21;
             errorMessage = null;
         } else {
             // Tracking and notifyAdShowing happen before the network show call.
-            trackShow(bidId, (String)null);
-            notifyAdShowing();
+            onAdEvent(bidId, (String)null);
+            reportImpression();
             // Rechecked because release may have cleared the field since isReady.
             if (interstitialAd != null) {
                 interstitialAd.show(activity);
@@ -111,9 +111,9 @@ public class AdMobInterstitialAd extends InterstitialAdBase {
 
         // The memory-limit case is not reported as a show attempt.
         if (errorMessage != null) {
-            trackShow(bidId, errorMessage);
+            onAdEvent(bidId, errorMessage);
         }
-        notifyShowFailed(OxError.createError(errorCode));
+        reportDisplayFailed(OxError.createError(errorCode));
     }
 
     @Override
@@ -124,16 +124,21 @@ public class AdMobInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public void show(final Activity activity, String bidId) {
+    public void doShow(final Activity activity, String bidId) {
         // Showing is always posted to the main thread, so callers get the result asynchronously.
         MainThread.getInstance().getHandler().post(() -> showAd(bidId, activity));
     }
 
+    /** Paid-event entry (app.callback.HistoryObserver 11). */
+    public static void forwardAdRevenue(AdMobInterstitialAd ad, AdValue adValue) {
+        ad.onAdRevenue(adValue);
+    }
+
     private void onAdRevenue(AdValue adValue) {
         AdSdkLog.d("OxAdmobInterstitialAd", "onOxAdRevenue");
-        super.notifyAdRevenue();
-        AdSdkEventHelper.trackAdRevenue(adUnitId, AdFormat.INTERSTITIAL,
-                adNetwork, adValue, adPlacement);
+        super.reportRevenue();
+        AdSdkEventHelper.postAdValueMicros(adUnitId, AdFormat.INTERSTITIAL,
+                adId, adValue, networkName);
     }
 
 }

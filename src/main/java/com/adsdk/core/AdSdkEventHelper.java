@@ -84,7 +84,7 @@ public abstract class AdSdkEventHelper {
 
         Context context = AdSdkConfig.appContext;
         SdkInitializer sdkInitializer = SdkInitializer.INSTANCE;
-        Mediation mediation = sdkInitializer.getMediation2();
+        Mediation mediation = sdkInitializer.getMediation();
 
         // Version
         String versionName = getAppVersion(context);
@@ -289,8 +289,8 @@ public abstract class AdSdkEventHelper {
 
     public static void logMemoryLimited(AdContext adUnit, String placementName) {
         Bundle eventBundle = buildAdBundle(adUnit, placementName);
-        long appFreeMemory = MemoryUtils.getAppFreeMemory();
-        long deviceFreeMemory = MemoryUtils.getDeviceFreeMemory();
+        long appFreeMemory = DeviceInfo.getAppAvailableMemoryMb();
+        long deviceFreeMemory = DeviceInfo.getDeviceAvailableMemoryMb();
         // The smaller reading is reported. With app 200 and device 150, FreeMemory is 150 with
         // device_memory_limit; a tie reports app_memory_limit.
         long freeMemory = Math.min(appFreeMemory, deviceFreeMemory);
@@ -513,7 +513,7 @@ public abstract class AdSdkEventHelper {
             }
 
             int permissionState =
-                    w0.p9000.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
+                    androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
             // Any non-zero result means the permission is not granted, because Android's
             // PERMISSION_GRANTED is 0. The radio type is never read without it.
             if (permissionState != 0) {
@@ -734,7 +734,7 @@ public abstract class AdSdkEventHelper {
                 sendEvent(value, eventBundle);
             } else {
                 String eventName = type.from(value);
-                if (TextUtils.isEmpty((String) AdSdkConfig.AdjustTokens.getTokens().get(eventName))) {
+                if (TextUtils.isEmpty((String) AdSdkConfig.INSTANCE.getAdjustTokens().get(eventName))) {
                     AdSdkLog.w("The token of event " + eventName + " isn't provided.So it will not be tracked to Adjust");
                     return;
                 }

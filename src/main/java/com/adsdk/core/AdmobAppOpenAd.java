@@ -35,17 +35,17 @@ public class AdmobAppOpenAd extends OpenAdHelper {
 
 
     @Override
-    public void show(Activity activity, String impressionId) {
+    public void showAd(Activity activity, String impressionId) {
         AdSdkLog.d("OxAdmobOpenAdsAd", "onShow");
         // isReady also covers expiry, so an expired ad fails here.
         if (!isReady()) {
-            trackShowRequest(impressionId, "Ad Not Ready");
-            notifyAdDisplayFailed(new OxError(21, "Memory limit reached", OxError.ErrorType.OxSdk));
+            onAdEvent(impressionId, "Ad Not Ready");
+            reportDisplayFailed(OxError.createError(22));
             return;
         }
 
-        trackShowRequest(impressionId, null);
-        notifyShowStarted();
+        onAdEvent(impressionId, null);
+        trackEvent();
 
         // Show callbacks fire first, then the SDK show is posted to the main thread.
         MainThread.getInstance().getHandler().post(() -> showAd(activity));
@@ -62,10 +62,15 @@ public class AdmobAppOpenAd extends OpenAdHelper {
     /**
      * Revenue is reported under the OPEN_ADS format.
      */
+    /** Paid-event entry (app.callback.HistoryObserver default). */
+    public static void forwardRevenue(AdmobAppOpenAd ad, AdValue adValue) {
+        ad.trackRevenue(adValue);
+    }
+
     private void trackRevenue(AdValue adValue) {
         AdSdkLog.d("OxAdmobOpenAdsAd", "onOxAdClicked");
-        notifyAdRevenue();
-        AdSdkEventHelper.track(adUnitId, AdFormat.OPEN_ADS, placement, adValue, adSource);
+        reportRevenue();
+        AdSdkEventHelper.postAdValueMicros(adUnitId, AdFormat.OPEN_ADS, placement, adValue, adId);
     }
 
     private void showAd(final Activity activity) {
@@ -87,14 +92,14 @@ public class AdmobAppOpenAd extends OpenAdHelper {
             public void onAdClicked() {
                 super.onAdClicked();
                 AdSdkLog.d("OxAdmobOpenAdsAd", "onOxAdClicked");
-                AdmobAppOpenAd.this.notifyAdClicked();
+                AdmobAppOpenAd.this.reportClicked();
             }
 
             @Override
             public void onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent();
                 AdSdkLog.d("OxAdmobOpenAdsAd", "onOxAdClose");
-                AdmobAppOpenAd.this.notifyAdClosed();
+                AdmobAppOpenAd.this.reportClosed();
             }
 
             @Override
@@ -103,7 +108,7 @@ public class AdmobAppOpenAd extends OpenAdHelper {
                 AdSdkLog.d("OxAdmobOpenAdsAd", "onOxAdDisplayFailed");
                 // SDK show errors are wrapped with the Adapter error type, keeping the SDK's code
                 // and message.
-                AdmobAppOpenAd.this.notifyAdDisplayFailed(new OxError(adError.getCode(), adError.getMessage(), OxError.ErrorType.Adapter));
+                AdmobAppOpenAd.this.reportDisplayFailed(new OxError(adError.getCode(), adError.getMessage(), OxError.ErrorType.Adapter));
             }
 
             @Override
@@ -116,7 +121,7 @@ public class AdmobAppOpenAd extends OpenAdHelper {
             public void onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent();
                 AdSdkLog.d("OxAdmobOpenAdsAd", "onOxAdDisplayed");
-                AdmobAppOpenAd.this.notifyAdDisplayed();
+                AdmobAppOpenAd.this.reportDisplayed();
             }
         });
     }

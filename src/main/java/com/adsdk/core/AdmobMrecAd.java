@@ -73,6 +73,11 @@ public class AdmobMrecAd extends MrecAd {
                 adValue -> reportRevenue(adValue));
     }
 
+    /** Paid-event entry (app.callback.HistoryObserver 12). */
+    public static void forwardRevenue(AdmobMrecAd ad, AdValue adValue) {
+        ad.reportRevenue(adValue);
+    }
+
     private void reportRevenue(final AdValue adValue) {
         AdSdkLog.d("OxAdmobMrecAd", "onOxAdRevenue");
         // Listeners are notified first, then the micro-unit value is posted with the placement, ad
@@ -122,7 +127,7 @@ public class AdmobMrecAd extends MrecAd {
     }
 
     @Override
-    public void renderAd(final ViewGroup adContainer, final String tag) {
+    public void showAd(final ViewGroup adContainer, final String tag) {
         // Both views are required. Failure is reported to the display listener and nothing is
         // attached.
         if (adView == null || adContainer == null) {

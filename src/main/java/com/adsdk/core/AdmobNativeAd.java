@@ -82,16 +82,16 @@ public class AdmobNativeAd extends NativeAdHelper {
     public final Drawable getStarDrawable(float starRating) {
         try {
             if (starRating >= 5) {
-                return context.getResources().getDrawable(R.drawable.oxsdk_ad_stars_5);
+                return activity.getResources().getDrawable(R.drawable.oxsdk_ad_stars_5);
             }
             if (starRating >= 4.5) {
-                return context.getResources().getDrawable(R.drawable.oxsdk_ad_stars_4_5);
+                return activity.getResources().getDrawable(R.drawable.oxsdk_ad_stars_4_5);
             }
             if (starRating >= 4) {
-                return context.getResources().getDrawable(R.drawable.oxsdk_ad_stars_4);
+                return activity.getResources().getDrawable(R.drawable.oxsdk_ad_stars_4);
             }
             if (starRating >= 3.5) {
-                return context.getResources().getDrawable(R.drawable.oxsdk_ad_stars_3_5);
+                return activity.getResources().getDrawable(R.drawable.oxsdk_ad_stars_3_5);
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -103,10 +103,15 @@ public class AdmobNativeAd extends NativeAdHelper {
      * Called from the SDK's paid event; each call notifies revenue once and records one tracking
      * event.
      */
+    /** Paid-event entry (app.callback.HistoryObserver 13). */
+    public static void forwardRevenue(AdmobNativeAd ad, AdValue adValue) {
+        ad.trackRevenue(adValue);
+    }
+
     private void trackRevenue(AdValue adValue) {
         AdSdkLog.d("OxAdmobNativeAd", "onOxAdRevenue");
-        notifyAdRevenue();
-        AdSdkEventHelper.track(adUnitId, AdFormat.NATIVE, placement, adValue, adSource);
+        handleRevenue();
+        AdSdkEventHelper.postAdValueMicros(adUnitId, AdFormat.NATIVE, placement, adValue, adId);
     }
 
     /**
@@ -117,31 +122,31 @@ public class AdmobNativeAd extends NativeAdHelper {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View rootView = inflater.inflate(viewBinder.getLayoutId(), null);
+        View rootView = inflater.inflate(binder.getLayoutId(), null);
 
         NativeAdView nativeAdView = new NativeAdView(context);
 
         nativeAdView.addView(rootView);
 
-        TextView title = nativeAdView.findViewById(viewBinder.getTitleId());
+        TextView title = nativeAdView.findViewById(binder.getTitleId());
         if (title != null) {
             title.setText(nativeAd.getHeadline());
             nativeAdView.setHeadlineView(title);
         }
 
-        TextView body = nativeAdView.findViewById(viewBinder.getBodyId());
+        TextView body = nativeAdView.findViewById(binder.getBodyId());
         if (body != null) {
             body.setText(nativeAd.getBody());
             nativeAdView.setBodyView(body);
         }
 
-        TextView action = nativeAdView.findViewById(viewBinder.getActionId());
+        TextView action = nativeAdView.findViewById(binder.getActionId());
         if (action != null) {
             action.setText(nativeAd.getCallToAction());
             nativeAdView.setCallToActionView(action);
         }
 
-        ImageView icon = nativeAdView.findViewById(viewBinder.getIconId());
+        ImageView icon = nativeAdView.findViewById(binder.getIconId());
         if (icon != null) {
             // The icon view is registered even when the ad has no icon, so it keeps whatever the
             // layout shows.
@@ -152,12 +157,12 @@ public class AdmobNativeAd extends NativeAdHelper {
             nativeAdView.setIconView(icon);
         }
 
-        MediaView media = wrapWithMediaView(nativeAdView.findViewById(viewBinder.getMediaId()));
+        MediaView media = wrapWithMediaView(nativeAdView.findViewById(binder.getMediaId()));
         if (media != null) {
             nativeAdView.setMediaView(media);
         }
 
-        ViewGroup ratingView = nativeAdView.findViewById(viewBinder.getStarRatingViewId());
+        ViewGroup ratingView = nativeAdView.findViewById(binder.getStarRatingViewId());
         if (nativeAd.getStarRating() != null && ratingView != null) {
             Drawable starDrawable = getStarDrawable(nativeAd.getStarRating().floatValue());
             if (starDrawable != null) {
@@ -172,7 +177,7 @@ public class AdmobNativeAd extends NativeAdHelper {
             }
         }
 
-        TextView advertiserView = nativeAdView.findViewById(viewBinder.getAdvertiserId());
+        TextView advertiserView = nativeAdView.findViewById(binder.getAdvertiserId());
         // An advertiser view is registered only when the ad supplies an advertiser name.
         if (advertiserView != null && nativeAd.getAdvertiser() != null) {
             advertiserView.setText(nativeAd.getAdvertiser());
@@ -195,40 +200,40 @@ public class AdmobNativeAd extends NativeAdHelper {
     }
 
     @Override
-    public void show(ViewGroup adContainer, String impressionId) {
+    public void render(ViewGroup adContainer, String impressionId) {
 
         // Checks run in this order and each one fails the show by itself. A missing binder and a
         // missing container share error 24.
         if (nativeAd == null) {
-            trackShowRequest(impressionId, "Ad Not Ready");
-            notifyAdDisplayFailed(OxError.createError(23));
+            onAdEvent(impressionId, "Ad Not Ready");
+            notifyError(OxError.createError(23));
             return;
         }
 
-        if (viewBinder == null) {
-            trackShowRequest(impressionId, "ViewBinder not set");
-            notifyAdDisplayFailed(OxError.createError(24));
+        if (binder == null) {
+            onAdEvent(impressionId, "ViewBinder not set");
+            notifyError(OxError.createError(24));
             return;
         }
 
         if (adContainer == null) {
-            trackShowRequest(impressionId, "Ad Container Not Found");
-            notifyAdDisplayFailed(OxError.createError(24));
+            onAdEvent(impressionId, "Ad Container Not Found");
+            notifyError(OxError.createError(24));
             return;
         }
 
         if (OxRemoteConfigHelper.isMemoryLimitReached(AdFormat.NATIVE)) {
-            AdSdkEventHelper.trackMemoryLimit(getAdUnitId(), impressionId);
-            notifyAdDisplayFailed(new OxError(21, "Memory limit reached", OxError.ErrorType.OxSdk));
+            AdSdkEventHelper.postAdStateEventAlt(getAdManager(), impressionId);
+            notifyError(new OxError(21, "Memory limit reached", OxError.ErrorType.OxSdk));
             return;
         }
 
         // A null reason marks a show request that went ahead.
-        trackShowRequest(impressionId, null);
+        onAdEvent(impressionId, null);
 
-        super.notifyShowStarted();
+        super.trackImpression();
 
-        nativeAdView = buildNativeAdView(context.getApplicationContext(), nativeAd);
+        nativeAdView = buildNativeAdView(activity.getApplicationContext(), nativeAd);
         // The container holds only this ad view afterwards.
         adContainer.removeAllViews();
         adContainer.addView(nativeAdView);
@@ -242,7 +247,7 @@ public class AdmobNativeAd extends NativeAdHelper {
     }
 
     @Override
-    public void hide() {
+    public void release2() {
         // Only hides the view and keeps it attached and the ad alive; release() does the
         // destroying.
         if (nativeAdView != null && nativeAdView.getParent() != null) {

@@ -25,27 +25,27 @@ public class AdmobRewardedAd extends RewardedAdHelper {
         // A missing network fails before the readiness check, so this case is tracked with its own
         // reason.
         if (!DeviceInfo.isNetworkConnected()) {
-            trackShowRequest(impressionId, "Network unavailable");
-            notifyAdDisplayFailed(new OxError(21, "Memory limit reached", OxError.ErrorType.OxSdk));
+            onAdEvent(impressionId, "Network unavailable");
+            reportDisplayFailed(OxError.createError(6));
             return;
         }
 
         if (!isReady()) {
-            trackShowRequest(impressionId, "Ad Not Ready");
-            notifyAdDisplayFailed(new OxError(21, "Memory limit reached", OxError.ErrorType.OxSdk));
+            onAdEvent(impressionId, "Ad Not Ready");
+            reportDisplayFailed(OxError.createError(22));
             return;
         }
 
         // The memory limit is checked last, and this case is tracked as a memory-limit event
         // instead of a show request.
         if (OxRemoteConfigHelper.isMemoryLimitReached(AdFormat.REWARDED)) {
-            AdSdkEventHelper.trackMemoryLimit(getAdUnitId(), impressionId);
-            notifyAdDisplayFailed(new OxError(21, "Memory limit reached", OxError.ErrorType.OxSdk));
+            AdSdkEventHelper.postAdStateEventAlt(getAdManager(), impressionId);
+            reportDisplayFailed(new OxError(21, "Memory limit reached", OxError.ErrorType.OxSdk));
             return;
         }
 
-        trackShowRequest(impressionId, null);
-        notifyShowStarted();
+        onAdEvent(impressionId, null);
+        trackEvent();
 
         // The reward callback notifies once per reward the SDK reports.
         rewardedAd.show(activity, rewardItem -> onRewardEarned(rewardItem));
@@ -74,19 +74,27 @@ public class AdmobRewardedAd extends RewardedAdHelper {
         MainThread.getInstance().getHandler().post(() -> destroyRewardedAd());
     }
 
+    public static void trackRevenue(AdmobRewardedAd ad, AdValue adValue) {
+        ad.trackRevenue(adValue);
+    }
+
+    public static void onRewardEarned(AdmobRewardedAd ad, RewardItem rewardItem) {
+        ad.onRewardEarned(rewardItem);
+    }
+
     private void trackRevenue(AdValue adValue) {
         AdSdkLog.d("OxAdmobRewardAd", "onOxAdRevenue");
-        notifyAdRevenue();
-        AdSdkEventHelper.track(adUnitId, AdFormat.REWARDED, placement, adValue, adSource);
+        reportRevenue();
+        AdSdkEventHelper.postAdValueMicros(adUnitId, AdFormat.REWARDED, placement, adValue, adId);
     }
 
     private void onRewardEarned(RewardItem rewardItem) {
-        notifyUserRewarded();
+        reportRewarded();
     }
 
 
     @Override
-    public void show(final Activity activity, final String impressionId) {
+    public void showAd(final Activity activity, final String impressionId) {
         // All the checks and the show itself happen on the main thread.
         MainThread.getInstance().getHandler().post(() -> showAd(impressionId, activity));
     }
@@ -101,28 +109,28 @@ public class AdmobRewardedAd extends RewardedAdHelper {
             public void onAdClicked() {
                 super.onAdClicked();
                 AdSdkLog.d("OxAdmobRewardAd", "onOxAdClicked");
-                AdmobRewardedAd.this.notifyAdClicked();
+                AdmobRewardedAd.this.reportClicked();
             }
 
             @Override
             public void onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent();
                 AdSdkLog.d("OxAdmobRewardAd", "onOxAdClosed");
-                AdmobRewardedAd.this.notifyAdClosed();
+                AdmobRewardedAd.this.reportClosed();
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
                 AdSdkLog.d("OxAdmobRewardAd", "onOxAdDisplayFailed");
-                AdmobRewardedAd.this.notifyAdDisplayFailed(new OxError(adError.getCode(), adError.getMessage(), OxError.ErrorType.Adapter));
+                AdmobRewardedAd.this.reportDisplayFailed(new OxError(adError.getCode(), adError.getMessage(), OxError.ErrorType.Adapter));
             }
 
             @Override
             public void onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent();
                 AdSdkLog.d("OxAdmobRewardAd", "onOxAdDisplay");
-                AdmobRewardedAd.this.notifyAdDisplayed();
+                AdmobRewardedAd.this.reportDisplayed();
             }
         });
 

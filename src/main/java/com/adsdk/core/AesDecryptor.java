@@ -14,7 +14,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import textutil.CharsetHolder;
+import kotlin.text.Charsets;
 
 public final class AesDecryptor {
     public static final AesDecryptor instance = new AesDecryptor();
@@ -32,7 +32,7 @@ public final class AesDecryptor {
         // IllegalBlockSizeException.
         cipher.init(2, secretKeySpec, ivParameterSpec);
         byte[] decryptedData = cipher.doFinal(dataBytes);
-        Charset charset = CharsetHolder.DEFAULT;
+        Charset charset = Charsets.UTF_8;
         return new String(decryptedData, charset);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.adsdk.android.ads.util.AdSdkLog;
-import com.applovin.exoplayer2.l.p2000;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public abstract class AppContextHolder {
 
         if (activityStack.size() > 0) {
             // Takes the element at size minus 1, the most recently started activity.
-            return (Context) p2000.j(activityStack, 1);
+            return (Context) CollectionsKt.last(activityStack);
         }
 
         // With no started activity this returns appContext, which may be null even when
@@ -47,7 +47,7 @@ public abstract class AppContextHolder {
         if (AppContextHolder.application == null) {
             AppContextHolder.application = application;
 
-            SdkInitializer.instance.initialize(0, null);
+            SdkInitializer.INSTANCE.initialize(0, null);
 
             AdSdkLog.w("OxApplicationHelper", "app is " + AppContextHolder.application);
 

@@ -1,6 +1,6 @@
 package com.adsdk.core;
 
-import bc.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApsIds {
 
@@ -14,7 +14,7 @@ public final class ApsIds {
     public ApsIds(String appId, String bannerId, String mrecId, String interstitialId, int interstitialType, String rewardedId) {
         // appId is the only required id. The other ids may be null and interstitialType may hold
         // any int.
-        ParamChecks.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
         this.appId = appId;
         this.bannerId = bannerId;
         this.mrecId = mrecId;
@@ -51,18 +51,18 @@ public final class ApsIds {
             return false;
         } else {
             ApsIds ids = (ApsIds)other;
-            if (!ParamChecks.areEqual(this.appId, ids.appId)) {
+            if (!Intrinsics.areEqual(this.appId, ids.appId)) {
                 return false;
-            } else if (!ParamChecks.areEqual(this.bannerId, ids.bannerId)) {
+            } else if (!Intrinsics.areEqual(this.bannerId, ids.bannerId)) {
                 return false;
-            } else if (!ParamChecks.areEqual(this.mrecId, ids.mrecId)) {
+            } else if (!Intrinsics.areEqual(this.mrecId, ids.mrecId)) {
                 return false;
-            } else if (!ParamChecks.areEqual(this.interstitialId, ids.interstitialId)) {
+            } else if (!Intrinsics.areEqual(this.interstitialId, ids.interstitialId)) {
                 return false;
             } else if (this.interstitialType != ids.interstitialType) {
                 return false;
             } else {
-                return ParamChecks.areEqual(this.rewardedId, ids.rewardedId);
+                return Intrinsics.areEqual(this.rewardedId, ids.rewardedId);
             }
         }
     }

@@ -4,14 +4,13 @@ import android.app.Activity;
 
 import com.adsdk.android.ads.gdpr.ConsentCheckResultListener;
 
-import i9.p10000;
-import i9.p4000;
-import i9.p5000;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 /**
  * 将同意信息更新的结果转交给 GoogleConsentManager
  */
-public final class ConsentCheckBridge implements p5000, p4000 {
+public final class ConsentCheckBridge implements ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final GoogleConsentManager consentHelper;
     public final ConsentCheckResultListener listener;
     public final Activity activity;
@@ -23,7 +22,7 @@ public final class ConsentCheckBridge implements p5000, p4000 {
     }
 
     @Override
-    public void onConsentInfoUpdateFailure(p10000 formError) {
+    public void onConsentInfoUpdateFailure(FormError formError) {
         // The failure path passes the listener first and the manager second, the reverse of the
         // success path.
         GoogleConsentManager.onConsentInfoFailed(this.listener, this.consentHelper, activity, formError);

@@ -34,7 +34,7 @@ public class ConsentDialog extends Dialog {
 
     public final SpannableString buildNote(Context context) {
         String note = context.getString(R.string.oxsdk_consent_consent_note);
-        String url = ConsentSettings.getPolicyUrl();
+        String url = ConsentSettings.getConfigKey();
         // With no policy URL the note is shown as plain text, with no link.
         if (TextUtils.isEmpty(url)) {
             return new SpannableString(note);
@@ -64,30 +64,39 @@ public class ConsentDialog extends Dialog {
         }
     }
 
+    public static void onBackClicked(ConsentDialog dialog, Context context, View view) {
+        dialog.onBackClicked(context, view);
+    }
+
     private void onBackClicked(Context context, View view) {
-        AdSdkEventHelper.logEvent("click_sdk_consent_back_key", null);
+        AdSdkEventHelper.logEventIfAllowed("click_sdk_consent_back_key", null);
         consentStatus = consentCheckBox.isChecked() ? 1 : 0;
         applyConsent(consentStatus);
         // Back only saves when consent results; otherwise a follow-up prompt is shown before the
         // dialog closes.
-        if (ConsentSettings.getInstance().hasConsent()) {
-            ConsentSettings.getInstance().save();
+        if (ConsentSettings.getInstance().isConsentGiven()) {
+            ConsentSettings.getInstance().onDialogDismissed();
         } else {
             new ConsentPromptDialog(context).show();
         }
         dismiss();
     }
 
+    /** Save-button entry used by textfield.ClickActionListener case 8. */
+    public static void handleSave(ConsentDialog dialog, View view) {
+        dialog.onSaveClicked(view);
+    }
+
     private void onSaveClicked(View view) {
-        AdSdkEventHelper.logEvent(consentCheckBox.isChecked() ? "click_sdk_consent_save_accept" : "click_sdk_consent_save_reject", null);
+        AdSdkEventHelper.logEventIfAllowed(consentCheckBox.isChecked() ? "click_sdk_consent_save_accept" : "click_sdk_consent_save_reject", null);
         consentStatus = consentCheckBox.isChecked() ? 1 : 0;
         applyConsent(consentStatus);
-        ConsentSettings.getInstance().save();
+        ConsentSettings.getInstance().onDialogDismissed();
         this.dismiss();
     }
 
     public final void applyConsent(int oldStatus) {
-        AdSdkEventHelper.logEvent(oldStatus == 1 ? "consent_gdpr_yes" : "consent_gdpr_no", null);
+        AdSdkEventHelper.logEventIfAllowed(oldStatus == 1 ? "consent_gdpr_yes" : "consent_gdpr_no", null);
         SdkPrefs prefs = SdkPrefs.INSTANCE;
         // The stored key is removed only when both the stored and the new status are -1; a value
         // of -1 logs as consent_gdpr_no.
@@ -114,7 +123,7 @@ public class ConsentDialog extends Dialog {
 
         // get old status
         consentStatus = SdkPrefs.INSTANCE.getPrefs()
-                .getInt("pref_custom_consent_string", 1);
+                .getInt("gdpr_status", 1);
         // A missing value defaults to 1, and -1 is also shown as checked, so the box starts
         // checked unless 0 was stored.
         boolean checked = consentStatus == 1 || consentStatus == -1;
@@ -131,7 +140,7 @@ public class ConsentDialog extends Dialog {
         ConsentLinksAdapter linksAdapter = new ConsentLinksAdapter(context, R.layout.oxsdk_consent_links_item,
                 demandLinks);
         linkList.setAdapter(linksAdapter);
-        AdSdkEventHelper.logEvent("show_sdk_consent_option", null);
+        AdSdkEventHelper.logEventIfAllowed("show_sdk_consent_option", null);
         // listener
         linkList.setOnItemClickListener((parent, view, position, id) -> {
             String item = (String) linksAdapter.getItem(position);

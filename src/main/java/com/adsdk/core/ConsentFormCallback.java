@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import com.adsdk.android.ads.gdpr.ConsentDialogDismissCallback;
 
-import consent.BeepVibrator;
-import consent.ConsentFormResult;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * One callback type for both consent jobs. classId 0 routes to ConsentFormJob, and any other value
  * routes to ConsentInfoJob.
  */
-public final class ConsentFormCallback implements BeepVibrator {
+public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismissedListener {
     public final int classId;
     public final GoogleConsentManager consentManager;
     public final ConsentDialogDismissCallback callback;
@@ -25,7 +25,7 @@ public final class ConsentFormCallback implements BeepVibrator {
     }
 
     @Override // consent.BeepVibrator
-    public final void onDismissed(ConsentFormResult result) {
+    public final void onConsentFormDismissed(FormError result) {
         switch (this.classId) {
             case 0:
                 GoogleConsentManager.ConsentFormJob.onConsentDismissed(this.consentManager, this.callback, this.activity, result);

@@ -3,7 +3,6 @@ package com.adsdk.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.adsdk.android.ads.config.AppContextHolder;
 import com.adsdk.android.ads.util.AdSdkLog;
 
 /**
@@ -22,7 +21,7 @@ public class ConsentPreferences {
                 if (instance == null) {
                     // Needs AppContextHolder.context set before first use; the field is not
                     // volatile.
-                    instance = new ConsentPreferences(AppContextHolder.context);
+                    instance = new ConsentPreferences(AppContextHolder.getAppContext());
                 }
             }
         }

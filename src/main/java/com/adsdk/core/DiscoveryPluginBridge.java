@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.adsdk.android.ads.config.SdkConfig;
+import com.adsdk.android.ads.config.AdSdkConfig;
 import com.adsdk.android.ads.util.AdSdkLog;
 import com.adsdk.android.ads.util.OxRemoteConfigHelper;
 import com.adsdk.oxdiscoveryplugin.Callback;
@@ -51,7 +51,7 @@ public class DiscoveryPluginBridge {
             Class<Object> pluginClass = (Class<Object>) this.pluginClass;
 
             Method method1 = pluginClass.getDeclaredMethod("trackTCFConsent",Context.class,String.class);
-            method1.invoke(o, SdkConfig.appContext,tcString);
+            method1.invoke(o, AdSdkConfig.appContext,tcString);
         } catch (NoSuchFieldException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             AdSdkLog.e("Internal error in OxDiscoveryPlugin："+ e);
         }
@@ -81,6 +81,10 @@ public class DiscoveryPluginBridge {
 
     }
 
+    public static Object invokeProxy(DiscoveryPluginBridge bridge, Object proxy, Method method, Object[] args) {
+        return bridge.handleInvocation(proxy, method, args);
+    }
+
     private Object handleInvocation(Object proxy, Method method, Object[] args) {
         // Unlisted methods and the void callbacks return null; equals and hashCode are answered by
         // the bridge, not the proxy.
@@ -101,7 +105,7 @@ public class DiscoveryPluginBridge {
                 FBPluginBridge.getInstance().trackEvent(eventName,params);
                 RevenueTracker.getInstance().trackEvent(eventName, params);
                 TrackingPluginBridge.getInstance().trackEvent(eventName,params);
-                AdSdkEventHelper.logTrackedEvent(eventName, params);
+                AdSdkEventHelper.recordEvent(eventName, params);
                 break;
             case "onDailyLevelChanged":
                 int newDailyLevel = (int)args[0];
@@ -115,7 +119,7 @@ public class DiscoveryPluginBridge {
             case "onEventTrackedRevenue":
                 String revenueEvent = (String)args[0];
                 Bundle revenueParams = (Bundle)args[1];
-                RevenueTracker.getInstance().trackRevenueEvent(revenueEvent,revenueParams);
+                RevenueTracker.getInstance().trackAdRevenue(revenueEvent,revenueParams);
                 break;
             case "onBeforeTrackingEvent":
                 KeywordsManager.getInstance().syncAdjustAttribution();
@@ -144,7 +148,7 @@ public class DiscoveryPluginBridge {
             // The parameter types must match the plugin's declaration exactly, with primitive long
             // and int; otherwise NoSuchMethodException is logged and nothing is sent.
             Method logAdmobImpressionMethod = pluginClass.getDeclaredMethod("logAdmobImpressionRevenue",Context.class, String.class, String.class, String.class, String.class, long.class, int.class, int.class);
-            logAdmobImpressionMethod.invoke(o, SdkConfig.appContext, adunit, adsource, adformat, placement, revenueMicros,precision,currentLevel);
+            logAdmobImpressionMethod.invoke(o, AdSdkConfig.appContext, adunit, adsource, adformat, placement, revenueMicros,precision,currentLevel);
         } catch (NoSuchFieldException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             AdSdkLog.e("Internal error in OxDiscoveryPlugin:"+ e);
         }
@@ -172,7 +176,7 @@ public class DiscoveryPluginBridge {
             // The argument order here, with the double right after the ad unit, differs from this
             // method's parameter order and must match the plugin.
             Method logAdmobImpressionMethod = pluginClass.getDeclaredMethod("logMaxImpressionRevenue",Context.class, String.class, double.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, int.class);
-            logAdmobImpressionMethod.invoke(o, SdkConfig.appContext, adunit,profitValue, adsource, adformat, placement,precision,taskId, adYieldUnit, adYieldFrom,currentLevel);
+            logAdmobImpressionMethod.invoke(o, AdSdkConfig.appContext, adunit,profitValue, adsource, adformat, placement,precision,taskId, adYieldUnit, adYieldFrom,currentLevel);
         } catch (NoSuchFieldException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             AdSdkLog.e("Internal error in OxDiscoveryPlugin：" + e);
         }

@@ -50,7 +50,7 @@ public final class ExecutorRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 // In mode 0 the executor and future fields carry the two strings for the log call.
-                AdSdkEventHelper.logDelayedEvent((AdContext) this.owner, (String) this.executor, (String) this.future, this.delay);
+                AdSdkEventHelper.logAdFailed((AdContext) this.owner, (String) this.executor, (String) this.future, this.delay);
                 return;
             case 1:
                 WorkerRequest workerRequest = (WorkerRequest) this.owner;

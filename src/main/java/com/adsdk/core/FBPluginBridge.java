@@ -3,7 +3,7 @@ package com.adsdk.core;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.adsdk.android.ads.config.SdkConfig;
+import com.adsdk.android.ads.config.AdSdkConfig;
 import com.adsdk.android.ads.util.AdSdkLog;
 
 import java.lang.reflect.Field;
@@ -38,7 +38,7 @@ public class FBPluginBridge {
             // Each call looks up the field and method again; the signature must be (Context,
             // String, Bundle).
             Method trackMethod = pluginClass.getDeclaredMethod("trackEvent",Context.class, String.class,Bundle.class);
-            trackMethod.invoke(o, SdkConfig.appContext,eventName,bundle);
+            trackMethod.invoke(o, AdSdkConfig.appContext,eventName,bundle);
         } catch (NoSuchFieldException | NoSuchMethodException | IllegalAccessException | InvocationTargetException ignore) {
             // The exception detail is not logged, only that the plugin call failed.
             AdSdkLog.e("Internal error in OxFBPlugin");

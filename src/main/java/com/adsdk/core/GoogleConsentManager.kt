@@ -136,14 +136,14 @@ internal class GoogleConsentManager : ConsentManager {
             s.logDialogDismissed(context, consentStatus)
         }
 
-        internal fun onConsentInfoUpdated(s: GoogleConsentManager, listener: ConsentCheckResultListener?, activity: Activity) {
+        @JvmStatic fun onConsentInfoUpdated(s: GoogleConsentManager, listener: ConsentCheckResultListener?, activity: Activity) {
             val isSubjectToGDPR = s.consentForm?.isConsentFormAvailable == true
             listener?.onConsentCheckResult(isSubjectToGDPR)
             AdSdkLog.d(TAG, "Consent check result, isSubjectToGDPR:$isSubjectToGDPR")
             s.logConsentInitFinish(activity, isSubjectToGDPR)
         }
 
-        internal fun onConsentInfoFailed(listener: ConsentCheckResultListener?, s: GoogleConsentManager, activity: Activity, formError: FormError) {
+        @JvmStatic fun onConsentInfoFailed(listener: ConsentCheckResultListener?, s: GoogleConsentManager, activity: Activity, formError: FormError) {
             listener?.onConsentCheckResult(false)
             AdSdkLog.e(TAG, "Request consent error:" + formError.message)
             s.logConsentError(activity, formError.message)
@@ -152,7 +152,7 @@ internal class GoogleConsentManager : ConsentManager {
 
     internal class ConsentFormJob {
         companion object {
-            internal fun onConsentDismissed(s: GoogleConsentManager, callback: ConsentDialogDismissCallback?, activity: Activity, error: FormError?) {
+            @JvmStatic fun onConsentDismissed(s: GoogleConsentManager, callback: ConsentDialogDismissCallback?, activity: Activity, error: FormError?) {
                 val consentForm = getConsentForm(s)
                 if (consentForm != null) {
                     AdSdkLog.d(TAG, "On consent result, status:" + consentForm.consentStatus)
@@ -175,7 +175,7 @@ internal class GoogleConsentManager : ConsentManager {
 
     internal class ConsentInfoJob {
         companion object {
-            internal fun onConsentDismissed(s: GoogleConsentManager, callback: ConsentDialogDismissCallback?, activity: Activity, error: FormError?) {
+            @JvmStatic fun onConsentDismissed(s: GoogleConsentManager, callback: ConsentDialogDismissCallback?, activity: Activity, error: FormError?) {
                 val consentForm = getConsentForm(s)
                 if (consentForm != null) {
                     AdSdkLog.d(TAG, "On consent result, status:" + consentForm.consentStatus)
@@ -203,7 +203,7 @@ internal class GoogleConsentManager : ConsentManager {
         if (error != null) {
             bundle.putString("error_msg", error)
         }
-        EventLogger.log(context, "consent_error", bundle)
+        EventLogger.logEventWithParams(context, "consent_error", bundle)
     }
 
     private fun logDialogDismissed(context: Context, consentStatus: Int?) {
@@ -211,17 +211,17 @@ internal class GoogleConsentManager : ConsentManager {
         if (consentStatus != null) {
             bundle.putInt("google_consent_status", consentStatus)
         }
-        EventLogger.log(context, "consent_dialog_dismissed", bundle)
+        EventLogger.logEventWithParams(context, "consent_dialog_dismissed", bundle)
     }
 
     private fun logConsentInit(context: Context) {
-        EventLogger.log(context, "consent_init", eventBundle)
+        EventLogger.logEventWithParams(context, "consent_init", eventBundle)
     }
 
     private fun logConsentInitFinish(context: Context, isSubjectToGDPR: Boolean) {
         val bundle = eventBundle
         bundle.putBoolean("subject_to_gdpr", isSubjectToGDPR)
-        EventLogger.log(context, "consent_init_finish", bundle)
+        EventLogger.logEventWithParams(context, "consent_init_finish", bundle)
     }
 
     private fun logShowDialog(context: Context, withAutoCheck: Boolean, willShow: Boolean) {
@@ -229,6 +229,6 @@ internal class GoogleConsentManager : ConsentManager {
         bundle.putBoolean("force_to_show", withAutoCheck)
         bundle.putBoolean("will_show", willShow)
 
-        EventLogger.log(context, "consent_show_dialog", bundle)
+        EventLogger.logEventWithParams(context, "consent_show_dialog", bundle)
     }
 }

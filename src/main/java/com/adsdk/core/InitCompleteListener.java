@@ -20,7 +20,7 @@ public final class InitCompleteListener implements OnInitializationCompleteListe
         // Handler.
         switch (this.kind) {
             case 0:
-                AdMobAdapter.onInitComplete((AdMobAdapter) target, (Context) payload, initializationStatus);
+                AdMobAdapter.callOnInitialized((AdMobAdapter) target, (Context) payload, initializationStatus);
                 return;
             default:
                 InitTask.onInitComplete("AdMob", (Runnable) target, (Handler) payload, initializationStatus);

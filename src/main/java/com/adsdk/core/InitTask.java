@@ -26,7 +26,7 @@ public class InitTask implements Runnable {
      * are.
      */
     public static void onInitComplete(String source, Runnable onInitCompleteRunnable, Handler mainHandler, InitializationStatus initializationStatus) {
-        final boolean enabled = EventBridge.instance.getEnabled();
+        final boolean enabled = EventBridge.INSTANCE.getEnabled();
         if (enabled) {
             // Adapter status map.
             final Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();

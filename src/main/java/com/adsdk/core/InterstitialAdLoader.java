@@ -13,7 +13,7 @@ public class InterstitialAdLoader extends DialogHelper {
    public AdInventory getController() {
       // The controller is looked up once and cached. Later calls return the cached one.
       if (controller == null) {
-         controller = OxInterstitialAdManager.getInstance().dispatchController(adUnit.b());
+         controller = OxInterstitialAdManager.getInstance().dispatchController(adUnit.getName());
       }
 
       return controller;

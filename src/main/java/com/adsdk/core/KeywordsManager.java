@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
 import com.adsdk.android.ads.config.Mediation;
-import com.adsdk.android.ads.config.SdkConfig;
+import com.adsdk.android.ads.config.AdSdkConfig;
 import com.adsdk.android.ads.util.AdSdkLog;
 import com.adsdk.android.ads.util.OxRemoteConfigHelper;
 import com.applovin.sdk.AppLovinSdk;
@@ -55,7 +55,7 @@ public class KeywordsManager {
   }
 
   public void onMediationSelected(Mediation mediation) {
-    Context context = SdkConfig.appContext;
+    Context context = AdSdkConfig.appContext;
     if (context == null) return;
 
     // Keywords are applied only when MAX is the selected mediation.
@@ -70,7 +70,7 @@ public class KeywordsManager {
   public final boolean isNewUser() {
     // 获取游戏开始的第几天
     // 如果获取不到（-1 或其他无效值），返回 false
-    int gameDay = EventBridge.instance.getLevel();
+    int gameDay = EventBridge.INSTANCE.getLevel();
 
     // A negative level means the day is unknown, so the user is not counted as new.
     if (gameDay < 0) {
@@ -143,7 +143,7 @@ public class KeywordsManager {
     // LTV_Medium <adLtvHigh && >=adLtvMedium
     // LTV_Low <adLtvMedium
     if (isKeywordTypeAllowed(16)) {
-      double ltv = AdLtvTracker.getAdLtv();
+      double ltv = LtvTracker.getTotalLtv();
       double adLtvMedium = OxRemoteConfigHelper.getAdLtvMedium();
       double adLtvHigh = OxRemoteConfigHelper.getAdLtvHigh();
       // Misordered thresholds skip the LTV keyword entirely and log an error.
@@ -237,7 +237,7 @@ public class KeywordsManager {
   }
 
   public final void saveToPrefs() {
-    Context context = SdkConfig.appContext;
+    Context context = AdSdkConfig.appContext;
     // Without an app context nothing is persisted, though the in-memory field has already changed.
     if (context == null) return;
 
@@ -324,7 +324,7 @@ public class KeywordsManager {
         if (attribution == null) {
           return;
         }
-        Context context = SdkConfig.appContext;
+        Context context = AdSdkConfig.appContext;
         if (context == null) return;
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);

@@ -39,6 +39,11 @@ public class MainThread {
       return this.mainHandler;
    }
 
+   /** The main-thread handler (callers post listener and view work here). */
+   public Handler getHandler() {
+      return this.mainHandler;
+   }
+
    public Handler getControllerHandler() {
       return this.controllerHandler;
    }

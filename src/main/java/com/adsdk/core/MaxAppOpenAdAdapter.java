@@ -48,7 +48,7 @@ public class MaxAppOpenAdAdapter extends OpenAdHelper {
             @Override
             public void onAdClicked(MaxAd maxAd) {
                 AdSdkLog.d("OxMaxOpenAdsAd", "onAdClicked");
-                reportClick();
+                reportClicked();
             }
 
             @Override
@@ -100,6 +100,11 @@ public class MaxAppOpenAdAdapter extends OpenAdHelper {
             appOpenAd.destroy();
             appOpenAd = null;
         }
+    }
+
+    /** Revenue entry (app.callback.HistoryObserver 21). */
+    public static void onRevenuePaid(MaxAd ad, MaxAppOpenAdAdapter adapter) {
+        adapter.reportRevenue(ad);
     }
 
     private void reportRevenue(MaxAd ad) {

@@ -120,7 +120,7 @@ public class MaxBannerAd extends BannerAd {
    }
 
    public static void notifyError(MaxBannerAd bannerAd, OxError error) {
-      bannerAd.notifyDisplayFailed(error);
+      bannerAd.onDisplayFailed(error);
    }
 
    public static void onClickInternal(MaxBannerAd bannerAd) {
@@ -214,7 +214,7 @@ public class MaxBannerAd extends BannerAd {
          // Over the memory limit the show stops with error 21 before the view is touched.
          if (OxRemoteConfigHelper.isMemoryLimitReached(AdFormat.BANNER)) {
             AdSdkEventHelper.postAdStateEventAlt(getAdManager(), adPlacement);
-            notifyDisplayFailed(OxError.createError(21));
+            onDisplayFailed(OxError.createError(21));
             return;
          }
 
@@ -240,6 +240,6 @@ public class MaxBannerAd extends BannerAd {
       String reason = "AdView is null or AdContainer is null";
       this.onAdEvent(adPlacement, reason);
       // Error 23 covers a null view or a null container.
-      this.notifyDisplayFailed(OxError.createError(23));
+      this.onDisplayFailed(OxError.createError(23));
    }
 }

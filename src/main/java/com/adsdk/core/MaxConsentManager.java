@@ -45,7 +45,7 @@ public final class MaxConsentManager implements ConsentManager {
     public void requestConsent(Activity activity, ConsentCheckResultListener consentCheckResultListener) {
         logConsentInit(activity);
         this.consentListener = consentCheckResultListener;
-        SdkInitializer sdkInitializer = SdkInitializer.instance;
+        SdkInitializer sdkInitializer = SdkInitializer.INSTANCE;
         // MAX is preferred over ADMOB. If neither adapter is ready, the listener stays stored and
         // is answered only by a later setMediation call.
         if (sdkInitializer.isAdapterReady(Mediation.MAX)) {
@@ -64,8 +64,8 @@ public final class MaxConsentManager implements ConsentManager {
         // True only when the active mediation is MAX and AppLovin reports the consent dialog state
         // APPLIES. A null configuration counts as false.
         boolean z = false;
-        if (SdkInitializer.instance.getMediation2() == Mediation.MAX) {
-            AdSdkConfig adSdkConfig = AdSdkConfig.instance;
+        if (SdkInitializer.getMediation() == Mediation.MAX) {
+            AdSdkConfig adSdkConfig = AdSdkConfig.INSTANCE;
             if (!AppLovinSdk.getInstance(adSdkConfig.getContext()).isInitialized()) {
                 // An uninitialized SDK only logs a warning here. The check still proceeds and can
                 // return false.
@@ -90,7 +90,7 @@ public final class MaxConsentManager implements ConsentManager {
                 consentCheckResultListener.onConsentCheckResult(isReady);
             }
             this.consentListener = null;
-            logConsentInitFinish(AdSdkConfig.instance.getContext(), isReady);
+            logConsentInitFinish(AdSdkConfig.INSTANCE.getContext(), isReady);
         }
     }
 

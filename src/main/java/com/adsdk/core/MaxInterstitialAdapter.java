@@ -20,6 +20,17 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 public class MaxInterstitialAdapter extends InterstitialAdHelper {
 
   public MaxInterstitialAd interstitialAd;
+  public boolean showing;
+
+  public boolean isShowing() {
+    return showing;
+  }
+
+  /** The ad goes on screen: it no longer counts as ready, and Ad_Showing is posted. */
+  public void markShowing() {
+    showing = true;
+    reportImpression();
+  }
 
   @Override
   public boolean isReady() {
@@ -30,30 +41,30 @@ public class MaxInterstitialAdapter extends InterstitialAdHelper {
   }
 
   @Override
-  public void show(final Activity activity, String position) {
+  public void doShow(final Activity activity, String position) {
 
     // Check for network available
     if (!DeviceInfo.isNetworkConnected()) {
-      logShowRequest(position, "Network unavailable");
+      onAdEvent(position, "Network unavailable");
       // The network check runs before isReady() so an offline device reports error 6 and not "Ad
       // Not Ready", even though isReady() also tests the network.
-      notifyShowFailed(OxError.createError(6));
+      reportDisplayFailed(OxError.createError(6));
       return;
     }
 
     if (!isReady()) {
-      logShowRequest(position, "Ad Not Ready");
-      notifyShowFailed(OxError.createError(22));
+      onAdEvent(position, "Ad Not Ready");
+      reportDisplayFailed(OxError.createError(22));
       return;
     }
 
     if (OxRemoteConfigHelper.isMemoryLimitReached(AdFormat.INTERSTITIAL)) {
-      AdSdkEventHelper.logMemoryLimitReached(getAdUnitId(), position);
-      notifyShowFailed(OxError.createError(21));
+      AdSdkEventHelper.postAdStateEventAlt(getAdManager(), position);
+      reportDisplayFailed(OxError.createError(21));
       return;
     }
 
-    logShowRequest(position, null);
+    onAdEvent(position, null);
 
     // Show ad
     markShowing();
@@ -86,11 +97,16 @@ public class MaxInterstitialAdapter extends InterstitialAdHelper {
     }
   }
 
+  /** Revenue entry (app.callback.HistoryObserver 17). */
+  public static void dispatchRevenue(MaxAd ad, MaxInterstitialAdapter adapter) {
+    adapter.handleAdRevenue(ad);
+  }
+
   private void handleAdRevenue(MaxAd ad) {
     AdSdkLog.d("OxMaxInterstitialAd", "onOxAdRevenue");
-    notifyAdRevenuePaid();
+    reportRevenue();
 
-    AdSdkEventHelper.logAdRevenue(ad, adHistoryListener);
+    AdSdkEventHelper.postMaxAdEvent(ad, networkName);
   }
 
   public MaxInterstitialAdapter(AdContext adContext, MaxInterstitialAd ad) {
@@ -110,19 +126,19 @@ public class MaxInterstitialAdapter extends InterstitialAdHelper {
           @Override
           public void onAdDisplayed(MaxAd ad) {
             AdSdkLog.d("OxMaxInterstitialAd", "onAdDisplayed");
-            notifyAdDisplayed();
+            reportDisplayed();
           }
 
           @Override
           public void onAdHidden(MaxAd ad) {
             AdSdkLog.d("OxMaxInterstitialAd", "onAdHidden");
-            notifyAdHidden();
+            reportClosed();
           }
 
           @Override
           public void onAdClicked(MaxAd ad) {
             AdSdkLog.d("OxMaxInterstitialAd", "onAdClicked");
-            notifyAdClicked();
+            reportClicked();
           }
 
           @Override
@@ -133,7 +149,7 @@ public class MaxInterstitialAdapter extends InterstitialAdHelper {
           @Override
           public void onAdDisplayFailed(MaxAd ad, MaxError error) {
             AdSdkLog.d("OxMaxInterstitialAd", "onAdDisplayFailed");
-            notifyShowFailed(
+            reportDisplayFailed(
                 new OxError(
                     error.getCode(), error.getMessage(), OxError.ErrorType.Adapter));
           }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.adsdk.android.ads.config.AdFormat;
-import com.adsdk.android.ads.mrec.MrecAdHelper;
+import com.adsdk.android.ads.mrec.MrecAd;
 import com.adsdk.android.ads.util.AdSdkLog;
 import com.adsdk.android.ads.util.OxRemoteConfigHelper;
 import com.adsdk.android.ads.util.error.OxError;
@@ -18,7 +18,7 @@ import com.applovin.mediation.ads.MaxAdView;
 /**
  * Adapter that puts a MaxAdView into a caller's container and controls its auto refresh.
  */
-public class MaxMrecAdapter extends MrecAdHelper {
+public class MaxMrecAdapter extends MrecAd {
 
   public MaxAdView adView;
   public boolean autoRefresh = true;
@@ -29,11 +29,11 @@ public class MaxMrecAdapter extends MrecAdHelper {
   }
 
   @Override
-  public void showInContainer(ViewGroup adContainer, String position) {
+  public void showAd(ViewGroup adContainer, String position) {
 
     if (adView == null || adContainer == null) {
-      logShowRequest(position, "AdView is null or AdContainer is null");
-      notifyShowFailed(OxError.createError(23));
+      onAdEvent(position, "AdView is null or AdContainer is null");
+      notifyDisplayFailed(OxError.createError(23));
       return;
     }
 
@@ -42,11 +42,11 @@ public class MaxMrecAdapter extends MrecAdHelper {
     if (!isReady()) {
       errorMsg = "Ad Not Ready";
     }
-    logShowRequest(position, errorMsg);
+    onAdEvent(position, errorMsg);
 
     if (OxRemoteConfigHelper.isMemoryLimitReached(AdFormat.MREC)) {
-      AdSdkEventHelper.logMemoryLimitReached(getAdUnitId(), position);
-      notifyShowFailed(OxError.createError(21));
+      AdSdkEventHelper.postAdStateEventAlt(getAdManager(), position);
+      notifyDisplayFailed(OxError.createError(21));
       return;
     }
 
@@ -63,12 +63,12 @@ public class MaxMrecAdapter extends MrecAdHelper {
       ((ViewGroup) parentLayout).removeView(adView);
     }
     adContainer.removeAllViews();
-    markShowing();
+    trackEvent();
     adContainer.addView(adView);
   }
 
   @Override
-  public void enableAutoRefresh() {
+  public void startAutoRefresh() {
     autoRefresh = true;
     if (adView != null) {
       adView.startAutoRefresh();
@@ -76,7 +76,7 @@ public class MaxMrecAdapter extends MrecAdHelper {
   }
 
   @Override
-  public void disableAutoRefresh() {
+  public void stopAutoRefresh() {
     autoRefresh = false;
 
     pauseAutoRefreshImmediately();
@@ -91,7 +91,7 @@ public class MaxMrecAdapter extends MrecAdHelper {
   }
 
   @Override
-  public void hideAd() {
+  public void hide() {
     if (adView == null) {
       return;
     }
@@ -118,10 +118,15 @@ public class MaxMrecAdapter extends MrecAdHelper {
   /**
    * Despite its name this handles the revenue callback: it notifies revenue paid and logs it.
    */
+  /** Revenue entry (app.callback.HistoryObserver 19). */
+  public static void dispatchRevenue(MaxAd ad, MaxMrecAdapter adapter) {
+    adapter.handleExpanded(ad);
+  }
+
   private void handleExpanded(MaxAd ad) {
     AdSdkLog.d("OxMaxMrecAd", "onAdExpanded");
-    notifyAdRevenuePaid();
-    AdSdkEventHelper.logAdRevenue(ad, adHistoryListener);
+    notifyRevenue();
+    AdSdkEventHelper.postMaxAdEvent(ad, networkName);
   }
 
   public MaxMrecAdapter(AdContext adContext, MaxAdView ad) {
@@ -148,9 +153,9 @@ public class MaxMrecAdapter extends MrecAdHelper {
             }
 
             // Log load success event
-            AdSdkEventHelper.logAdLoaded(
-                getAdUnitId(),
-                adPlacement,
+            AdSdkEventHelper.postLoadedDurationEvent(
+                getAdManager(),
+                creativeId,
                 0L,
                 ad.getSize().toString(),
                 ad.getNetworkName(),
@@ -169,25 +174,25 @@ public class MaxMrecAdapter extends MrecAdHelper {
           @Override
           public void onAdDisplayed(MaxAd ad) {
             AdSdkLog.d("OxMaxMrecAd", "onAdDisplayed");
-            notifyAdDisplayed();
+            notifyDisplayed();
           }
 
           @Override
           public void onAdHidden(MaxAd ad) {
             AdSdkLog.d("OxMaxMrecAd", "onAdHidden");
-            notifyAdHidden();
+            notifyClosed();
           }
 
           @Override
           public void onAdClicked(MaxAd ad) {
             AdSdkLog.d("OxMaxMrecAd", "onAdClicked");
-            notifyAdClicked();
+            notifyClicked();
           }
 
           @Override
           public void onAdDisplayFailed(MaxAd ad, MaxError error) {
             AdSdkLog.d("OxMaxMrecAd", "onAdDisplayFailed");
-            notifyShowFailed(
+            notifyDisplayFailed(
                 new OxError(
                     error.getCode(), error.getMessage(), OxError.ErrorType.Adapter));
           }

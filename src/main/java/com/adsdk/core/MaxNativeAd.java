@@ -176,6 +176,11 @@ public class MaxNativeAd extends NativeAdHelper {
         }
     }
 
+    /** Revenue entry (app.callback.HistoryObserver 20). */
+    public static void onRevenuePaid(MaxNativeAd nativeAd, MaxAd ad) {
+        nativeAd.reportRevenue(ad);
+    }
+
     private void reportRevenue(MaxAd ad) {
         AdSdkLog.d("OxMaxNativeAd", "onAdRevenuePaid");
         handleRevenue();

@@ -61,7 +61,7 @@ public class MaxRewardedAdAdapter extends RewardedAdHelper {
             @Override
             public void onAdClicked(MaxAd maxAd) {
                 AdSdkLog.d("OxMaxRewardAd", "onAdClicked");
-                reportClick();
+                reportClicked();
             }
 
             @Override
@@ -114,6 +114,11 @@ public class MaxRewardedAdAdapter extends RewardedAdHelper {
             rewardedAd.destroy();
             rewardedAd = null;
         }
+    }
+
+    /** Revenue entry (app.callback.HistoryObserver default). */
+    public static void onRevenuePaid(MaxAd ad, MaxRewardedAdAdapter adapter) {
+        adapter.reportRevenue(ad);
     }
 
     private void reportRevenue(MaxAd ad) {

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.adsdk.android.ads.config.Mediation;
-import com.adsdk.android.ads.config.SdkConfig;
+import com.adsdk.android.ads.config.AdSdkConfig;
 import com.adsdk.android.ads.manager.InitStatus;
 import com.adsdk.android.ads.util.OxRemoteConfigHelper;
 import com.applovin.sdk.AppLovinPrivacySettings;
@@ -34,12 +34,12 @@ public class MaxSdkInitializer extends SdkAdapter {
 
   @Override
   public void onConsentChanged(boolean isUserConsent) {
-    AppLovinPrivacySettings.setHasUserConsent(isUserConsent, SdkConfig.appContext);
+    AppLovinPrivacySettings.setHasUserConsent(isUserConsent, AdSdkConfig.appContext);
   }
 
   /** Only for debug. */
   @Override
-  public void showMediationDebugger(Activity activity) {
+  public void initialize(Activity activity) {
     AppLovinSdk.getInstance(activity).showMediationDebugger();
   }
 
@@ -53,18 +53,18 @@ public class MaxSdkInitializer extends SdkAdapter {
     // Max sdk initialize
     AppLovinSdkSettings appLovinSdkSettings = new AppLovinSdkSettings(context);
     try {
-      SdkConfig config = SdkConfig.instance;
-      if (!config.getInitAdUnitIds().isEmpty()) {
-        appLovinSdkSettings.setInitializationAdUnitIds(new ArrayList<>(config.getInitAdUnitIds()));
+      AdSdkConfig config = AdSdkConfig.INSTANCE;
+      if (!config.getMaxIds().isEmpty()) {
+        appLovinSdkSettings.setInitializationAdUnitIds(new ArrayList<>(config.getMaxIds()));
       }
     } catch (Exception e) {
       // A failure reading ad unit ids does not stop initialization; the SDK starts without them.
       Exception exception = e;
       // Log error event
       Bundle errorBundle = new Bundle();
-      errorBundle.putString("error", AdSdkEventHelper.formatErrorMessage(exception.getMessage()));
-      // The error bundle is built but not passed, so the logged event carries no message.
-      EventLogger.logEvent(context, "ox_sdk_error");
+      errorBundle.putString("error", AdSdkEventHelper.truncate(exception.getMessage()));
+      // The error bundle is passed, so the logged event carries the message.
+      EventLogger.logEventWithParams(context, "ox_sdk_error", errorBundle);
     }
 
     AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(appLovinSdkSettings, context);
@@ -74,6 +74,11 @@ public class MaxSdkInitializer extends SdkAdapter {
 
     // Runs right after initializeSdk is started, not after it completes.
     disableB2bAdUnits(context);
+  }
+
+  /** SDK-initialized entry (app.callback.HistoryObserver). */
+  public static void onSdkInitialized(MaxSdkInitializer initializer, AppLovinSdkConfiguration configuration) {
+    initializer.onInitialized(configuration);
   }
 
   private void onInitialized(AppLovinSdkConfiguration configuration) {
@@ -86,13 +91,13 @@ public class MaxSdkInitializer extends SdkAdapter {
 
   @Override
   public void onMessage(String message) {
-    AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(SdkConfig.appContext);
+    AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(AdSdkConfig.appContext);
     appLovinSdk.setUserIdentifier(message);
   }
 
   @Override
   public void onGdprChanged(boolean isChildDirected) {
-    AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(SdkConfig.appContext);
+    AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(AdSdkConfig.appContext);
     // The flag passed in mutes the SDK when true.
     appLovinSdk.getSettings().setMuted(isChildDirected);
   }
@@ -107,7 +112,7 @@ public class MaxSdkInitializer extends SdkAdapter {
   }
 
   public final void disableB2bAdUnits(Context context) {
-    String disableB2bAdUnits = SdkConfig.instance.getDisabledB2bAdUnitIds();
+    String disableB2bAdUnits = AdSdkConfig.INSTANCE.getCacheDisabledIds();
 
     if (TextUtils.isEmpty(disableB2bAdUnits)) {
       return;

@@ -21,7 +21,7 @@ public final class MultiTaskRunnable implements Runnable {
     public final void run() {
         switch (this.taskId) {
             case 0:
-                AdMobAdapter.initialize();
+                AdMobAdapter.clearStaticState();
                 return;
             case 1:
                 DtbDeviceRegistration.a();

@@ -37,10 +37,10 @@ public final class ReportRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                AdSdkEventHelper.reportImpressionPrimary(this.adUnit, this.sessionId, this.eventName, this.networkName, this.adUnitId, this.count, this.currency, this.value);
+                AdSdkEventHelper.logAdGottenCredit(this.adUnit, this.sessionId, this.eventName, this.networkName, this.adUnitId, this.count, this.currency, this.value);
                 return;
             default:
-                AdSdkEventHelper.reportImpressionSecondary(this.adUnit, this.sessionId, this.eventName, this.networkName, this.adUnitId, this.count, this.currency, this.value);
+                AdSdkEventHelper.logAdClick(this.adUnit, this.sessionId, this.eventName, this.networkName, this.adUnitId, this.count, this.currency, this.value);
                 return;
         }
     }

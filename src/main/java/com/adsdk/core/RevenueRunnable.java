@@ -39,12 +39,12 @@ public final class RevenueRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 // The argument order matches the mode-0 constructor, not the mode-1 one.
-                AdSdkEventHelper.logRevenueTimed(this.adUnit, this.adUnitId, this.timestamp, this.adFormat, this.networkName, this.creativeId, this.precision, this.revenueMicros, this.currency, this.revenue);
+                AdSdkEventHelper.logAdLoaded(this.adUnit, this.adUnitId, this.timestamp, this.adFormat, this.networkName, this.creativeId, this.precision, this.revenueMicros, this.currency, this.revenue);
                 return;
             default:
                 // Mode 1 passes timestamp after precision and revenueMicros last, matching its own
                 // constructor.
-                AdSdkEventHelper.logRevenueDirect(this.adUnit, this.adUnitId, this.adFormat, this.networkName, this.creativeId, this.precision, this.timestamp, this.currency, this.revenue, this.revenueMicros);
+                AdSdkEventHelper.logAdClose(this.adUnit, this.adUnitId, this.adFormat, this.networkName, this.creativeId, this.precision, this.timestamp, this.currency, this.revenue, this.revenueMicros);
                 return;
         }
     }

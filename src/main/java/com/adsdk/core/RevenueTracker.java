@@ -70,7 +70,7 @@ public class RevenueTracker {
             }
             break;
             case "getAdjustTokenMap": {
-                result = AdSdkConfig.instance.getAdjustTokens();
+                result = AdSdkConfig.INSTANCE.getAdjustTokens();
             }
             break;
             case "equals": {

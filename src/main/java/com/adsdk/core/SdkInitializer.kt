@@ -37,13 +37,13 @@ object SdkInitializer {
         if (initListener != null) {
             initListener!!.onInitializationComplete()
         }
-        AdSdkEventHelper.logInitTime(System.currentTimeMillis() - initStartTime)
+        AdSdkEventHelper.logSdkInit(System.currentTimeMillis() - initStartTime)
     }
 
     private fun initAdapters() {
         val admob = AdMobAdapter.getInstance()
-        admob.init(AdSdkConfig.getContext())
-        admob.setEnabled(EventBridge.enabled)
+        admob.initialize(AdSdkConfig.getContext())
+        admob.onStateChanged(EventBridge.enabled)
     }
 
     private fun handleWebView() {
@@ -70,11 +70,11 @@ object SdkInitializer {
     }
 
     @JvmStatic
-    fun getMediation(): Mediation = MediationStore.getSelected()
+    fun getMediation(): Mediation = SearchDomains.getCurrentMediation()
 
     @JvmStatic
     fun setMediation(mediation: Mediation) {
-        MediationStore.setSelected(mediation)
+        SearchDomains.setCurrentMediation(mediation)
     }
 
     @JvmStatic
@@ -103,7 +103,7 @@ object SdkInitializer {
         val sdkKey = AdSdkConfig.getKeyFor(mediation)
         // The mediation helper is started only when a key is configured for MAX.
         if (!TextUtils.isEmpty(sdkKey)) {
-            AdSdkMediationHelper.init(context, mediation)
+            AdSdkMediationHelper.setupAdConfig(context, mediation)
         }
     }
 
@@ -115,10 +115,11 @@ object SdkInitializer {
         }
 
         AdSdkLog.d("Ox initStatus $status")
-        // Already initialized: the listener is notified, then the code falls through and starts a
-        // fresh initialization, resetting status to INITIALIZING.
+        // Already initialized: the caller's listener is notified at once and nothing restarts (a
+        // fresh start could not complete, as the adapters are already up).
         if (status == InitStatus.INITIALIZED) {
-            this.initListener?.onInitializationComplete()
+            (initListener ?: this.initListener)?.onInitializationComplete()
+            return
         } else if (status == InitStatus.INITIALIZING) {
             return
         }

@@ -46,10 +46,10 @@ public final class SdkPrefs {
     }
 
     static {
-        SharedPreferences sharedPreferences = AdSdkConfig.instance
+        SharedPreferences sharedPreferences = AdSdkConfig.INSTANCE
                 .getContext()
                 .getSharedPreferences("AdSdkCommon", Context.MODE_PRIVATE);
-        bc.p9000.d(sharedPreferences, "OxConfig.context.getShar…ME, Context.MODE_PRIVATE)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "OxConfig.context.getShar…ME, Context.MODE_PRIVATE)");
         prefs = sharedPreferences;
     }
 }

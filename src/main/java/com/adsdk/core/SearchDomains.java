@@ -14,7 +14,7 @@ public abstract class SearchDomains {
    public static Mediation getCurrentMediation() {
       // A stored mediation overrides the configured one. The configured value applies only while
       // nothing has been stored.
-      return Mediation.Companion.valueOf(getIntPref("current_mediation", AdSdkConfig.instance.getMediation().getValue()));
+      return Mediation.Companion.valueOf(getIntPref("current_mediation", AdSdkConfig.INSTANCE.getMediation().getValue()));
    }
 
    public static void setCurrentMediation(Mediation id) {

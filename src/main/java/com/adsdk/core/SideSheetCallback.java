@@ -21,13 +21,13 @@ public final class SideSheetCallback implements ActionOwner.ActionCallback, View
 
     @Override
     public boolean onClick(View view) {
-        ((SideSheetBehavior) this.target).w(this.position);
+        ((SideSheetBehavior) this.target).setState(this.position);
         return true;
     }
 
     @Override
-    public void onAction() {
+    public void onTimeout() {
         // Valid only when target is a DialogHelper.
-        DialogHelper.applyResult((DialogHelper) this.target, this.position);
+        DialogHelper.callStartDispatcher((DialogHelper) this.target, this.position);
     }
 }

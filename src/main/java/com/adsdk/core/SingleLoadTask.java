@@ -47,7 +47,7 @@ public class SingleLoadTask extends BaseTask {
             if (loader == null) {
                 // A loader set earlier through setAdLoader is reused; create is only tried when
                 // none is held.
-                loader = AdLoader2.create(context, adUnit);
+                loader = AdLoader2.createAdapter(context, adUnit);
             }
             if (loader == null) {
                 // no loader available: report the failure once through the timer
@@ -63,18 +63,23 @@ public class SingleLoadTask extends BaseTask {
             } else {
 
                 // load ad (all)
-                this.loader.setObserver(SingleLoadTask.this::onLoadComplete);
+                this.loader.setListener(SingleLoadTask.this::onLoadComplete);
                 this.loader.load();
             }
         } catch (Exception e) {
             AdSdkLog.d("[SingleLoadTask:doOnStart-catch]  error: " + e.getMessage());
             // An exception here is logged as a failure only; the task itself is neither failed nor
             // succeeded.
-            AdSdkEventHelper.logFailure(this.adUnit, OxError.createError(18));
+            AdSdkEventHelper.postAdErrorEvent(this.adUnit, OxError.createError(18));
             e.printStackTrace();
         }
     }
 
+
+    /** Entry of the load callback (app.callback.HistoryObserver). */
+    public static void completeLoad(SingleLoadTask task, AdLoader2 loader2, List list, OxError oxError) {
+        task.onLoadComplete(loader2, list, oxError);
+    }
 
     private void onLoadComplete(AdLoader2 loader2, List list, OxError oxError) {
         AdSdkLog.d("[SingleLoadTask:onStop]  adOnCompletion");
@@ -97,7 +102,7 @@ public class SingleLoadTask extends BaseTask {
         OxError noAdsError = OxError.createError(5);
         // A second error instance is created for the log; it carries the same code as the one
         // passed to fail.
-        AdSdkEventHelper.logFailure(this.adUnit, OxError.createError(5));
+        AdSdkEventHelper.postAdErrorEvent(this.adUnit, OxError.createError(5));
         AdSdkLog.d("[SingleLoadTask:onStop]  " + this.adUnit + ", failed:  " + noAdsError);
         this.fail(noAdsError);
     }

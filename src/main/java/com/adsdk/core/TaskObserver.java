@@ -6,9 +6,12 @@ import com.adsdk.android.ads.util.error.OxError;
  * These are callbacks for task lifecycle transitions.
  */
 public interface TaskObserver {
-    void onStart(AbstractTask abstractTask);
+    default void onStart(AbstractTask abstractTask) {
+    }
 
-    void onSucceeded(AbstractTask abstractTask);
+    void onSuccess(AbstractTask abstractTask);
 
-    void onFailed(AbstractTask abstractTask, OxError oxError);
+    void onFail(AbstractTask abstractTask, OxError oxError);
+
+    void onCancel(AbstractTask abstractTask);
 }

@@ -3,7 +3,6 @@ package com.adsdk.core;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.adsdk.android.ads.config.AppContextHolder;
 import com.adsdk.android.ads.util.AdSdkLog;
 
 import java.lang.reflect.Field;
@@ -51,7 +50,7 @@ public class TrackingPluginBridge {
             // The method is looked up on every call; a missing field or method is logged, never
             // thrown.
             Method method = pluginClass.getDeclaredMethod("trackEvent", Context.class, String.class, Bundle.class);
-            method.invoke(pluginInstance, AppContextHolder.context, eventName, bundle);
+            method.invoke(pluginInstance, AppContextHolder.getAppContext(), eventName, bundle);
         } catch (NoSuchFieldException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             AdSdkLog.e("Internal error in OxTAPlugin:" + e);
         }

@@ -21,10 +21,10 @@ public final class ViewClickListener implements View.OnClickListener {
       case 0:
         // Mode 0 maps to the first button; every other value, including negatives, maps to the
         // second.
-        ConsentPromptDialog.onFirstButtonClick(target, source);
+        ConsentPromptDialog.onAcceptClicked(target, source);
         break;
       default:
-        ConsentPromptDialog.onSecondButtonClick(target, source);
+        ConsentPromptDialog.onMoreClicked(target, source);
         break;
     }
   }

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.zxing.client.android.R;
+import barcode.scanner.qrcode.reader.flashlight.R;
 
 import java.io.IOException;
 
@@ -27,6 +27,7 @@ public class RingingMainLayout extends RelativeLayout {
 
     public RingingMainLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        jumpAnimation = AnimationUtils.loadAnimation(context, R.anim.jump);
     }
 
     @Override

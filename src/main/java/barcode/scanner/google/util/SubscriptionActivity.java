@@ -24,7 +24,7 @@ import listener.SubscriptionStateListener;
 
 import barcode.scanner.qrcode.reader.flashlight.R;
 
-import state.AppState;
+import store.ProductStore;
 
 import java.util.List;
 
@@ -55,9 +55,9 @@ public class SubscriptionActivity extends BaseActivity {
      */
     public static boolean hasActiveSubscription() {
         boolean refreshPending = BillingFlow.refreshPending;
-        List<String> purchaseList = AppState.purchases.getValue();
+        List<String> purchaseList = ProductStore.state.getValue();
         if (purchaseList == null) {
-            purchaseList = AppState.loadPurchases();
+            purchaseList = ProductStore.snapshot();
         }
         return containsSubscription(purchaseList);
     }
@@ -112,8 +112,8 @@ public class SubscriptionActivity extends BaseActivity {
         TextView privacyPolicyView = findViewById(R.id.tv_privacy_policy);
         String userAgreement = getString(R.string.user_agreement);
         TextView userAgreementView = findViewById(R.id.tv_user_agreement);
-        ExportUtil.bindLink(this, "https://policies.example/privacy_policy.html", privacyPolicy, privacyPolicy, privacyPolicyView);
-        ExportUtil.bindLink(this, "https://policies.example/useragreement.html", userAgreement, userAgreement, userAgreementView);
+        ExportUtil.setUnderlinedLink(this, "https://policies.example/privacy_policy.html", privacyPolicy, privacyPolicy, privacyPolicyView);
+        ExportUtil.setUnderlinedLink(this, "https://policies.example/useragreement.html", userAgreement, userAgreement, userAgreementView);
 
         blingView = findViewById(R.id.iv_bling);
 

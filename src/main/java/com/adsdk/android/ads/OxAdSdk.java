@@ -68,7 +68,7 @@ public class OxAdSdk {
     }
 
     public static Mediation getMediation() {
-        return SdkInitializer.INSTANCE.getMediation2();
+        return SdkInitializer.INSTANCE.getMediation();
     }
 
     public static String getSdkVersion() {
@@ -131,7 +131,7 @@ public class OxAdSdk {
     }
 
     public static void trackCustomEvent(EventType eventType, String eventName, Bundle bundle) {
-        AdSdkEventHelper.trackAdjustEvent(eventType, eventName, bundle);
+        AdSdkEventHelper.logEvent(eventType, eventName, bundle);
     }
 
     public static void trackEvent(String eventName, Bundle bundle) {

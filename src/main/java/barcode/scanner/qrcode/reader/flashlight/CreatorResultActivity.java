@@ -25,7 +25,7 @@ import barcode.scanner.google.util.SubscriptionActivity;
 
 import history.HistoryRepository;
 
-import util.ResultFactory;
+import ui.ResultFactory;
 
 /**
  * Shows a created code from its image URI, content text and type, with share, save and remark
@@ -46,7 +46,8 @@ public class CreatorResultActivity extends BaseAdActivity {
     public TextView remarkContent;
     public ImageView remarkIcon;
 
-    public String unusedText;
+    public String fileName;
+    public static final int permissionRequestCode = 0;
     public String dbItemId;
     public String unusedValue;
 
@@ -66,7 +67,7 @@ public class CreatorResultActivity extends BaseAdActivity {
         ResultFactory.setStatusBarColor(this, this.getResources().getColor(R.color.color_black));
         this.toolbar = findViewById(R.id.toolbar);
         this.toolbar.setTitle(this.getResources().getString(R.string.title_created_result));
-        this.toolbar.u(this, R.style.MainToolbarTitle);
+        this.toolbar.setTitleTextAppearance(this, R.style.MainToolbarTitle);
         this.toolbar.setTitleTextColor(this.getResources().getColor(R.color.color_black));
         this.setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationIcon(this.getResources().getDrawable(R.drawable.ic_return));
@@ -161,7 +162,7 @@ public class CreatorResultActivity extends BaseAdActivity {
     @Override
     public final boolean onPrepareOptionsMenu(final Menu menu) {
         String[] permissions = StoragePermissions.PERMISSIONS;
-        if (SubscriptionActivity.isSubscribed()) {
+        if (SubscriptionActivity.hasActiveSubscription()) {
             menu.removeItem(R.id.menu_no_ads);
         }
         return super.onPrepareOptionsMenu(menu);

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import app.dispatch.CropClickListener;
 import app.dispatch.CropClickListener2;
 import dispatch.CropTouchListener;
-import dispatch.FormatGroups;
+import app.dispatch.FormatGroups;
 import app.dispatch.ResultHandler;
 
 import history.HistoryRepository;
@@ -25,17 +25,18 @@ import history.HistoryRepository;
 import java.util.EnumMap;
 import java.util.EnumSet;
 
-import o9.BarcodeFormat;
-import o9.DecodeHintType;
-import o9.MultiFormatReader;
-import o9.Result;
-import o9.p7000;
-import o9.p8000;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.Result;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.BinaryBitmap;
 
 import base.BaseActivity;
 
-import v9.p4000;
-import v9.p5000;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 
 /**
  * Lets the user pick or receive an image and shows it scaled for cropping. It decodes barcodes
@@ -245,24 +246,24 @@ public class CropImageActivity extends BaseActivity {
         }
 
         // Width and height are swapped because the rotation exchanges them.
-        final p8000 luminanceSource = new p8000(rotatedData, evenHeight, evenWidth, evenHeight, evenWidth);
-        final m4.p1000 binaryBitmap = new m4.p1000(new p5000(luminanceSource));
+        final PlanarYUVLuminanceSource luminanceSource = new PlanarYUVLuminanceSource(rotatedData, evenHeight, evenWidth, 0, 0, evenHeight, evenWidth, false);
+        final BinaryBitmap binaryBitmap = new BinaryBitmap(new GlobalHistogramBinarizer(luminanceSource));
         Result result = null;
 
         // Try the rotated frame first
         try {
-            // QR-only attempt with UTF-8 and TRY_HARDER. On any exception, y9.p1000 retries the
+            // QR-only attempt with UTF-8 and TRY_HARDER. On any exception, com.google.zxing.datamatrix.DataMatrixReader retries the
             // same bitmap without hints.
-            final na.p1000 reader = new na.p1000();
+            final com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
             final EnumMap<DecodeHintType, Object> map = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
             map.put(DecodeHintType.CHARACTER_SET, "utf-8");
             map.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
             map.put(DecodeHintType.POSSIBLE_FORMATS, BarcodeFormat.QR_CODE);
-            result = reader.a(binaryBitmap, map);
+            result = reader.decode(binaryBitmap, map);
         } catch (Exception ex) {
             try {
-                final y9.p1000 fallbackReader = new y9.p1000();
-                result = fallbackReader.a(binaryBitmap, null);
+                final com.google.zxing.datamatrix.DataMatrixReader fallbackReader = new com.google.zxing.datamatrix.DataMatrixReader();
+                result = fallbackReader.decode(binaryBitmap, null);
             } catch (Exception ex2) {
             }
         }
@@ -270,18 +271,18 @@ public class CropImageActivity extends BaseActivity {
         // Same two readers on the rotated frame, wrapped with p4000 instead of p5000.
         if (result == null) {
             Result retryResult = null;
-            final m4.p1000 binaryBitmap2 = new m4.p1000(new p4000(luminanceSource));
+            final BinaryBitmap binaryBitmap2 = new BinaryBitmap(new HybridBinarizer(luminanceSource));
             try {
-                final na.p1000 reader = new na.p1000();
+                final com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
                 final EnumMap<DecodeHintType, Object> map = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
                 map.put(DecodeHintType.CHARACTER_SET, "utf-8");
                 map.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
                 map.put(DecodeHintType.POSSIBLE_FORMATS, BarcodeFormat.QR_CODE);
-                retryResult = reader.a(binaryBitmap2, map);
+                retryResult = reader.decode(binaryBitmap2, map);
             } catch (Exception ex3) {
                 try {
-                    final y9.p1000 fallbackReader = new y9.p1000();
-                    retryResult = fallbackReader.a(binaryBitmap2, null);
+                    final com.google.zxing.datamatrix.DataMatrixReader fallbackReader = new com.google.zxing.datamatrix.DataMatrixReader();
+                    retryResult = fallbackReader.decode(binaryBitmap2, null);
                 } catch (Exception ex4) {
                 }
             }
@@ -290,7 +291,7 @@ public class CropImageActivity extends BaseActivity {
 
         // Upright frame: p5000 through decodeLuminance first, then p4000 with every format group.
         if (result == null) {
-            final p8000 luminanceSource2 = new p8000(yuvData, evenWidth, evenHeight, evenWidth, evenHeight);
+            final PlanarYUVLuminanceSource luminanceSource2 = new PlanarYUVLuminanceSource(yuvData, evenWidth, evenHeight, 0, 0, evenWidth, evenHeight, false);
             result = decodeLuminance(luminanceSource2);
             if (result == null) {
                 final EnumMap<DecodeHintType, Object> map2 = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
@@ -304,19 +305,19 @@ public class CropImageActivity extends BaseActivity {
                 map2.put(DecodeHintType.POSSIBLE_FORMATS, formats);
                 map2.put(DecodeHintType.CHARACTER_SET, "utf-8");
                 map2.put(DecodeHintType.TRY_HARDER, true);
-                final m4.p1000 binaryBitmap3 = new m4.p1000(new p4000(luminanceSource2));
+                final BinaryBitmap binaryBitmap3 = new BinaryBitmap(new HybridBinarizer(luminanceSource2));
                 final MultiFormatReader multiFormatReader = new MultiFormatReader();
                 multiFormatReader.setHints(map2);
                 try {
-                    result = multiFormatReader.d(binaryBitmap3);
-                } catch (p7000 ex6) {
+                    result = multiFormatReader.decodeWithState(binaryBitmap3);
+                } catch (NotFoundException ex6) {
                     multiFormatReader.reset();
                 }
             }
         }
 
         if (result == null) {
-            result = decodeLuminance(new p8000(invertedData, evenWidth, evenHeight, evenWidth, evenHeight));
+            result = decodeLuminance(new PlanarYUVLuminanceSource(invertedData, evenWidth, evenHeight, 0, 0, evenWidth, evenHeight, false));
         }
         return result;
     }
@@ -331,7 +332,7 @@ public class CropImageActivity extends BaseActivity {
      * Tries every format group on the given source with UTF-8 and TRY_HARDER, and returns null on
      * p7000.
      */
-    public static Result decodeLuminance(final p8000 luminanceSource) {
+    public static Result decodeLuminance(final PlanarYUVLuminanceSource luminanceSource) {
         final EnumMap<DecodeHintType, Object> map = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
         final EnumSet<BarcodeFormat> formats = EnumSet.noneOf(BarcodeFormat.class);
         formats.addAll(FormatGroups.PRODUCT_FORMATS);
@@ -343,12 +344,12 @@ public class CropImageActivity extends BaseActivity {
         map.put(DecodeHintType.POSSIBLE_FORMATS, formats);
         map.put(DecodeHintType.CHARACTER_SET, "utf-8");
         map.put(DecodeHintType.TRY_HARDER, true);
-        final m4.p1000 binaryBitmap = new m4.p1000(new p5000(luminanceSource));
+        final BinaryBitmap binaryBitmap = new BinaryBitmap(new GlobalHistogramBinarizer(luminanceSource));
         final MultiFormatReader multiFormatReader = new MultiFormatReader();
         multiFormatReader.setHints(map);
         try {
-            return multiFormatReader.d(binaryBitmap);
-        } catch (p7000 ex) {
+            return multiFormatReader.decodeWithState(binaryBitmap);
+        } catch (NotFoundException ex) {
             multiFormatReader.reset();
             return null;
         }

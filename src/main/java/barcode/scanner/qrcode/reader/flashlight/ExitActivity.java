@@ -7,16 +7,16 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import c50000.p8000;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.AppHelper;
-import helpers.StatusBarHelper;
+import ui.ResultFactory;
 
 /**
  * Exit confirmation screen. Confirm returns RESULT_OK and cancel returns RESULT_CANCELED, and both
  * hand back the intent that started it.
  */
-public class ExitActivity extends p8000 {
+public class ExitActivity extends AppCompatActivity {
 
     public TextView statisticsDaysView;
     public TextView statisticsScanView;
@@ -27,7 +27,7 @@ public class ExitActivity extends p8000 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
 
-        StatusBarHelper.setColor(this, getResources().getColor(R.color.color_black));
+        ResultFactory.setStatusBarColor(this, getResources().getColor(R.color.color_black));
 
         findViewById(R.id.exit_cancel).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import dispatch.FaqAdapter;
 
 import base.BaseActivity;
 
-import util.ResultFactory;
+import ui.ResultFactory;
 
 /**
  * FAQ list built from two string arrays, with a button leading to the feedback screen.
@@ -38,7 +38,7 @@ public class FAQActivity extends BaseActivity implements View.OnClickListener {
         this.setContentView(R.layout.faq_layout);
         ResultFactory.setStatusBarColor(this, this.getResources().getColor(R.color.color_black));
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.toolbar.u(this, R.style.MainToolbarTitle);
+        this.toolbar.setTitleTextAppearance(this, R.style.MainToolbarTitle);
         this.toolbar.setTitleTextColor(this.getResources().getColor(R.color.color_black));
         this.setSupportActionBar(this.toolbar);
         this.toolbar.setTitleMarginStart((int) this.getResources().getDimension(R.dimen.toolbar_title_margin));

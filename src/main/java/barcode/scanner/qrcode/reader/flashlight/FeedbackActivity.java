@@ -16,7 +16,7 @@ import app.common.ExportUtil;
 
 import base.BaseActivity;
 
-import util.ResultFactory;
+import ui.ResultFactory;
 
 /**
  * Collects an issue description and hands it to a mail app, with app and device details in the
@@ -75,7 +75,7 @@ public class FeedbackActivity extends BaseActivity
         ResultFactory.setStatusBarColor(this, this.getResources().getColor(R.color.color_black));
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.toolbar.setTitle(this.getResources().getString(R.string.feedback_title));
-        this.toolbar.u(this, R.style.MainToolbarTitle);
+        this.toolbar.setTitleTextAppearance(this, R.style.MainToolbarTitle);
         this.toolbar.setTitleTextColor(this.getResources().getColor(R.color.color_black));
         this.setSupportActionBar(this.toolbar);
         this.toolbar.setTitleMarginStart((int) this.getResources().getDimension(R.dimen.toolbar_title_margin));

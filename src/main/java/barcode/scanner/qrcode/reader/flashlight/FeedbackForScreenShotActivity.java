@@ -23,9 +23,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c50000.p8000;
+import androidx.appcompat.app.AppCompatActivity;
 
-import helpers.StatusBarHelper;
+import ui.ResultFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import utils.AppUtils;
  * Feedback form that collects a reason, free text and up to three images, then sends them through
  * a mail chooser with the images as attachments.
  */
-public class FeedbackForScreenShotActivity extends p8000 implements View.OnClickListener {
+public class FeedbackForScreenShotActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
 
@@ -304,13 +304,13 @@ public class FeedbackForScreenShotActivity extends p8000 implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_for_screenshot);
 
-        StatusBarHelper.setColor(this, getResources().getColor(R.color.color_black));
+        ResultFactory.setStatusBarColor(this, getResources().getColor(R.color.color_black));
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.feedback_reason_title));
         toolbar.setTitleTextAppearance(this, R.style.MainToolbarTitle);
         toolbar.setTitleTextColor(getResources().getColor(R.color.color_black));
-        A(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitleMarginStart((int) getResources().getDimension(R.dimen.toolbar_title_margin));
         // The logo serves as the back arrow. A click anywhere on the toolbar finishes the screen.
         toolbar.setLogo(getResources().getDrawable(R.drawable.ic_return));

@@ -5,15 +5,15 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import c50000.p8000;
+import androidx.appcompat.app.AppCompatActivity;
 
-import helpers.StatusBarHelper;
+import ui.ResultFactory;
 
 /**
  * Guide screen with privacy policy and user agreement links. It closes only through the i_know
  * button.
  */
-public class GuideActivity extends p8000 {
+public class GuideActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -21,7 +21,7 @@ public class GuideActivity extends p8000 {
 
         setContentView(R.layout.activity_guide);
 
-        StatusBarHelper.setColor(this, getResources().getColor(R.color.color_black));
+        ResultFactory.setStatusBarColor(this, getResources().getColor(R.color.color_black));
 
         findViewById(R.id.i_know).setOnClickListener(new View.OnClickListener() {
             @Override

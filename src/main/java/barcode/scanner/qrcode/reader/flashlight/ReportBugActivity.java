@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import c40000.p2000;
 
-import c50000.p8000;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ia.a_2;
 import ia.c_2;
@@ -48,7 +48,7 @@ import zb.p5000;
  * Shows the bug text passed as "bug_detail" and sends it to the report server as the "message"
  * query parameter of a GET request.
  */
-public class ReportBugActivity extends p8000 implements View.OnClickListener {
+public class ReportBugActivity extends AppCompatActivity implements View.OnClickListener {
     public String detail;
     public ia.p4000 httpClient;
     public TextView detailView;
@@ -60,7 +60,7 @@ public class ReportBugActivity extends p8000 implements View.OnClickListener {
         setContentView(R.layout.activity_report_bug);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_report_bug);
-        x().x(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_return));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class ReportBugActivity extends p8000 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
     }
 
     /**

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.e3_2;
+import app.common.QRCodeEncoder;
 
 import app.callback.HistoryObserver;
 
@@ -48,9 +48,9 @@ import java.text.DateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import encode.QrEncodeException;
+import com.google.zxing.WriterException;
 
-import preference.PreferenceUtil;
+import prefs.PreferenceUtil;
 
 import ui.ResultFactory;
 
@@ -165,8 +165,8 @@ public class ResultActivity extends BaseAdActivity {
         intent.putExtra("ENCODE_TYPE", encodeType);
         intent.putExtra("ENCODE_DATA", encodeData);
         try {
-            return new e3_2(this, intent).q();
-        } catch (QrEncodeException e) {
+            return new QRCodeEncoder(this, intent).encodeAsBitmap();
+        } catch (WriterException e) {
             e.printStackTrace();
             return null;
         }
@@ -779,7 +779,7 @@ public class ResultActivity extends BaseAdActivity {
     public final boolean onPrepareOptionsMenu(final Menu menu) {
         // Checked each time the menu is prepared, so the no-ads item disappears once a
         // subscription becomes active.
-        if (SubscriptionActivity.isSubscribed()) {
+        if (SubscriptionActivity.hasActiveSubscription()) {
             menu.removeItem(R.id.menu_no_ads);
         }
         return super.onPrepareOptionsMenu(menu);

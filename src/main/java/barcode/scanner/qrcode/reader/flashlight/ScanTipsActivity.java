@@ -19,7 +19,7 @@ public class ScanTipsActivity extends BaseActivity {
         ResultFactory.setStatusBarColor(ScanTipsActivity.this, ScanTipsActivity.this.getResources().getColor(R.color.color_black));
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.menu_help));
-        toolbar.u(ScanTipsActivity.this, R.style.MainToolbarTitle);
+        toolbar.setTitleTextAppearance(ScanTipsActivity.this, R.style.MainToolbarTitle);
         toolbar.setTitleTextColor(getResources().getColor(R.color.color_black));
         setSupportActionBar(toolbar);
         toolbar.setTitleMarginStart((int) getResources().getDimension(R.dimen.toolbar_title_margin));

@@ -2,8 +2,8 @@ package barcode.scanner.qrcode.reader.flashlight;
 
 import tasks.LongPressRunnable;
 
-import events.EventSubscribe;
-import events.EventBusManager;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Delivered on the main thread. A null holder or null payload is ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void FirebasePushEvent(PushDataHolder eventHolder) {
         if (eventHolder == null) {
             return;
@@ -135,8 +135,8 @@ public class SplashActivity extends BaseActivity {
         }
 
         // Guarded because registering the same subscriber twice is rejected by the event bus.
-        if (!EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setContentView(R.layout.activity_splash);
         Analytics.logEventWithContext(this, "splash_page_show");
@@ -156,7 +156,7 @@ public class SplashActivity extends BaseActivity {
             if (OxAdSdk.isSdkInitialed()) {
                 initListener.onInitializationComplete();
             } else {
-                application.adInitListener = initListener;
+                application.sdkInitListener = initListener;
             }
         }
 
@@ -220,8 +220,8 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        if (EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (this.progressAnimator != null) {
             this.progressAnimator.removeAllListeners();

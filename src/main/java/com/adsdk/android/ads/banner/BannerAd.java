@@ -105,7 +105,7 @@ public abstract class BannerAd extends BaseAd {
         if ("Ad Not Ready".equals(networkName)) {
             networkName = this.resolveAdUnit(networkName);
         }
-        AdSdkEventHelper.postAdValueEvent(getAdManager(),
+        AdSdkEventHelper.postAdShowEvent(getAdManager(),
                 eventName, networkName);
         super.onAdEvent(eventName, networkName);
     }

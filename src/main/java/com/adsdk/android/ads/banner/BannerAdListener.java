@@ -1,9 +1,9 @@
 package com.adsdk.android.ads.banner;
 
-import com.adsdk.a.AdEventListener;
+import com.adsdk.android.ads.AdListener;
 
 @SuppressWarnings("unused")
-public abstract class BannerAdListener extends AdEventListener {
+public abstract class BannerAdListener extends AdListener {
 
     public void onAdExpanded() {}
 

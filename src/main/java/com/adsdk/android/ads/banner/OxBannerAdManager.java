@@ -10,7 +10,7 @@ import com.adsdk.core.MainThread;
 import com.adsdk.core.BaseAd;
 import com.adsdk.android.ads.base.OxAdManager;
 import com.adsdk.android.ads.config.AdFormat;
-import com.adsdk.android.ads.config.AdUnitFactory;
+import com.adsdk.android.ads.config.AdSdkConfig;
 import com.adsdk.android.ads.loadcontroller.OxAdStrategy;
 import com.adsdk.android.ads.util.AdSdkLog;
 import com.adsdk.android.ads.util.error.OxError;
@@ -29,6 +29,11 @@ public class OxBannerAdManager extends OxAdManager {
     protected final HashMap<String, String> mExtraParameterMap = new HashMap<>(2);
     private static OxBannerAdManager instance;
     private final HashMap<String, BannerAd> showingAds = new HashMap<>();
+
+    // Entry point used by the load task posted to the main thread (DispatchTask kind 2).
+    public static void invokeLoad(OxBannerAdManager manager, String adUnitName, int count) {
+        manager.requestLoad(adUnitName, count);
+    }
 
     public OxBannerAdManager() {
         super(AdFormat.BANNER);
@@ -55,7 +60,7 @@ public class OxBannerAdManager extends OxAdManager {
             return loader;
         }
 
-        AdContext adUnit = AdUnitFactory.Companion.getOrCreateAdUnit(name, AdFormat.BANNER);
+        AdContext adUnit = AdSdkConfig.INSTANCE.getOrCreateAdUnit(name, AdFormat.BANNER);
 
         loader = new OxBannerAdLoader(adUnit);
 

@@ -3,12 +3,12 @@ package com.adsdk.android.ads.base;
 import android.text.TextUtils;
 
 import com.adsdk.core.AdContext;
-import com.adsdk.core.AdController;
+import com.adsdk.core.AdInventory;
 import com.adsdk.core.AdSdkEventHelper;
-import com.adsdk.core.ControllerDispatcher;
+import com.adsdk.core.InventoryRegistry;
 import com.adsdk.core.DialogHelper;
 import com.adsdk.android.ads.config.AdFormat;
-import com.adsdk.android.ads.config.OxConfig;
+import com.adsdk.android.ads.config.AdSdkConfig;
 import com.adsdk.android.ads.loadcontroller.OxAdStrategy;
 import com.adsdk.android.ads.util.AdSdkLog;
 import com.adsdk.android.ads.util.error.OxError;
@@ -30,7 +30,7 @@ public abstract class OxAdManager {
     /**
      * Resolves the AdController for an ad context.
      */
-    protected ControllerDispatcher controllerDispatcher;
+    protected InventoryRegistry controllerDispatcher;
     /**
      * Ad format, which must be one of the values in {@link AdFormat}
      */
@@ -74,7 +74,7 @@ public abstract class OxAdManager {
 
     public OxAdManager(AdFormat adFormat) {
         this.adFormat = adFormat;
-        this.controllerDispatcher = new ControllerDispatcher();
+        this.controllerDispatcher = new InventoryRegistry();
     }
 
     /**
@@ -100,9 +100,9 @@ public abstract class OxAdManager {
         return oxAdListeners.get(adUnitName);
     }
 
-    public AdController dispatchController(String adUnitName) {
-        AdContext context = OxConfig.instance.findContext(adUnitName);
-        return controllerDispatcher.getController(context);
+    public AdInventory dispatchController(String adUnitName) {
+        AdContext context = AdSdkConfig.INSTANCE.getAdUnit(adUnitName);
+        return controllerDispatcher.getOrCreateController(context);
     }
 
     /**
@@ -124,7 +124,7 @@ public abstract class OxAdManager {
         }
         // A non-null context is returned without notifying the listener; only failures reach it
         // here.
-        AdContext context = OxConfig.instance.findContext(adUnitName);
+        AdContext context = AdSdkConfig.INSTANCE.getAdUnit(adUnitName);
         if (context != null) {
             return context;
         } else {
@@ -143,9 +143,9 @@ public abstract class OxAdManager {
             return 0;
         }
         int count = 0;
-        AdController controller = dispatchController(adUnitName);
+        AdInventory controller = dispatchController(adUnitName);
         if (controller != null) {
-            count = controller.getCount();
+            count = controller.getAdsSize();
         }
         return count;
     }
@@ -165,14 +165,14 @@ public abstract class OxAdManager {
 
     /**
      * The listener is optional, but the event is always reported, under the empty unit name and
-     * the BANNER format whatever format was passed.
+     * the format that failed.
      */
     public void notifyAdLoadLimit(OxBaseLoadAdListener loadListener, AdFormat format, OxError error) {
         if (loadListener != null) {
             loadListener.onAdFinished(error);
         }
-        AdSdkEventHelper.reportEvent(OxConfig.instance.createContext(emptyAdUnitName,
-                AdFormat.BANNER), error);
+        AdSdkEventHelper.postAdErrorEvent(AdSdkConfig.INSTANCE.createAdUnit(emptyAdUnitName,
+                format), error);
     }
 
     public void addAdLoadListener(String adUnitName, OxBaseLoadAdListener listener) {
@@ -223,9 +223,9 @@ public abstract class OxAdManager {
             listener.onAdDisplayFailed(placementName, triggerKey, error);
         }
 
-        AdContext context = OxConfig.instance.findContext(placementName);
+        AdContext context = AdSdkConfig.INSTANCE.getAdUnit(placementName);
         if (context != null) {
-            AdSdkEventHelper.reportEvent(context, triggerKey, error.getMessage());
+            AdSdkEventHelper.postAdShowEvent(context, triggerKey, error.getMessage());
         }
     }
 
@@ -240,11 +240,11 @@ public abstract class OxAdManager {
             reason = appendLimitation(reason, placementName);
         }
 
-        AdContext context = OxConfig.instance.findContext(placementName);
+        AdContext context = AdSdkConfig.INSTANCE.getAdUnit(placementName);
         // Without a configured context the limitation is dropped without reporting.
         if (context == null) {
             return;
         }
-        AdSdkEventHelper.reportEvent(context, triggerKey, reason);
+        AdSdkEventHelper.postAdShowEvent(context, triggerKey, reason);
     }
 }

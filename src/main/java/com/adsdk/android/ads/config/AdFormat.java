@@ -1,7 +1,7 @@
 package com.adsdk.android.ads.config;
 
-import bc.ConstructorMarker;
-import bc.ParamChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each format carries a fixed integer code used by the FormatLookup helpers.
@@ -24,11 +24,20 @@ public enum AdFormat{
 
     private final int value;
 
+    // Static forms of the Companion lookups, as the Kotlin callers (AdSdkConfig) name them.
+    public static boolean containsValue(int value) {
+        return Companion.containsValue(value);
+    }
+
+    public static AdFormat fromValue(int value) {
+        return Companion.fromValue(value);
+    }
+
     public static final class FormatLookup {
         public FormatLookup() {
         }
 
-        public FormatLookup(ConstructorMarker $constructor_marker) {
+        public FormatLookup(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -60,7 +69,7 @@ public enum AdFormat{
                     break; // Exit the loop once we find the result
                 }
             }
-            ParamChecks.checkNotNull(result);
+            Intrinsics.checkNotNull(result);
             return result;
         }
     }

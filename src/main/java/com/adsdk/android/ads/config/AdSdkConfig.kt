@@ -8,7 +8,7 @@ import com.adsdk.core.AesDecryptor
 import com.adsdk.core.ApsIds
 import com.adsdk.core.DeviceInfo
 import com.adsdk.core.EventBridge
-import com.adsdk.core.logEventWithParams
+import com.adsdk.core.EventLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.nio.charset.StandardCharsets
@@ -22,10 +22,40 @@ object AdSdkConfig {
     /**
      * Returns null instead of throwing UninitializedPropertyAccessException before init.
      */
-    internal val contextOrNull: Context?
+    val contextOrNull: Context?
         get() {
             return if (::context.isInitialized) context else null
         }
+
+    /**
+     * The application context as a static field for the Java callers (set by init).
+     */
+    lateinit var appContext: Context
+
+    fun getContext(): Context {
+        return context
+    }
+
+    /**
+     * Called by SdkInitializer: reads the config.
+     */
+    suspend fun load() {
+        loadConfig()
+    }
+
+    /**
+     * The SDK key of a mediation: MAX the AppLovin key, AdMob the app id.
+     */
+    fun getKeyFor(mediation: Mediation): String? {
+        return if (mediation == Mediation.MAX) applovinSdkKey else admobAppId
+    }
+
+    /**
+     * The queue of preloads the config asks for; SdkInitializer starts it once the SDK is up.
+     */
+    fun getTracker(): OxPendingLoadTasks {
+        return pendingLoadTasks
+    }
 
     private var applovinSdkKey: String? = null
     private var admobAppId: String? = null
@@ -53,7 +83,7 @@ object AdSdkConfig {
      * The unit is not registered in adUnits.
      */
     fun createAdUnit(name: String, format: AdFormat): AdContext {
-        return AdContext(name, format)
+        return AdContext(name, format, null, null, null)
     }
 
     fun getMediation(): Mediation {
@@ -89,6 +119,7 @@ object AdSdkConfig {
         // is not held by this object.
         if (!::context.isInitialized) {
             AdSdkConfig.context = context.applicationContext
+            appContext = AdSdkConfig.context
         }
     }
 
@@ -106,7 +137,7 @@ object AdSdkConfig {
                 inputStream.close()
 
                 val configJson = String(buffer, StandardCharsets.UTF_8)
-                parseConfig(AesDecryptor.decrypt(configJson))
+                parseConfig(AesDecryptor.instance.decrypt(configJson))
                 // Set only after the whole file parses without throwing.
                 setConfigLoaded(true)
 
@@ -115,11 +146,11 @@ object AdSdkConfig {
 
             } catch (e: Exception) {
                 AdSdkLog.e("Parsing config failed with error:${e.message}")
-                logEventWithParams(context, "OxConfigParseFailed")
+                EventLogger.logEventWithParams(context, "OxConfigParseFailed", null)
                 // The error is rethrown only when EventBridge is enabled. Otherwise it is logged
                 // and dropped, and configLoaded stays false. Collections may still hold entries
                 // from the units parsed before the failure.
-                if (EventBridge.isEnabled) {
+                if (EventBridge.INSTANCE.enabled) {
                     throw e
                 }
             }
@@ -484,7 +515,7 @@ object AdSdkConfig {
         var adUnit = adUnits[name]
         if (adUnit == null) {
             AdSdkLog.e("AdUnit whose name is $name not found")
-            adUnit = AdContext(name, format)
+            adUnit = AdContext(name, format, null, null, null)
         } else {
             if (adUnit.format != format) {
                 AdSdkLog.e("Format of $name is ${adUnit.format.name} but using it as ${format.name}")
@@ -518,7 +549,7 @@ object AdSdkConfig {
         }
         when (adFormat) {
             AdFormat.BANNER -> return idObj.bannerId
-            AdFormat.MREC -> return idObj.mRecId
+            AdFormat.MREC -> return idObj.mrecId
             AdFormat.INTERSTITIAL -> return idObj.interstitialId
             AdFormat.REWARDED -> return idObj.rewardedId
             else -> return null

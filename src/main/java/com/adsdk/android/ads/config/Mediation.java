@@ -1,9 +1,9 @@
 package com.adsdk.android.ads.config;
 
-import bc.ConstructorMarker;
-import bc.ParamChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import sb.ArrayHelper;
+import kotlin.collections.ArraysKt;
 
 /**
  * Mediation platforms, each with a fixed integer code.
@@ -25,6 +25,15 @@ public enum Mediation {
         return value;
     }
 
+    // Static forms of the Companion lookups, as the Kotlin callers (AdSdkConfig) name them.
+    public static boolean contains(int value) {
+        return Companion.contains(value);
+    }
+
+    public static Mediation valueOf(int value) {
+        return Companion.valueOf(value);
+    }
+
     public static final class Companion {
         /**
          * True only for a code matching a declared constant; any other int gives false.
@@ -44,7 +53,7 @@ public enum Mediation {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -53,8 +62,8 @@ public enum Mediation {
          * true.
          */
         public final boolean contains(Mediation mediation) {
-            ParamChecks.checkNotNullParameter(mediation, "mediation");
-            return ArrayHelper.contains(Mediation.values(), mediation);
+            Intrinsics.checkNotNullParameter(mediation, "mediation");
+            return ArraysKt.contains(Mediation.values(), mediation);
         }
 
         /**
@@ -69,7 +78,7 @@ public enum Mediation {
                     break; // Exit the loop once we find the result
                 }
             }
-            ParamChecks.checkNotNull(result);
+            Intrinsics.checkNotNull(result);
             return result;
         }
 

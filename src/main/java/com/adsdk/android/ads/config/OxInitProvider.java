@@ -7,7 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import bc.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.adsdk.core.AppContextHolder;
 import com.adsdk.android.ads.util.AdSdkLog;
@@ -20,19 +20,19 @@ public final class OxInitProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String str, String[] strArr) {
-        ParamChecks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return 0;
     }
 
     @Override
     public String getType(Uri uri) {
-        ParamChecks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return null;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues contentValues) {
-        ParamChecks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return null;
     }
 
@@ -48,9 +48,9 @@ public final class OxInitProvider extends ContentProvider {
         } catch (Throwable throwable) {
             AdSdkLog.d("OxInitProvider onCreate error: " + throwable.getMessage());
         }
-        OxConfig config = OxConfig.instance;
+        AdSdkConfig config = AdSdkConfig.INSTANCE;
         Context context = getContext();
-        ParamChecks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         config.init(context);
         // Returning true reports the provider as loaded even if the AppContextHolder step failed.
         return true;
@@ -58,13 +58,13 @@ public final class OxInitProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
-        ParamChecks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return null;
     }
 
     @Override
     public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
-        ParamChecks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return 0;
     }
 }

@@ -2,7 +2,7 @@ package com.adsdk.android.ads.events;
 
 import android.text.TextUtils;
 
-import com.adsdk.core.EventStorage;
+import com.adsdk.core.CommonPrefs;
 
 /**
  * Builds event names from numeric values; Custom passes the value through unchanged.
@@ -31,7 +31,7 @@ public enum EventType {
                 Integer.parseInt(value);
                 String stageValue = "stage_end_".concat((value == null) ? "" : value);
                 // the raw stage number is stored, not the prefixed value
-                EventStorage.getInstance().put(type, value);
+                CommonPrefs.getInstance().putString(type, value);
                 value = stageValue;
                 break;
             }
@@ -53,11 +53,11 @@ public enum EventType {
      */
     private int handlerValue(String value) {
         int temp = Integer.parseInt(value);
-        String keepValue = EventStorage.getInstance().get(type, "");
+        String keepValue = CommonPrefs.getInstance().getString(type, "");
         if (!TextUtils.isEmpty(keepValue)) {
             temp += Integer.parseInt(keepValue);
         }
-        EventStorage.getInstance().put(type, temp + "");
+        CommonPrefs.getInstance().putString(type, temp + "");
         return temp;
     }
 

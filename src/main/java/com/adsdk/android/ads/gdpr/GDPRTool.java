@@ -1,7 +1,7 @@
 package com.adsdk.android.ads.gdpr;
 
-import runtime.ConstructorMarker;
-import runtime.ParamChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consent tool choice. Each constant has a fixed int value, which fromValue and hasValue match
@@ -25,7 +25,7 @@ public enum GDPRTool {
         public GDPRToolLookup() {
         }
 
-        public GDPRToolLookup(ConstructorMarker marker) {
+        public GDPRToolLookup(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -52,7 +52,7 @@ public enum GDPRTool {
                 i++;
             }
             GDPRTool result = match;
-            ParamChecks.checkNotNull(match);
+            Intrinsics.checkNotNull(match);
             return result;
         }
 

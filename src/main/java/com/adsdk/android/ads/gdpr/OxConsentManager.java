@@ -34,7 +34,7 @@ public class OxConsentManager {
      */
     public void initialize(Activity activity, GDPRTool gdprTool, String str, ConsentCheckResultListener consentCheckResultListener) {
         ConsentFacade.INSTANCE.init(activity, gdprTool, str, consentCheckResultListener);
-        AdSdkConfig.Companion.init(activity);
+        AdSdkConfig.INSTANCE.init(activity);
     }
 
     public boolean showConsentDialog(Activity activity, boolean z, ConsentDialogDismissCallback consentDialogDismissCallback) {

@@ -48,7 +48,7 @@ public abstract class InterstitialAdHelper extends BaseAd {
         if ("Ad Not Ready".equals(extra)) {
             extra = resolveAdUnit(extra);
         }
-        AdSdkEventHelper.postAdValueEvent(getAdManager(), name, extra);
+        AdSdkEventHelper.postAdShowEvent(getAdManager(), name, extra);
     }
 
     public void setListener(DisplayListener listener) {
@@ -94,7 +94,7 @@ public abstract class InterstitialAdHelper extends BaseAd {
         if (displayListener != null) {
             displayListener.onAdClosed();
         }
-        AdSdkEventHelper.logAdGottenCredit(getAdManager(), this.networkName, null, this.adId, this.mediationTag, this.status, this.adSource, this.renderTag, this.revenue, this.loadStartTime);
+        AdSdkEventHelper.postDurationEvent(getAdManager(), this.networkName, null, this.adId, this.mediationTag, this.status, this.lastLoadTime, this.renderTag, this.revenue, this.loadStartTime);
     }
 
     public void reportRevenue() {
@@ -126,6 +126,6 @@ public abstract class InterstitialAdHelper extends BaseAd {
         if (displayListener != null) {
             displayListener.onAdDisplayed();
         }
-        AdSdkEventHelper.logAdGottenCredit(getAdManager(), this.networkName, null, this.adId, this.mediationTag, this.status, this.adSource, this.renderTag, this.revenue);
+        AdSdkEventHelper.logAdImpression(getAdManager(), this.networkName, null, this.adId, this.mediationTag, this.status, this.lastLoadTime, this.renderTag, this.revenue);
     }
 }

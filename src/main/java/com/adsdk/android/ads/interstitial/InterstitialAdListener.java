@@ -1,8 +1,8 @@
 package com.adsdk.android.ads.interstitial;
 
-import com.adsdk.a.AdEventListener;
+import com.adsdk.android.ads.AdListener;
 
 @SuppressWarnings("unused")
-public abstract class InterstitialAdListener extends AdEventListener {
+public abstract class InterstitialAdListener extends AdListener {
 
 }

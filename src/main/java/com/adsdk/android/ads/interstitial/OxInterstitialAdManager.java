@@ -112,7 +112,7 @@ public class OxInterstitialAdManager extends OxAdManager {
         addAdLoadListener(adUnitName, listener);
         // The load itself runs later on the main thread, reaching loadAdsForUnit through
         // invokeLoad.
-        MainThread.getInstance().runOnMain(new DispatchTask(this, adUnitName, count, 3));
+        MainThread.getInstance().runOnMain(new DispatchTask(this, count, adUnitName, 3));
     }
 
     /**
@@ -231,7 +231,7 @@ public class OxInterstitialAdManager extends OxAdManager {
         if (loader instanceof InterstitialAdLoader) {
             return loader;
         }
-        InterstitialAdLoader loader2 = new InterstitialAdLoader(AdSdkConfig.Companion.getOrCreateAdUnit(adUnitName, AdFormat.INTERSTITIAL));
+        InterstitialAdLoader loader2 = new InterstitialAdLoader(AdSdkConfig.INSTANCE.getOrCreateAdUnit(adUnitName, AdFormat.INTERSTITIAL));
         this.loaderMap.put(adUnitName, loader2);
         return loader2;
     }

@@ -53,6 +53,14 @@ public class OxAdStrategy {
         return status;
     }
 
+    /**
+     * Why the strategy holds no ad right now, read from its state (for the show-limitation event).
+     */
+    public String getLimitationReason() {
+        return "status: " + status + ", retryCount: " + retryCount + ", reloadScheduled: "
+                + reloadScheduled + ", remainingCount: " + remainingCount;
+    }
+
     private void requestAd(int count) {
         this.status = StrategyStatus.RUNNING;
         loader.load(count, internalListener);
@@ -174,6 +182,7 @@ public class OxAdStrategy {
     }
 
     private void reloadPending() {
+        reloadScheduled = false;
         loadAdInternal(remainingCount);
     }
 

@@ -38,7 +38,7 @@ public abstract class MrecAd extends BaseAd {
         if ("Ad Not Ready".equals(eventValue)) {
             eventValue = resolveAdUnit(eventValue);
         }
-        AdSdkEventHelper.postAdValueEvent(getAdManager(), eventName, eventValue);
+        AdSdkEventHelper.postAdShowEvent(getAdManager(), eventName, eventValue);
         super.onAdEvent(eventName, eventValue);
     }
 

@@ -1,11 +1,11 @@
 package com.adsdk.android.ads.mrec;
 
-import com.adsdk.a.d_2;
+import com.adsdk.android.ads.AdListener;
 
 /**
  * Both callbacks default to no-ops, so subclasses override only the events they need.
  */
-public abstract class MrecAdListener extends d_2 {
+public abstract class MrecAdListener extends AdListener {
 
     /**
      * 广告展开时的回调

@@ -50,6 +50,11 @@ public class OxMrecAdManager extends OxAdManager {
         manager.invokeLoad(adUnitId, count);
     }
 
+    // The name DispatchTask kind 4 calls.
+    public static void invokeLoad(OxMrecAdManager manager, String adUnitId, int count) {
+        dispatchLoad(manager, adUnitId, count);
+    }
+
     public OxMrecAdManager() {
         super(AdFormat.MREC);
     }
@@ -84,7 +89,7 @@ public class OxMrecAdManager extends OxAdManager {
         addAdLoadListener(adUnitId, listener);
 
         // The load is posted to the main thread rather than run here.
-        MainThread.getInstance().runOnMain(new DispatchTask(this, adUnitId, count, 4));
+        MainThread.getInstance().runOnMain(new DispatchTask(this, count, adUnitId, 4));
     }
 
     @Override
@@ -96,7 +101,7 @@ public class OxMrecAdManager extends OxAdManager {
             return loader;
         }
 
-        AdContext adContext = AdSdkConfig.Companion.getOrCreateAdUnit(adUnitId, AdFormat.MREC);
+        AdContext adContext = AdSdkConfig.INSTANCE.getOrCreateAdUnit(adUnitId, AdFormat.MREC);
         loader = new MrecAdLoader(adContext);
         loaderMap.put(adUnitId, loader);
 
@@ -276,11 +281,11 @@ public class OxMrecAdManager extends OxAdManager {
             Map.Entry<String, MrecAd> entry = iterator.next();
             // Removal goes through the iterator so entries can be dropped while iterating.
             if (TextUtils.isEmpty(adUnitName)) {
-                entry.getValue().destroy();
+                entry.getValue().releaseOnMainThread();
                 iterator.remove();
             } else {
                 if (entry.getKey().equals(adUnitName)) {
-                    entry.getValue().destroy();
+                    entry.getValue().releaseOnMainThread();
                     iterator.remove();
                     return;
                 }

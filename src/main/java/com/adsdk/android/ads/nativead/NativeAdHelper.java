@@ -26,7 +26,7 @@ public abstract class NativeAdHelper extends BaseAd {
             s = resolveAdUnit(s);
         }
 
-        AdSdkEventHelper.postAdValueEvent(this.getAdManager(), acd, s);
+        AdSdkEventHelper.postAdShowEvent(this.getAdManager(), acd, s);
         super.onAdEvent(acd, s);
     }
 

@@ -1,10 +1,10 @@
 package com.adsdk.android.ads.nativead;
 
-import com.adsdk.a.d_2;
+import com.adsdk.android.ads.AdListener;
 
 /**
  * 原生广告监听器类
  */
-public abstract class NativeAdListener extends d_2 {
+public abstract class NativeAdListener extends AdListener {
 
 }

@@ -49,6 +49,11 @@ public class OxNativeAdManager extends OxAdManager {
         manager.startLoad(adUnitName, count);
     }
 
+    // The name DispatchTask kind 5 calls.
+    public static void invokeLoad(OxNativeAdManager manager, String adUnitName, int count) {
+        loadFromTask(manager, adUnitName, count);
+    }
+
     public OxNativeAdManager() {
         super(AdFormat.NATIVE);
     }
@@ -73,7 +78,7 @@ public class OxNativeAdManager extends OxAdManager {
             return dialogHelper;
         }
 
-        AdContext adunit = AdSdkConfig.AdUnits.getOrCreateAdUnit(adUnitName, AdFormat.NATIVE);
+        AdContext adunit = AdSdkConfig.INSTANCE.getOrCreateAdUnit(adUnitName, AdFormat.NATIVE);
         NativeAdLoader nativeAdLoader = new NativeAdLoader(adunit);
         loaderMap.put(adUnitName, nativeAdLoader);
 
@@ -174,7 +179,7 @@ public class OxNativeAdManager extends OxAdManager {
 
         // A null strategy means the base class rejected the request. No listener is registered and
         // no load is queued.
-        OxAdStrategy strategy = super.load(adSize, adUnitName, listener, AdFormat.NATIVE);
+        AdContext strategy = super.load(adSize, adUnitName, listener, AdFormat.NATIVE);
         if (strategy == null) {
             return;
         }
@@ -183,7 +188,7 @@ public class OxNativeAdManager extends OxAdManager {
         // another one for the same unit redirects later results.
         addAdLoadListener(adUnitName, listener);
         MainThread.getInstance()
-                .runOnMain(new DispatchTask(this, adUnitName, adSize, 5));
+                .runOnMain(new DispatchTask(this, adSize, adUnitName, 5));
     }
 
     public void preload(int adSize, String adUnitName) {
@@ -228,7 +233,7 @@ public class OxNativeAdManager extends OxAdManager {
 
             AdSdkLog.d(TAG, "onAdDisplayFailed, error: Fetch Ad Type Error, ad class: " + adOptions.getClass());
             notifyDisplayFailed(AdFormat.NATIVE, adUnitName, tag,
-                    OxError.createError(3));
+                    OxError.createError(19));
         } else {
             AdSdkLog.d(TAG, "onAdDisplayFailed, error: AD IS NULL");
             notifyDisplayFailed(AdFormat.NATIVE, adUnitName, tag, OxError.createError(23));

@@ -30,6 +30,10 @@ public abstract class OpenAdHelper extends BaseAd {
      * An exception from the subclass is only printed. It does not reach the main-thread caller,
      * and no display-failed event is reported.
      */
+    public static void showFromTask(OpenAdHelper helper, Activity activity, String adUnitName) {
+        helper.showSafely(activity, adUnitName);
+    }
+
     private void showSafely(Activity activity, String adUnitName) {
         try {
             showAd(activity, adUnitName);
@@ -132,7 +136,7 @@ public abstract class OpenAdHelper extends BaseAd {
         if ("Ad Not Ready".equals(adUnitName)) {
             adUnitName = resolveAdUnit(adUnitName);
         }
-        AdSdkEventHelper.postAdValueEvent(getAdManager(), eventName, adUnitName);
+        AdSdkEventHelper.postAdShowEvent(getAdManager(), eventName, adUnitName);
         super.onAdEvent(eventName, adUnitName);
     }
 

@@ -1,10 +1,10 @@
 package com.adsdk.android.ads.openads;
 
-import com.adsdk.a.d_2;
+import com.adsdk.android.ads.AdListener;
 
 /**
  * 开放广告 监听器
  */
-public abstract class OpenAdsListener extends d_2 {
+public abstract class OpenAdsListener extends AdListener {
 
 }

@@ -33,6 +33,11 @@ public class OxOpenAdsManager extends OxAdManager {
     private final HashMap<String, OpenAdHelper> showingAds = new HashMap<>();
 
 
+    // Entry point used by the load task posted to the main thread (DispatchTask kind 6).
+    public static void invokeLoad(OxOpenAdsManager manager, String adUnitName, int count) {
+        manager.loadWithCallback(adUnitName, count);
+    }
+
     public OxOpenAdsManager() {
         super(AdFormat.OPEN_ADS);
     }
@@ -70,7 +75,7 @@ public class OxOpenAdsManager extends OxAdManager {
         if (loader instanceof OpenAdLoader) {
             return loader;
         }
-        AdContext config = AdSdkConfig.instance.getOrCreateAdUnit(adUnitName, AdFormat.OPEN_ADS);
+        AdContext config = AdSdkConfig.INSTANCE.getOrCreateAdUnit(adUnitName, AdFormat.OPEN_ADS);
         loader = new OpenAdLoader(config);
         loaderMap.put(adUnitName, loader);
         return loader;
@@ -103,8 +108,11 @@ public class OxOpenAdsManager extends OxAdManager {
                 break;
             }
         }
-        // Whichever branch ran, showingAds is empty once this returns.
-        showingAds.clear();
+        // Only a destroy of every unit (empty name) empties showingAds; a named destroy removed its
+        // own entry above and keeps the other units' shown ads.
+        if (TextUtils.isEmpty(adUnitName)) {
+            showingAds.clear();
+        }
     }
 
     /**

@@ -14,7 +14,7 @@ import com.adsdk.core.AdInventory;
 import com.adsdk.core.BaseAd;
 import com.adsdk.core.DialogHelper;
 import com.adsdk.core.MainThread;
-import com.adsdk.core.RewardedLoader;
+import com.adsdk.core.RewardLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,6 +31,11 @@ public class OxRewardAdManager extends OxAdManager {
     private static OxRewardAdManager instance;
     protected final HashMap<String, String> mExtraParameterMap = new HashMap<>(2);
     private final HashMap<String, RewardedAdHelper> showingAds = new HashMap<>();
+
+    // Entry point used by the load task posted to the main thread (DispatchTask kind 7).
+    public static void invokeLoad(OxRewardAdManager manager, String adUnitName, int count) {
+        manager.loadWithCallback(adUnitName, count);
+    }
 
     public OxRewardAdManager() {
         super(AdFormat.REWARDED);
@@ -74,12 +79,12 @@ public class OxRewardAdManager extends OxAdManager {
     @Override
     public DialogHelper createLoaderWithAdUnitName(String adUnitName) {
         DialogHelper loader = loaderMap.get(adUnitName);
-        if (loader instanceof RewardedLoader) {
+        if (loader instanceof RewardLoader) {
             return loader;
         }
 
-        AdContext config = AdSdkConfig.instance.getOrCreateAdUnit(adUnitName, AdFormat.REWARDED);
-        loader = new RewardedLoader(config);
+        AdContext config = AdSdkConfig.INSTANCE.getOrCreateAdUnit(adUnitName, AdFormat.REWARDED);
+        loader = new RewardLoader(config);
         loaderMap.put(adUnitName, loader);
         return loader;
     }
@@ -109,8 +114,11 @@ public class OxRewardAdManager extends OxAdManager {
                 break;
             }
         }
-        // Whichever branch ran, showingAds is empty once this returns.
-        showingAds.clear();
+        // Only a destroy of every unit (empty name) empties showingAds; a named destroy removed its
+        // own entry above and keeps the other units' shown ads.
+        if (TextUtils.isEmpty(adUnitName)) {
+            showingAds.clear();
+        }
     }
 
     /**

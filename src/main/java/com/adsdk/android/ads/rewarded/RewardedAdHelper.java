@@ -55,6 +55,10 @@ public abstract class RewardedAdHelper extends BaseAd {
      * networkName is set inside the main-thread task, so it is unset until the task runs.
      * Exceptions from the subclass are only printed, and no failure is reported.
      */
+    public static void showFromTask(RewardedAdHelper helper, String adUnitName, Activity activity) {
+        helper.showSafely(adUnitName, activity);
+    }
+
     private void showSafely(String adUnitName, Activity activity) {
         try {
             this.networkName = adUnitName;
@@ -143,7 +147,7 @@ public abstract class RewardedAdHelper extends BaseAd {
         if ("Ad Not Ready".equals(adUnitName)) {
             adUnitName = resolveAdUnit(adUnitName);
         }
-        AdSdkEventHelper.postAdValueEvent(getAdManager(), eventName, adUnitName);
+        AdSdkEventHelper.postAdShowEvent(getAdManager(), eventName, adUnitName);
     }
 
 

@@ -1,11 +1,11 @@
 package com.adsdk.android.ads.rewarded;
 
-import com.adsdk.a.d_2;
+import com.adsdk.android.ads.AdListener;
 
 /**
  * 激励视屏 监听器
  */
-public abstract class RewardedAdListener extends d_2 {
+public abstract class RewardedAdListener extends AdListener {
 
     /**
      * All three callbacks default to no-ops; override only the events needed.

@@ -2,7 +2,7 @@ package barcode.scanner.qrcode.reader.flashlight.floatwindow;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -184,7 +184,7 @@ public class FloatAdActivity extends AppCompatActivity implements AdManager.List
     }
 
     @Override
-    public final AdListener getAdListener(AdConfig.AdUnit adUnit) {
+    public final AdListener getAdListener(AdConfig.AdOptions adUnit) {
         if (adUnit == QrAdConfig.ENUM_FLOAT_NATIVE) {
             return adListener;
         }

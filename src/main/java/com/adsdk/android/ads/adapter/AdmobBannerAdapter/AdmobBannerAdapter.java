@@ -51,7 +51,7 @@ public class AdmobBannerAdapter extends AdLoader2 {
     public final void reportMediationAdapter(ResponseInfo responseInfo, AdMobBannerAd adMobBannerAd) {
         // responseInfo can be null; then no adapter class name is recorded.
         if (responseInfo != null) {
-            adMobBannerAd.setMediationAdapterClassName(responseInfo.getMediationAdapterClassName());
+            adMobBannerAd.setAdId(responseInfo.getMediationAdapterClassName());
         }
     }
 

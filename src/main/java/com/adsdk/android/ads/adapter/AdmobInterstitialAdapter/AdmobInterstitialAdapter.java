@@ -9,10 +9,10 @@ import com.adsdk.core.AdContext;
 import com.adsdk.core.AdMobInitializer;
 import com.adsdk.core.AdMobInterstitialAd;
 import com.adsdk.core.MainThread;
-import com.adsdk.core.AdWrapper;
+import com.adsdk.core.BaseAd;
 import com.adsdk.core.AdLoader2;
 import com.adsdk.android.ads.config.Mediation;
-import com.adsdk.android.ads.config.AdConfig;
+import com.adsdk.android.ads.config.AdSdkConfig;
 import com.adsdk.android.ads.util.AdSdkLog;
 import com.adsdk.android.ads.util.error.OxError;
 import com.google.android.gms.ads.AdRequest;
@@ -48,31 +48,31 @@ public class AdmobInterstitialAdapter extends AdLoader2 {
 
         // The success callback is handed the main-thread handler, so that is where the initializer
         // is given to run it.
-        AdMobInitializer.initialize(application, successCallback, MainThread.getInstance().getHandler());
+        AdMobInitializer.initialize(application, successCallback, MainThread.getInstance().getMainHandler());
     }
 
     @Override
     public void onLoad() {
-        adUnitId = adContext.getAdUnitId(Mediation.ADMOB);
+        adUnitId = adUnit.getAdUnitIdFor(Mediation.ADMOB);
         // An empty or null unit id fails at once with error 8, before anything is posted to the
         // main thread.
         if (TextUtils.isEmpty(adUnitId)) {
             AdSdkLog.e(AdmobInterstitialAdapter.class.getName(), getClass().getSimpleName() + " Adapter onLoad() must have adUnitId");
-            onAdLoadFailed(OxError.createError(8));
+            postLoadError(OxError.createError(8));
             return;
         }
         // The load is posted to the main thread, so it starts after onLoad has returned and never
         // on the caller's stack.
-        MainThread.getInstance().getHandler().post(new Runnable() {
+        MainThread.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 try {
                     // The loaded unit id is read here, on the main thread, and may differ from
                     // adUnitId, which is what is actually requested.
-                    loadedAdUnitId = adContext.getLoadedAdUnitId();
-                    onAdLoadStart(loadedAdUnitId);
+                    placementId = adUnit.getName();
+                    setPlacementId(placementId);
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    InterstitialAd.load(AdConfig.appContext,adUnitId,adRequest,new InterstitialAdLoadCallback() {
+                    InterstitialAd.load(AdSdkConfig.appContext,adUnitId,adRequest,new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             super.onAdLoaded(interstitialAd);
@@ -81,15 +81,15 @@ public class AdmobInterstitialAdapter extends AdLoader2 {
 
                             // The field is set before onAdLoadSuccess so the base loader already
                             // sees the wrapper when success is reported.
-                            ad = new AdMobInterstitialAd(adContext, interstitialAd);
+                            currentAd = new AdMobInterstitialAd(adUnit, interstitialAd);
 
-                            recordMediationAdapter(interstitialAd.getResponseInfo(), (AdMobInterstitialAd) ad);
+                            recordMediationAdapter(interstitialAd.getResponseInfo(), (AdMobInterstitialAd) currentAd);
 
 
-                            ArrayList<AdWrapper> ads = new ArrayList<>();
-                            ads.add(ad);
+                            ArrayList<BaseAd> ads = new ArrayList<>();
+                            ads.add(currentAd);
 
-                            onAdLoadSuccess(ads);
+                            postLoaded(ads);
                         }
 
                         @Override
@@ -101,7 +101,7 @@ public class AdmobInterstitialAdapter extends AdLoader2 {
 
                             // AdMob's own code and message are passed through unchanged, tagged as
                             // an Adapter error.
-                            onAdLoadFailed(new OxError(loadAdError.getCode(),loadAdError.getMessage(), OxError.ErrorType.Adapter));
+                            postLoadError(new OxError(loadAdError.getCode(),loadAdError.getMessage(), OxError.ErrorType.Adapter));
 
                         }
                     });
@@ -110,7 +110,7 @@ public class AdmobInterstitialAdapter extends AdLoader2 {
                     } catch(Throwable e){
                         // Only exceptions thrown while starting the load land here; failures
                         // reported later arrive through onAdFailedToLoad.
-                        onAdLoadFailed(OxError.createCustomMsgError(17, "Unexpected exception " + Log.getStackTraceString(e)));
+                        postLoadError(OxError.createCustomMsgError(17, "Unexpected exception " + Log.getStackTraceString(e)));
                     }
 
             }
@@ -122,6 +122,6 @@ public class AdmobInterstitialAdapter extends AdLoader2 {
      */
     public final void recordMediationAdapter(ResponseInfo rp, AdMobInterstitialAd interstitialAd) {
         String mediationAdapter = rp.getMediationAdapterClassName();
-        interstitialAd.setMediationAdapterClassName(mediationAdapter);
+        interstitialAd.setAdId(mediationAdapter);
     }
 }

@@ -9,7 +9,7 @@ import com.adsdk.core.AdContext;
 import com.adsdk.core.AdMobInitializer;
 import com.adsdk.core.AdmobMrecAd;
 import com.adsdk.core.MainThread;
-import com.adsdk.core.AdWrapper;
+import com.adsdk.core.BaseAd;
 import com.adsdk.core.AdLoader2;
 import com.adsdk.android.ads.config.Mediation;
 import com.adsdk.android.ads.util.AdSdkLog;
@@ -48,25 +48,25 @@ public class AdmobMrecAdapter extends AdLoader2 {
 
         AdSdkLog.d(AdmobMrecAdapter.class.getSimpleName(), "initializeSDK");
 
-        AdMobInitializer.initialize(application, successCallback, MainThread.getInstance().getHandler());
+        AdMobInitializer.initialize(application, successCallback, MainThread.getInstance().getMainHandler());
     }
 
 
     @Override
     public void onLoad() {
-        adUnitId = adContext.getAdUnitId(Mediation.ADMOB);
+        adUnitId = adUnit.getAdUnitIdFor(Mediation.ADMOB);
         // An empty or null unit id fails at once with error 8 and nothing is posted.
         if (TextUtils.isEmpty(adUnitId)) {
             AdSdkLog.e(AdmobMrecAdapter.class.getName(), getClass().getSimpleName() + " Adapter onLoad() must have adUnitId");
-            onAdLoadFailed(OxError.createError(8));
+            postLoadError(OxError.createError(8));
             return;
         }
-        MainThread.getInstance().getHandler().post(new Runnable() {
+        MainThread.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    loadedAdUnitId = adContext.getLoadedAdUnitId();
-                    onAdLoadStart(loadedAdUnitId);
+                    placementId = adUnit.getName();
+                    setPlacementId(placementId);
                     adView = new AdView(context);
 
                     // The view is paused right after it is created, before its size, unit id and
@@ -86,7 +86,7 @@ public class AdmobMrecAdapter extends AdLoader2 {
                             // A failure is reported only while the view is still held; once it is
                             // null the failure is dropped.
                             if (adView != null) {
-                                onAdLoadFailed(new OxError(loadAdError.getCode(), loadAdError.getMessage(), OxError.ErrorType.Adapter));
+                                postLoadError(new OxError(loadAdError.getCode(), loadAdError.getMessage(), OxError.ErrorType.Adapter));
                             }
                         }
 
@@ -97,28 +97,28 @@ public class AdmobMrecAdapter extends AdLoader2 {
 
                             // Building the result is posted again, so it runs after the current
                             // callback returns and only then checks the field.
-                            MainThread.getInstance().getHandler().post(new Runnable() {
+                            MainThread.getInstance().getMainHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (adView != null) {
-                                        ArrayList<AdWrapper> ads = new ArrayList<>();
-                                        ad = new AdmobMrecAd(adContext, adView);
-                                        ads.add(ad);
+                                        ArrayList<BaseAd> ads = new ArrayList<>();
+                                        currentAd = new AdmobMrecAd(adUnit, adView);
+                                        ads.add(currentAd);
 
                                         // Must run before the field is cleared, because it reads
                                         // the response from adView.
-                                        recordMediationAdapter(adView.getResponseInfo(), (AdmobMrecAd) ad);
+                                        recordMediationAdapter(adView.getResponseInfo(), (AdmobMrecAd) currentAd);
 
                                         // Clearing the field hands the view over to the wrapper,
                                         // so later callbacks on this adapter take the null
                                         // branches.
                                         adView = null;
 
-                                        onAdLoadSuccess(ads);
+                                        postLoaded(ads);
                                     } else {
                                         // A load that finishes after the view was released is
                                         // reported as error 18 instead of success.
-                                        onAdLoadFailed(OxError.createCustomMsgError(18, "Admob Sdk Load Fail : Cancel"));
+                                        postLoadError(OxError.createCustomMsgError(18, "Admob Sdk Load Fail : Cancel"));
                                     }
                                 }
                             });
@@ -131,7 +131,7 @@ public class AdmobMrecAdapter extends AdLoader2 {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     adView.loadAd(adRequest);
                 } catch (Throwable e) {
-                    onAdLoadFailed(OxError.createCustomMsgError(17, "Unexpected exception " + Log.getStackTraceString(e)));
+                    postLoadError(OxError.createCustomMsgError(17, "Unexpected exception " + Log.getStackTraceString(e)));
                 }
             }
         });
@@ -139,7 +139,7 @@ public class AdmobMrecAdapter extends AdLoader2 {
 
     public final void recordMediationAdapter(ResponseInfo rp, AdmobMrecAd ad) {
         String mediationAdapter = rp.getMediationAdapterClassName();
-        ad.setMediationAdapterClassName(mediationAdapter);
+        ad.setAdId(mediationAdapter);
     }
 
 }

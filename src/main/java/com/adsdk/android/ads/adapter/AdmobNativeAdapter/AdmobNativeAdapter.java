@@ -8,7 +8,7 @@ import com.adsdk.core.AdContext;
 import com.adsdk.core.AdMobInitializer;
 import com.adsdk.core.AdmobNativeAd;
 import com.adsdk.core.MainThread;
-import com.adsdk.core.AdWrapper;
+import com.adsdk.core.BaseAd;
 import com.adsdk.core.AdLoader2;
 import com.adsdk.android.ads.config.Mediation;
 import com.adsdk.android.ads.util.AdSdkLog;
@@ -35,25 +35,25 @@ public class AdmobNativeAdapter extends AdLoader2 {
 
     // Static helpers that let the loader classes of this package reach the protected base members.
     public static String storeLoadedAdUnitId(AdmobNativeAdapter adapter, String loadedAdUnitId) {
-        adapter.loadedAdUnitId = loadedAdUnitId;
+        adapter.placementId = loadedAdUnitId;
         return loadedAdUnitId;
     }
 
     public static String readLoadedAdUnitId(AdmobNativeAdapter adapter) {
-        return adapter.loadedAdUnitId;
+        return adapter.placementId;
     }
 
-    public static AdWrapper storeAd(AdmobNativeAdapter adapter, AdWrapper ad) {
-        adapter.ad = ad;
+    public static BaseAd storeAd(AdmobNativeAdapter adapter, BaseAd ad) {
+        adapter.currentAd = ad;
         return ad;
     }
 
     public static void deliverAds(AdmobNativeAdapter adapter, List ads) {
-        adapter.onAdLoadSuccess(ads);
+        adapter.postLoaded(ads);
     }
 
     public static void deliverError(AdmobNativeAdapter adapter, OxError error) {
-        adapter.onAdLoadFailed(error);
+        adapter.postLoadError(error);
     }
 
     public static boolean initSDK(Context context) {
@@ -66,7 +66,7 @@ public class AdmobNativeAdapter extends AdLoader2 {
 
         AdSdkLog.d(AdmobNativeAdapter.class.getSimpleName(), "initializeSDK");
 
-        AdMobInitializer.initialize(application, successCallback, MainThread.getInstance().getHandler());
+        AdMobInitializer.initialize(application, successCallback, MainThread.getInstance().getMainHandler());
 
     }
 
@@ -74,18 +74,18 @@ public class AdmobNativeAdapter extends AdLoader2 {
     public void onLoad() {
         // Kept in a local and passed to the loader rather than stored in the inherited field as
         // the other adapters do.
-        final String adUnitId = adContext.getAdUnitId(Mediation.ADMOB);
+        final String adUnitId = adUnit.getAdUnitIdFor(Mediation.ADMOB);
         if (TextUtils.isEmpty(adUnitId)) {
             AdSdkLog.e(AdmobNativeAdapter.class.getName(), getClass().getSimpleName() + " Adapter onLoad() must have adUnitId");
-            onAdLoadFailed(OxError.createError(8));
+            postLoadError(OxError.createError(8));
             return;
         }
         // The loader runs later on the main thread, after onLoad has returned.
-        MainThread.getInstance().getHandler().post(new NativeAdLoader(this, adUnitId));
+        MainThread.getInstance().getMainHandler().post(new NativeAdLoader(this, adUnitId));
     }
     public final void recordMediationAdapter(ResponseInfo responseInfo, AdmobNativeAd ad) {
         String mediationAdapter = responseInfo.getMediationAdapterClassName();
-        ad.setMediationAdapterClassName(mediationAdapter);
+        ad.setAdId(mediationAdapter);
     }
 
 }

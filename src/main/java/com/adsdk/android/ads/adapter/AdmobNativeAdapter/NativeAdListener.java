@@ -28,7 +28,7 @@ class NativeAdListener extends AdListener {
 
         AdSdkLog.d(AdmobNativeAdapter.class.getSimpleName(), "onOxAdClicked");
         // Assumes the ad has loaded; an event arriving before then would find nativeAd null.
-        loader.adapter.nativeAd.notifyClicked();
+        loader.adapter.nativeAd.handleClick();
     }
 
     @Override
@@ -36,7 +36,7 @@ class NativeAdListener extends AdListener {
 
         super.onAdClosed();
         AdSdkLog.d(AdmobNativeAdapter.class.getSimpleName(), "onOxAdClose");
-        loader.adapter.nativeAd.notifyClosed();
+        loader.adapter.nativeAd.handleClose();
     }
 
 
@@ -59,7 +59,7 @@ class NativeAdListener extends AdListener {
         super.onAdImpression();
         AdSdkLog.d(AdmobNativeAdapter.class.getSimpleName(), "onOxAdDisplayed");
 
-        loader.adapter.nativeAd.notifyImpression();
+        loader.adapter.nativeAd.handleDisplayed();
 
     }
 

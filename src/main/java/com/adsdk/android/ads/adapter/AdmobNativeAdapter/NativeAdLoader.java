@@ -2,9 +2,9 @@ package com.adsdk.android.ads.adapter.AdmobNativeAdapter;
 
 import android.util.Log;
 
-import com.adsdk.core.AdWrapper;
+import com.adsdk.core.BaseAd;
 import com.adsdk.core.AdmobNativeAd;
-import com.adsdk.android.ads.config.AdConfig;
+import com.adsdk.android.ads.config.AdSdkConfig;
 import com.adsdk.android.ads.util.AdSdkLog;
 import com.adsdk.android.ads.util.error.OxError;
 import com.google.android.gms.ads.AdLoader;
@@ -37,9 +37,9 @@ class NativeAdLoader implements Runnable {
         try {
             // The loaded unit id is stored on the adapter first so that onAdLoadStart receives the
             // same value.
-            AdmobNativeAdapter.storeLoadedAdUnitId(adapter, adapter.adContext.getLoadedAdUnitId());
-            adapter.onAdLoadStart(AdmobNativeAdapter.readLoadedAdUnitId(adapter));
-            new AdLoader.Builder(AdConfig.appContext, adUnitId)
+            AdmobNativeAdapter.storeLoadedAdUnitId(adapter, adapter.adUnit.getName());
+            adapter.setPlacementId(AdmobNativeAdapter.readLoadedAdUnitId(adapter));
+            new AdLoader.Builder(AdSdkConfig.appContext, adUnitId)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -62,10 +62,10 @@ class NativeAdLoader implements Runnable {
         AdSdkLog.d(AdmobNativeAdapter.class.getSimpleName(), "onAdLoaded");
         // The adapter field must be set before delivery so that listener events can reach the
         // wrapper.
-        adapter.nativeAd = new AdmobNativeAd(adapter.adContext, nativeAd);
+        adapter.nativeAd = new AdmobNativeAd(adapter.adUnit, nativeAd);
 
         AdmobNativeAdapter.storeAd(adapter, adapter.nativeAd);
-        ArrayList<AdWrapper> ads = new ArrayList<>();
+        ArrayList<BaseAd> ads = new ArrayList<>();
         ads.add(adapter.nativeAd);
 
         // The null check keeps recordMediationAdapter from being called with a null response; in

@@ -30,7 +30,7 @@ public class AdmobOpenAdsAdapter extends AdLoader2 {
     }
 
     @Override // com.adsdk.core.AdLoader2
-    public void startLoad() {
+    public void onLoad() {
         this.adUnitId = this.adUnit.getAdUnitIdFor(Mediation.ADMOB);
         // A null or empty AdMob id fails at once with error code 8, before anything is posted to
         // the main thread or the AdMob SDK is called.
@@ -46,7 +46,7 @@ public class AdmobOpenAdsAdapter extends AdLoader2 {
             public void run() {
                 try {
                     AdmobOpenAdsAdapter.this.placementId = AdmobOpenAdsAdapter.this.adUnit.getName();
-                    AdmobOpenAdsAdapter.this.failWithMessage(AdmobOpenAdsAdapter.this.placementId);
+                    AdmobOpenAdsAdapter.this.setPlacementId(AdmobOpenAdsAdapter.this.placementId);
                     AppOpenAd.AppOpenAdLoadCallback appOpenAdLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() { // from class: com.adsdk.android.ads.adapter.AdmobOpenAdsAdapter.AdmobOpenAdsAdapter.1.1
                         @Override // com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback
                         public void onAdLoaded(AppOpenAd appOpenAd) {

@@ -31,7 +31,7 @@ public class AdmobRewardAdapter extends AdLoader2 {
     }
 
     @Override // com.adsdk.core.AdLoader2
-    public void startLoad() {
+    public void onLoad() {
         this.adUnitId = this.adUnit.getAdUnitIdFor(Mediation.ADMOB);
         // A null or empty AdMob id fails at once with error code 8, and nothing is posted to the
         // main handler.
@@ -47,7 +47,7 @@ public class AdmobRewardAdapter extends AdLoader2 {
             public void run() {
                 try {
                     AdmobRewardAdapter.this.placementId = AdmobRewardAdapter.this.adUnit.getName();
-                    AdmobRewardAdapter.this.failWithMessage(AdmobRewardAdapter.this.placementId);
+                    AdmobRewardAdapter.this.setPlacementId(AdmobRewardAdapter.this.placementId);
                     RewardedAd.load(AdmobRewardAdapter.this.context, AdmobRewardAdapter.this.adUnitId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() { // from class: com.adsdk.android.ads.adapter.AdmobRewardAdapter.AdmobRewardAdapter.1.1
                         @Override // com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
                         public void onAdFailedToLoad(LoadAdError loadAdError) {

@@ -48,7 +48,7 @@ public class MaxBannerAdapter extends AdLoader2 {
     }
 
     @Override // com.adsdk.core.AdLoader2
-    public void startLoad() {
+    public void onLoad() {
         this.adUnitId = this.adUnit.getAdUnitIdFor(Mediation.MAX);
         // A null or empty MAX id fails at once with error code 8, before any view is created.
         if (TextUtils.isEmpty(this.adUnitId)) {
@@ -61,7 +61,7 @@ public class MaxBannerAdapter extends AdLoader2 {
             public void run() {
                 try {
                     MaxBannerAdapter.this.placementId = MaxBannerAdapter.this.adUnit.getName();
-                    MaxBannerAdapter.this.failWithMessage(MaxBannerAdapter.this.placementId);
+                    MaxBannerAdapter.this.setPlacementId(MaxBannerAdapter.this.placementId);
                     KeywordsManager.getInstance().onMediationSelected(Mediation.MAX);
                     // The view uses AdSdkConfig.appContext rather than the loader's context, which
                     // matches usesAppContext() returning true.

@@ -10,9 +10,8 @@ import com.adsdk.core.AdContext;
 import com.adsdk.core.AdLoader2;
 import com.adsdk.core.AdSdkMediationHelper;
 import com.adsdk.core.KeywordsManager;
-import com.adsdk.core.LoadedAd;
+import com.adsdk.core.BaseAd;
 import com.adsdk.core.MainThread;
-import com.adsdk.core.MaxInterstitialLoadedAd;
 import com.adsdk.android.ads.config.AdFormat;
 import com.adsdk.android.ads.config.Mediation;
 import com.adsdk.android.ads.interstitial.OxInterstitialAdManager;
@@ -48,18 +47,18 @@ public class MaxInterstitialAdapter extends AdLoader2 {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean usesAppContext() {
         return true;
     }
 
     @Override
-    public void loadAd() {
-        String adUnitIdKey = adContext.getAdUnitId(Mediation.MAX);
+    public void onLoad() {
+        String adUnitIdKey = adUnit.getAdUnitIdFor(Mediation.MAX);
         this.adUnitId = adUnitIdKey;
 
         if (TextUtils.isEmpty(adUnitIdKey)) {
             AdSdkLog.e(MaxInterstitialAdapter.class.getName(), MaxInterstitialAdapter.this.getClass().getSimpleName() + " Adapter onLoad() must have adUnitId");
-            reportLoadError(OxError.createError(8));
+            postLoadError(OxError.createError(8));
             return;
         }
 
@@ -67,21 +66,21 @@ public class MaxInterstitialAdapter extends AdLoader2 {
         // at the cast below, which is reported as error 17 by the catch.
         if (context != null && !(context instanceof Activity)) {
             AdSdkLog.e(MaxInterstitialAdapter.class.getName(), MaxInterstitialAdapter.this.getClass().getSimpleName() + " Max interstitial need Activity");
-            reportLoadError(OxError.createError(15));
+            postLoadError(OxError.createError(15));
             return;
         }
 
         // The MAX ad is created and loaded on the main thread. Any exception thrown there is
         // caught below and turned into a load error, so it never reaches the handler.
-        MainThread.getInstance().getHandler().post(new Runnable() {
+        MainThread.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    placement = adContext.getPlacement();
+                    placementId = adUnit.getName();
                     // The keyword manager is told about MAX before the ad is built, so the
                     // placement and extra parameters applied next belong to this mediation.
                     KeywordsManager.getInstance().onMediationSelected(Mediation.MAX);
-                    applyPlacement(placement);
+                    setPlacementId(placementId);
                     final MaxInterstitialAd interstitialAd = new MaxInterstitialAd(adUnitId, (Activity) context);
                     // Extra parameters must be set before loadAd so they apply to this request.
                     applyExtraParameters(interstitialAd);
@@ -92,11 +91,11 @@ public class MaxInterstitialAdapter extends AdLoader2 {
                             // A new loaded ad replaces any earlier one on each successful load.
                             // The waterfall data is filled in before reportLoaded so listeners see
                             // the complete record.
-                            loadedAd = new MaxInterstitialLoadedAd(adContext, interstitialAd);
-                            fillWaterfallInfo(maxAd, (MaxInterstitialLoadedAd) loadedAd);
-                            List<LoadedAd> listeners = new ArrayList<>();
-                            listeners.add(loadedAd);
-                            reportLoaded(listeners);
+                            currentAd = new com.adsdk.core.MaxInterstitialAdapter(adUnit, interstitialAd);
+                            fillWaterfallInfo(maxAd, (com.adsdk.core.MaxInterstitialAdapter) currentAd);
+                            List<BaseAd> listeners = new ArrayList<>();
+                            listeners.add(currentAd);
+                            postLoaded(listeners);
                         }
 
                         @Override
@@ -105,7 +104,7 @@ public class MaxInterstitialAdapter extends AdLoader2 {
                             AdSdkLog.d("MaxInterstitialAdapter", "onAdFailedToLoad");
                             // The MAX error code and message are passed through unchanged, tagged
                             // as an Adapter error.
-                            reportLoadError(new OxError(error.getCode(), error.getMessage(), OxError.ErrorType.Adapter));
+                            postLoadError(new OxError(error.getCode(), error.getMessage(), OxError.ErrorType.Adapter));
                         }
 
                         @Override
@@ -132,10 +131,10 @@ public class MaxInterstitialAdapter extends AdLoader2 {
                     // With APS off, MAX loads at once. With APS on, MAX loads only after the APS
                     // callback, whether it succeeds or fails, so the load still happens if the bid
                     // fails.
-                    if (!AdSdkMediationHelper.isApsEnabled(mediation, AdFormat.INTERSTITIAL)) {
+                    if (!AdSdkMediationHelper.isApsAvailable(mediation, AdFormat.INTERSTITIAL)) {
                         interstitialAd.loadAd();
                     } else {
-                        AdSdkMediationHelper.loadApsInterstitial(mediation, new AdSdkMediationHelper.ApsCallback() {
+                        AdSdkMediationHelper.requestInterstitialAd(mediation, new AdSdkMediationHelper.AdLoadListener() {
                             @Override
                             public void onFailure(Object error) {
                                 AdSdkLog.d("MaxInterstitialAdapter", "ApsAdManager onFailure，" + error);
@@ -162,7 +161,7 @@ public class MaxInterstitialAdapter extends AdLoader2 {
                         });
                     }
                 } catch (final Throwable throwable) {
-                    reportLoadError(OxError.createCustomMsgError(17, "Unexpected exception " + Log.getStackTraceString(throwable)));
+                    postLoadError(OxError.createCustomMsgError(17, "Unexpected exception " + Log.getStackTraceString(throwable)));
                 }
             }
         });
@@ -186,7 +185,7 @@ public class MaxInterstitialAdapter extends AdLoader2 {
      * the earlier values alone. The count and latency are -1 when MAX gives no waterfall, for
      * example 3 network responses and 420 ms when it does.
      */
-    public final void fillWaterfallInfo(MaxAd maxAd, MaxInterstitialLoadedAd interstitialLoadedAd) {
+    public final void fillWaterfallInfo(MaxAd maxAd, com.adsdk.core.MaxInterstitialAdapter interstitialLoadedAd) {
         MaxAdWaterfallInfo waterfallInfo = maxAd.getWaterfall();
         String waterfallName = null;
         if (waterfallInfo != null) {
@@ -195,16 +194,16 @@ public class MaxInterstitialAdapter extends AdLoader2 {
         int numTotalAdUnits = waterfallInfo == null ? -1 : waterfallInfo.getNetworkResponses().size();
         long latencyMs = waterfallInfo == null ? -1 : waterfallInfo.getLatencyMillis();
         if (maxAd.getNetworkName() != null) {
-            interstitialLoadedAd.setNetworkName(maxAd.getNetworkName());
+            interstitialLoadedAd.setAdId(maxAd.getNetworkName());
         }
         if (waterfallName != null) {
-            interstitialLoadedAd.setWaterfallName(waterfallName);
+            interstitialLoadedAd.setMediationTag(waterfallName);
         }
         if (maxAd.getCreativeId() != null) {
-            interstitialLoadedAd.setCreativeId(maxAd.getCreativeId());
+            interstitialLoadedAd.setRenderTag(maxAd.getCreativeId());
         }
-        interstitialLoadedAd.setNetworkResponseCount(numTotalAdUnits);
-        interstitialLoadedAd.setLatencyMillis(latencyMs);
+        interstitialLoadedAd.setStatus(numTotalAdUnits);
+        interstitialLoadedAd.setLastLoadTime(latencyMs);
         interstitialLoadedAd.setRevenue(maxAd.getRevenue());
     }
 }

@@ -7,7 +7,7 @@ import com.applovin.mediation.ads.MaxAdView;
  * Continues the MREC load after the APS bid. Both outcomes load the view, and the bid result or
  * error is passed to MAX as a local extra parameter.
  */
-public class ApsMrecCallback implements AdSdkMediationHelper.ApsCallback {
+public class ApsMrecCallback implements AdSdkMediationHelper.AdLoadListener {
     public final MrecLoadTask loadTask;
     public final MaxAdView view;
 

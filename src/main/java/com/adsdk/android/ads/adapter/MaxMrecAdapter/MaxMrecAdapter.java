@@ -5,9 +5,8 @@ import android.text.TextUtils;
 
 import com.adsdk.core.AdContext;
 import com.adsdk.core.AdLoader2;
-import com.adsdk.core.LoadedAd;
+import com.adsdk.core.BaseAd;
 import com.adsdk.core.MainThread;
-import com.adsdk.core.MaxMrecLoadedAd;
 import com.adsdk.android.ads.config.Mediation;
 import com.adsdk.android.ads.mrec.OxMrecAdManager;
 import com.adsdk.android.ads.util.AdSdkLog;
@@ -32,33 +31,33 @@ public class MaxMrecAdapter extends AdLoader2 {
 
     // Accessors for the load task and listener classes of this package
     public static String setPlacementOf(MaxMrecAdapter adapter, String placement) {
-        adapter.placement = placement;
+        adapter.placementId = placement;
         return placement;
     }
 
     public static String getPlacementOf(MaxMrecAdapter adapter) {
-        return adapter.placement;
+        return adapter.placementId;
     }
 
     public static String getAdUnitIdOf(MaxMrecAdapter adapter) {
         return adapter.adUnitId;
     }
 
-    public static LoadedAd setLoadedAdOf(MaxMrecAdapter adapter, LoadedAd loadedAd) {
-        adapter.loadedAd = loadedAd;
+    public static BaseAd setLoadedAdOf(MaxMrecAdapter adapter, BaseAd loadedAd) {
+        adapter.currentAd = loadedAd;
         return loadedAd;
     }
 
-    public static LoadedAd getLoadedAdOf(MaxMrecAdapter adapter) {
-        return adapter.loadedAd;
+    public static BaseAd getLoadedAdOf(MaxMrecAdapter adapter) {
+        return adapter.currentAd;
     }
 
     public static void reportLoadErrorOf(MaxMrecAdapter adapter, OxError error) {
-        adapter.reportLoadError(error);
+        adapter.postLoadError(error);
     }
 
-    public static void reportLoadedOf(MaxMrecAdapter adapter, List<LoadedAd> listeners) {
-        adapter.reportLoaded(listeners);
+    public static void reportLoadedOf(MaxMrecAdapter adapter, List<BaseAd> listeners) {
+        adapter.postLoaded(listeners);
     }
 
     public static boolean initSDK(Context activity) {
@@ -66,18 +65,18 @@ public class MaxMrecAdapter extends AdLoader2 {
     }
 
     @Override
-    public void loadAd() {
-        String adUnitIdKey = adContext.getAdUnitId(Mediation.MAX);
+    public void onLoad() {
+        String adUnitIdKey = adUnit.getAdUnitIdFor(Mediation.MAX);
         adUnitId = adUnitIdKey;
 
         // An empty ad unit id fails at once with error 8 and never posts the load task.
         if (TextUtils.isEmpty(adUnitIdKey)) {
             AdSdkLog.e(MaxMrecAdapter.class.getName(), MaxMrecAdapter.this.getClass().getSimpleName() + " Adapter onLoad() must have adUnitId");
-            reportLoadError(OxError.createError(8));
+            postLoadError(OxError.createError(8));
             return;
         }
 
-        MainThread.getInstance().getHandler().post(new MrecLoadTask(this));
+        MainThread.getInstance().getMainHandler().post(new MrecLoadTask(this));
     }
 
     // Stops auto refresh before loading
@@ -106,7 +105,7 @@ public class MaxMrecAdapter extends AdLoader2 {
      * Same mapping as the interstitial adapter: -1 count and latency when there is no waterfall,
      * and null strings are skipped.
      */
-    public final void fillWaterfallInfo(MaxAd maxAd, MaxMrecLoadedAd mrecLoadedAd) {
+    public final void fillWaterfallInfo(MaxAd maxAd, com.adsdk.core.MaxMrecAdapter mrecLoadedAd) {
         MaxAdWaterfallInfo waterfallInfo = maxAd.getWaterfall();
         String waterfallName = null;
         if (waterfallInfo != null) {
@@ -115,16 +114,16 @@ public class MaxMrecAdapter extends AdLoader2 {
         int numTotalAdUnits = waterfallInfo == null ? -1 : waterfallInfo.getNetworkResponses().size();
         long latencyMs = waterfallInfo == null ? -1 : waterfallInfo.getLatencyMillis();
         if (maxAd.getNetworkName() != null) {
-            mrecLoadedAd.setNetworkName(maxAd.getNetworkName());
+            mrecLoadedAd.setAdId(maxAd.getNetworkName());
         }
         if (waterfallName != null) {
-            mrecLoadedAd.setWaterfallName(waterfallName);
+            mrecLoadedAd.setMediationTag(waterfallName);
         }
         if (maxAd.getCreativeId() != null) {
-            mrecLoadedAd.setCreativeId(maxAd.getCreativeId());
+            mrecLoadedAd.setRenderTag(maxAd.getCreativeId());
         }
-        mrecLoadedAd.setNetworkResponseCount(numTotalAdUnits);
-        mrecLoadedAd.setLatencyMillis(latencyMs);
+        mrecLoadedAd.setStatus(numTotalAdUnits);
+        mrecLoadedAd.setLastLoadTime(latencyMs);
         mrecLoadedAd.setRevenue(maxAd.getRevenue());
     }
 }

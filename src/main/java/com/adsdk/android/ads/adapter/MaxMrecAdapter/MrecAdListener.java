@@ -26,7 +26,7 @@ public class MrecAdListener implements MaxAdViewAdListener {
         AdSdkLog.d("MaxMrecAdapter", "onAdLoaded");
         // Success is posted to the main thread instead of being handled inline, so the loaded ad
         // is built and reported there.
-        MainThread.getInstance().getHandler().post(new MrecLoadedTask(this, ad));
+        MainThread.getInstance().getMainHandler().post(new MrecLoadedTask(this, ad));
     }
 
     @Override

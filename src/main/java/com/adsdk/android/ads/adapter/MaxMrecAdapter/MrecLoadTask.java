@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.adsdk.core.AdSdkMediationHelper;
 import com.adsdk.core.KeywordsManager;
 import com.adsdk.android.ads.config.AdFormat;
-import com.adsdk.android.ads.config.ContextHolder;
+import com.adsdk.android.ads.config.AdSdkConfig;
 import com.adsdk.android.ads.config.Mediation;
 import com.adsdk.android.ads.util.error.OxError;
 import com.applovin.mediation.MaxAdFormat;
@@ -27,29 +27,29 @@ public class MrecLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            MaxMrecAdapter.setPlacementOf(adapter, adapter.adContext.getPlacement());
-            adapter.applyPlacement(MaxMrecAdapter.getPlacementOf(adapter));
+            MaxMrecAdapter.setPlacementOf(adapter, adapter.adUnit.getName());
+            adapter.setPlacementId(MaxMrecAdapter.getPlacementOf(adapter));
             // The order matters: the placement is applied and the mediation is marked before the
             // view and its parameters exist.
             KeywordsManager.getInstance().onMediationSelected(Mediation.MAX);
-            MaxAdView adView = new MaxAdView(MaxMrecAdapter.getAdUnitIdOf(adapter), MaxAdFormat.MREC, ContextHolder.context);
+            MaxAdView adView = new MaxAdView(MaxMrecAdapter.getAdUnitIdOf(adapter), MaxAdFormat.MREC, AdSdkConfig.appContext);
             adapter.applyExtraParameters(adView);
             adView.setListener(new MrecAdListener(this, adView));
             // The standard MREC size is 300x250 dp, converted to pixels; at density 2 that is
             // 600x500 px.
-            final int width = AppLovinSdkUtils.dpToPx(ContextHolder.context, 300);
-            final int height = AppLovinSdkUtils.dpToPx(ContextHolder.context, 250);
+            final int width = AppLovinSdkUtils.dpToPx(AdSdkConfig.appContext, 300);
+            final int height = AppLovinSdkUtils.dpToPx(AdSdkConfig.appContext, 250);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
             adView.setLayoutParams(layoutParams);
             // The placement is set on the view only when it is non-empty.
-            if (!TextUtils.isEmpty(adapter.adContext.getPlacement())) {
-                adView.setPlacement(adapter.adContext.getPlacement());
+            if (!TextUtils.isEmpty(adapter.adUnit.getName())) {
+                adView.setPlacement(adapter.adUnit.getName());
             }
             Mediation mediation = Mediation.MAX;
-            if (!AdSdkMediationHelper.isApsEnabled(mediation, AdFormat.MREC)) {
+            if (!AdSdkMediationHelper.isApsAvailable(mediation, AdFormat.MREC)) {
                 adapter.reloadView(adView);
             } else {
-                AdSdkMediationHelper.loadApsMrec(mediation, new ApsMrecCallback(this, adView));
+                AdSdkMediationHelper.requestMrecAd(mediation, new ApsMrecCallback(this, adView));
             }
         } catch (final Throwable throwable) {
             MaxMrecAdapter.reportLoadErrorOf(adapter, OxError.createCustomMsgError(17, "Unexpected exception " + Log.getStackTraceString(throwable)));

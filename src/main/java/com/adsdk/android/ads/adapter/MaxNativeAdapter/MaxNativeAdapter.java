@@ -45,15 +45,15 @@ public class MaxNativeAdapter extends AdLoader2 {
     }
 
     @Override
-    public void startLoad() {
+    public void onLoad() {
 
-        adUnitId = adUnit.getAdUnitId(Mediation.MAX);
+        adUnitId = adUnit.getAdUnitIdFor(Mediation.MAX);
 
         // An empty or null MAX ad unit id ends the load with error 8 before anything is posted to
         // the main thread.
         if (TextUtils.isEmpty(adUnitId)) {
             AdSdkLog.e(MaxNativeAdapter.class.getName(), getClass().getSimpleName() + " Adapter onLoad() must have adUnitId");
-            notifyError(OxError.createError(8));
+            postLoadError(OxError.createError(8));
             return;
         }
 
@@ -65,7 +65,7 @@ public class MaxNativeAdapter extends AdLoader2 {
             public void run() {
                 try {
                     placementId = adUnit.getName();
-                    failWithMessage(placementId);
+                    setPlacementId(placementId);
                     KeywordsManager.getInstance().onMediationSelected(Mediation.MAX);
 
 
@@ -90,7 +90,7 @@ public class MaxNativeAdapter extends AdLoader2 {
                             // Metadata is filled before notifyLoaded, so listeners see network,
                             // waterfall and revenue already set.
                             fillAdInfo(maxAd, nativeAd);
-                            notifyLoaded(ads);
+                            postLoaded(ads);
                         }
 
                         @Override
@@ -99,7 +99,7 @@ public class MaxNativeAdapter extends AdLoader2 {
                             AdSdkLog.logMaxLoadFailInfo(error);
                             AdSdkLog.d("MaxNativeAdapter","onAdFailedToLoad");
                             OxError oxError = new OxError(error.getCode(), error.getMessage(), OxError.ErrorType.Adapter);
-                            notifyError(oxError);
+                            postLoadError(oxError);
                         }
 
                     });
@@ -114,7 +114,7 @@ public class MaxNativeAdapter extends AdLoader2 {
                     loader.loadAd();
                 } catch (Throwable e) {
 
-                    notifyError(OxError.createCustomMsgError(17, "Unexpected exception " + Log.getStackTraceString(e)));
+                    postLoadError(OxError.createCustomMsgError(17, "Unexpected exception " + Log.getStackTraceString(e)));
                 }
             }
         });
@@ -150,17 +150,17 @@ public class MaxNativeAdapter extends AdLoader2 {
         // A null network name or creative id leaves the helper's existing value untouched, while
         // revenue is always written.
         if (ad.getNetworkName() != null) {
-            helper.setNetworkName(ad.getNetworkName());
+            helper.setAdId(ad.getNetworkName());
         }
         if (waterfallName != null) {
-            helper.setWaterfallName(waterfallName);
+            helper.setMediationTag(waterfallName);
         }
         if (ad.getCreativeId() != null) {
-            helper.setCreativeId(ad.getCreativeId());
+            helper.setRenderTag(ad.getCreativeId());
         }
 
-        helper.setResponseCount(numberResponses);
-        helper.setLatencyMillis(latencyMillis);
+        helper.setStatus(numberResponses);
+        helper.setLastLoadTime(latencyMillis);
         helper.setRevenue(ad.getRevenue());
     }
 }

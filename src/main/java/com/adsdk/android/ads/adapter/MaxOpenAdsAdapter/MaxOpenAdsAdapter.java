@@ -48,12 +48,12 @@ public class MaxOpenAdsAdapter extends AdLoader2 {
     }
 
     @Override
-    public void startLoad() {
-        adUnitId = adUnit.getAdUnitId(Mediation.MAX);
+    public void onLoad() {
+        adUnitId = adUnit.getAdUnitIdFor(Mediation.MAX);
 
         if (TextUtils.isEmpty(adUnitId)) {
             AdSdkLog.e(MaxOpenAdsAdapter.class.getName(), getClass().getSimpleName() + " Adapter onLoad() must have adUnitId");
-            notifyError(OxError.createError(8));
+            postLoadError(OxError.createError(8));
             return;
         }
 
@@ -62,7 +62,7 @@ public class MaxOpenAdsAdapter extends AdLoader2 {
         if (context != null) {
             if (!(context instanceof Activity)) {
                 AdSdkLog.e(MaxRewardedAd.class.getName(), getClass().getSimpleName() + " Max Open need Activity");
-                notifyError(OxError.createError(15));
+                postLoadError(OxError.createError(15));
                 return;
             }
         }
@@ -75,7 +75,7 @@ public class MaxOpenAdsAdapter extends AdLoader2 {
             public void run() {
                 try {
                     placementId = adUnit.getName();
-                    failWithMessage(placementId);
+                    setPlacementId(placementId);
                     KeywordsManager.getInstance().onMediationSelected(Mediation.MAX);
 
                     // The same MaxAppOpenAd instance is later passed into the adapter wrapper, so
@@ -95,7 +95,7 @@ public class MaxOpenAdsAdapter extends AdLoader2 {
                         fillAdInfo(maxAd, (MaxAppOpenAdAdapter) currentAd);
                         List<BaseAd> ads = new ArrayList<>();
                         ads.add(currentAd);
-                        notifyLoaded(ads);
+                        postLoaded(ads);
                     }
 
                     @Override
@@ -103,7 +103,7 @@ public class MaxOpenAdsAdapter extends AdLoader2 {
                         AdSdkLog.d("MaxOpenAdsAdapter","onAdFailedToLoad");
                         AdSdkLog.logMaxLoadFailInfo(error);
                         OxError oxError = new OxError(error.getCode(), error.getMessage(), OxError.ErrorType.Adapter);
-                        notifyError(oxError);
+                        postLoadError(oxError);
                     }
 
                     // Display, hide, click and display-failure events are only logged here.
@@ -135,7 +135,7 @@ public class MaxOpenAdsAdapter extends AdLoader2 {
                     ad.loadAd();
                 } catch (Throwable e) {
                     OxError error = OxError.createCustomMsgError(17, "Unexpected exception " + Log.getStackTraceString(e));
-                    notifyError(error);
+                    postLoadError(error);
                 }
             }
         });
@@ -170,16 +170,16 @@ public class MaxOpenAdsAdapter extends AdLoader2 {
         int numberResponses = info != null ? info.getNetworkResponses().size() : -1;
         long latencyMillis = info != null ? info.getLatencyMillis() : -1;
         if (ad.getNetworkName() != null) {
-            adapter.setNetworkName(ad.getNetworkName());
+            adapter.setAdId(ad.getNetworkName());
         }
         if (waterfallName != null) {
-            adapter.setWaterfallName(waterfallName);
+            adapter.setMediationTag(waterfallName);
         }
         if (ad.getCreativeId() != null) {
-            adapter.setCreativeId(ad.getCreativeId());
+            adapter.setRenderTag(ad.getCreativeId());
         }
-        adapter.setResponseCount(numberResponses);
-        adapter.setLatencyMillis(latencyMillis);
+        adapter.setStatus(numberResponses);
+        adapter.setLastLoadTime(latencyMillis);
         adapter.setRevenue(ad.getRevenue());
     }
 }

@@ -46,12 +46,12 @@ public static boolean initSDK(Context context) {
     }
 
     @Override
-    public boolean g() {
+    public boolean usesAppContext() {
         return true;
     }
 
     @Override
-    public void h() {
+    public void onLoad() {
         adUnitId = adUnit.getAdUnitIdFor(Mediation.MAX);
         if (TextUtils.isEmpty(adUnitId)) {
             AdSdkLog.e(MaxRewardedAd.class.getName(), this.getClass().getSimpleName() + " Adapter onLoad() must have adUnitId");
@@ -73,7 +73,7 @@ public static boolean initSDK(Context context) {
             public void run() {
                 try {
                     placementId = adUnit.getName();
-                    failWithMessage(placementId);
+                    setPlacementId(placementId);
                     Mediation mediation = Mediation.MAX;
                     KeywordsManager.getInstance().onMediationSelected(mediation);
                     String unitId = adUnitId;

@@ -14,9 +14,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import barcode.scanner.qrcode.reader.flashlight.R;
 
-import com.adsdk.a.Analytics;
-import com.adsdk.a.GdprManager;
-import com.adsdk.a.SdkManager;
+import com.adsdk.core.AdSdkEventHelper;
+import com.adsdk.core.SdkPrefs;
+import com.adsdk.core.ConsentSettings;
 
 /**
  * Hosts either the consent dialog or the full consent page as a fragment, and keeps the chosen
@@ -54,7 +54,7 @@ public class CustomConsentActivity extends AppCompatActivity
 
         setContentView(R.layout.oxsdk_consent_activity);
 
-        consentStatus = GdprManager.INSTANCE.getStatus();
+        consentStatus = SdkPrefs.INSTANCE.getGdprStatus();
 
         Intent intent = getIntent();
         // A missing extra falls back to the dialog.
@@ -106,31 +106,31 @@ public class CustomConsentActivity extends AppCompatActivity
         super.onDestroy();
 
         // The SDK is shut down whenever this activity is destroyed.
-        SdkManager.getInstance().shutdown();
+        ConsentSettings.getInstance().onDialogDismissed();
     }
 
     public final void saveGdprStatus(int status) {
         // Any status other than 1, including unknown, is logged as a refusal.
-        Analytics.logEvent(status == 1
+        AdSdkEventHelper.logEventIfAllowed(status == 1
                 ? "consent_gdpr_yes"
                 : "consent_gdpr_no", null);
 
-        GdprManager manager = GdprManager.INSTANCE;
+        SdkPrefs manager = SdkPrefs.INSTANCE;
         // When nothing was ever decided, the stored key is removed so the status stays unknown
         // instead of being written as -1.
-        if (manager.getStatus() == -1 && status == -1) {
-            manager.getPreferences()
+        if (manager.getGdprStatus() == -1 && status == -1) {
+            manager.getPrefs()
                     .edit()
                     .remove("gdpr_status")
                     .apply();
         }
 
-        manager.setStatus(status);
+        manager.setGdprStatus(status);
     }
 
     @Override
     public void onBackPressed() {
-        Analytics.logEvent("click_sdk_consent_back_key", null);
+        AdSdkEventHelper.logEventIfAllowed("click_sdk_consent_back_key", null);
 
         // Back closes the activity only when no page sits on the back stack; otherwise it pops the
         // page back to the dialog.
@@ -145,13 +145,13 @@ public class CustomConsentActivity extends AppCompatActivity
 
     @Override
     public void onMoreClicked() {
-        Analytics.logEvent("click_sdk_consent_more", null);
+        AdSdkEventHelper.logEventIfAllowed("click_sdk_consent_more", null);
         showConsentPage();
     }
 
     @Override
     public void onSaveResult(boolean accepted) {
-        Analytics.logEvent(accepted ? "click_sdk_consent_save_accept" : "click_sdk_consent_save_reject", null);
+        AdSdkEventHelper.logEventIfAllowed(accepted ? "click_sdk_consent_save_accept" : "click_sdk_consent_save_reject", null);
 
         // Only the status changes here; onDestroy persists it.
         consentStatus = accepted ? 1 : 0;
@@ -160,7 +160,7 @@ public class CustomConsentActivity extends AppCompatActivity
 
     @Override
     public void onSaveAccepted() {
-        Analytics.logEvent("click_sdk_consent_save_accept", null);
+        AdSdkEventHelper.logEventIfAllowed("click_sdk_consent_save_accept", null);
 
         consentStatus = 1;
         finish();

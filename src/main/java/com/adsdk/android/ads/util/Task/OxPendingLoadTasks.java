@@ -48,6 +48,13 @@ public class OxPendingLoadTasks {
         }
     }
 
+    /**
+     * Runs the queued preloads; SdkInitializer calls it once the adapters are started.
+     */
+    public void start() {
+        executePendingTasks();
+    }
+
     public enum LoadingType {
         LOAD,
         PRELOAD

@@ -1,0 +1,5 @@
+package barcode.scanner.applock.event;
+
+/** Posted when the unlock screen closes. */
+public class UnlockCloseEvent {
+}

@@ -1,0 +1,5 @@
+package state;
+
+/** A state value handed through a {@link StateMapper}. */
+public interface State {
+}

@@ -1,0 +1,6 @@
+package state;
+
+/** Maps one state to the next. */
+public interface StateMapper {
+    State map(State nextState);
+}

@@ -1,0 +1,7 @@
+// Stand-in for CameraX (androidx.camera, not served here): only the members the app calls.
+package androidx.camera.core;
+
+public interface Camera {
+    CameraControl getCameraControl();
+    CameraInfo getCameraInfo();
+}

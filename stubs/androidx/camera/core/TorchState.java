@@ -1,0 +1,10 @@
+// Stand-in for CameraX (androidx.camera, not served here): only the members the app calls.
+package androidx.camera.core;
+
+public final class TorchState {
+    public static final int OFF = 0;
+    public static final int ON = 1;
+
+    private TorchState() {
+    }
+}

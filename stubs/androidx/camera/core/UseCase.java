@@ -1,0 +1,5 @@
+// Stand-in for CameraX (androidx.camera, not served here): only the members the app calls.
+package androidx.camera.core;
+
+public abstract class UseCase {
+}

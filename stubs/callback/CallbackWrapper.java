@@ -1,0 +1,6 @@
+// Stand-in for a library-internal class under its R8 name (not served), named only by a case of an ad SDK R8
+// dispatch class that nothing builds; it holds just the members that case uses.
+package callback;
+
+public class CallbackWrapper {
+}

@@ -1,0 +1,7 @@
+// Stand-in for a CameraX internal (androidx.camera is not served on Maven Central), R8-named cameracore.UseCase in the
+// app's app.callback camera classes; only the members they use.
+package cameracore;
+
+/** A use case. */
+public class UseCase {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Amazon Publisher Services (APS, com.amazon.android:aps-sdk), not served here:
+// only the members the ad SDK calls; a bid request answers with a plain placeholder response.
+package com.amazon.device.ads;
+
+public final class DtbDeviceRegistration {
+    private DtbDeviceRegistration() {
+    }
+
+    /** The SDK's background device registration (obfuscated name); nothing to register here. */
+    public static void a() {
+    }
+}

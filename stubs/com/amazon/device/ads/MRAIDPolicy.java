@@ -1,0 +1,11 @@
+// Stand-in for Amazon Publisher Services (APS, com.amazon.android:aps-sdk), not served here:
+// only the members the ad SDK calls; a bid request answers with a plain placeholder response.
+package com.amazon.device.ads;
+
+public enum MRAIDPolicy {
+    AUTO_DETECT,
+    MOPUB,
+    DFP,
+    CUSTOM,
+    NONE
+}

@@ -1,0 +1,10 @@
+// Stand-in for AppLovin SDK internals (its bundled ExoPlayer copy, R8-named an), not served on Maven;
+// only the members the app's decompiled merged classes name. Nothing in the running app reaches them.
+package com.applovin.exoplayer2;
+
+/** PlaybackException. */
+public class an extends Exception {
+    /** Player.Commands-style value. */
+    public static class a_2 {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for AppLovin SDK internals (its bundled ExoPlayer copy, R8-named a_2), not served on Maven;
+// only the members the app's decompiled merged classes name. Nothing in the running app reaches them.
+package com.applovin.exoplayer2.e;
+
+/** BinarySearchSeeker. */
+public class a_2 {
+    /** SeekTimestampConverter. */
+    public interface d_2 {
+        long timeUsToTargetTime(long timeUs);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for AppLovin SDK internals (its bundled ExoPlayer copy, R8-named e_2), not served on Maven;
+// only the members the app's decompiled merged classes name. Nothing in the running app reaches them.
+package com.applovin.exoplayer2.e.i;
+
+import com.applovin.exoplayer2.e.h_2;
+
+/** Extractor of one container format; its factory method. */
+public class e_2 implements h_2 {
+    public static h_2[] b() {
+        return new h_2[]{new e_2()};
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for AppLovin SDK internals (its bundled ExoPlayer copy, R8-named v_2), not served on Maven;
+// only the members app.dispatch.DispatchRunnable case 11/14 names.
+package com.applovin.exoplayer2;
+
+/** Format. */
+public class v_2 {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Pangle SDK (com.bytedance, an outside ad network, not served); only the members called.
+package com.bytedance.sdk.openadsdk.api.nativeAd;
+
+public interface PAGNativeAdInteractionListener {
+    void onAdShowed();
+
+    void onAdClicked();
+
+    void onAdDismissed();
+}

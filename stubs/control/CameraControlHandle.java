@@ -1,0 +1,7 @@
+// Stand-in for a CameraX internal (androidx.camera is not served on Maven Central), R8-named control.CameraControlHandle in the
+// app's app.callback camera classes; only the members they use.
+package control;
+
+/** CameraControlInternal. */
+public class CameraControlHandle {
+}

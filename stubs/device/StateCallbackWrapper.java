@@ -1,0 +1,9 @@
+// Stand-in for a library-internal class under its R8 name (not served), named only by a case of an ad SDK R8
+// dispatch class that nothing builds; it holds just the members that case uses.
+package device;
+
+import android.hardware.camera2.CameraDevice;
+
+public class StateCallbackWrapper {
+    public CameraDevice.StateCallback stateCallback;
+}
