@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.adsdk.android.ads.nativead.OxNativeAdLoadListener;
+import com.adsdk.android.ads.nativead.OxNativeAdManager;
 import com.adsdk.android.ads.util.error.OxError;
 
 import barcode.scanner.google.util.SubscriptionActivity;
@@ -47,5 +48,13 @@ public abstract class BaseAdActivity extends BaseActivity {
             }
         };
         nativeAdSlot.load();
+    }
+
+    /** Leaving the screen hides its native ad, as the language screen does. */
+    @Override
+    protected void onDestroy() {
+        nativeAdSlot.adCallback = null;
+        OxNativeAdManager.getInstance().hidAd(NATIVE_AD_UNIT);
+        super.onDestroy();
     }
 }

@@ -41,10 +41,10 @@ public final class ShareImageClickListener implements DialogInterface.OnClickLis
       ExportUtil.shareByEmail(context, emailAddress, null, null, title, null);
       return;
     }
-    // The bitmap is cached to obtain a URI, which travels in the "output" extra.
+    // The bitmap is cached to obtain a URI, which travels in EXTRA_STREAM as the attachment.
     Uri imageUri = ExportUtil.cacheBitmapForSharing(cropImageActivity, bitmap);
     Intent action = new Intent("android.intent.action.SEND");
-    action.putExtra("output", imageUri);
+    action.putExtra("android.intent.extra.STREAM", imageUri);
     // Recipients come from config_Email. CC and BCC are null, the body is empty and the subject
     // reuses the parse-failed title.
     action.putExtra("android.intent.extra.EMAIL", cropImageActivity.getResources().getStringArray(R.array.config_Email));
@@ -53,7 +53,7 @@ public final class ShareImageClickListener implements DialogInterface.OnClickLis
     action.putExtra("android.intent.extra.TEXT", "");
     String title = cropImageActivity.getResources().getString(R.string.choose_pic_parse_failed_title);
     action.putExtra("android.intent.extra.SUBJECT", title);
-    action.setType("message/rfc882");
+    action.setType("message/rfc822");
     Intent.createChooser(action, cropImageActivity.getResources().getString(R.string.share_title));
     cropImageActivity.startActivity(action);
   }

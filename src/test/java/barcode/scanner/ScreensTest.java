@@ -54,7 +54,7 @@ public class ScreensTest {
         assertTrue(dialog.isFinishing());
     }
 
-    /** The report goes to this machine: the standard http.proxyHost setting points the client here. */
+    /** The report goes to this machine: the bug_report_url setting points the client here. */
     @Test
     public void bugReportIsSentAsTheMessageParameter() throws Exception {
         AtomicReference<String> received = new AtomicReference<>();
@@ -65,8 +65,8 @@ public class ScreensTest {
             exchange.close();
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        prefs.PreferenceUtil.put(RuntimeEnvironment.getApplication(), "bug_report_url",
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/bug_report.php");
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportBugActivity.class);
             intent.putExtra("bug_detail", "crash on scan");
@@ -79,8 +79,7 @@ public class ScreensTest {
             assertEquals("message=crash on scan", URLDecoder.decode(received.get(), "UTF-8"));
             assertTrue(report.isFinishing());
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            prefs.PreferenceUtil.remove(RuntimeEnvironment.getApplication(), "bug_report_url");
             server.stop(0);
         }
     }

@@ -54,7 +54,7 @@ public class RingingMainLayout extends RelativeLayout {
             gif.from(getContext().getResources(), gifBackgroundRes);
             try {
                 previewImage.setImageDrawable(gif.build());
-            } catch (IOException e) {
+            } catch (IOException | LinkageError e) { // no native GIF decoder (e.g. a JVM test): the still preview stays
                 e.printStackTrace();
             }
 

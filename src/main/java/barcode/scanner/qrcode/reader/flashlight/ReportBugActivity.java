@@ -15,34 +15,27 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c40000.p2000;
+import cz.msebera.android.httpclient.client.methods.HttpGet;
+import cz.msebera.android.httpclient.impl.client.AbstractHttpClient;
+import cz.msebera.android.httpclient.params.HttpParams;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+import cz.msebera.android.httpclient.util.Args;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ia.a_2;
-import ia.c_2;
-import ia.p6000;
-import ia.p7000;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.lang.ref.WeakReference;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.util.HashSet;
-import java.util.LinkedList;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
-import qb.p10000;
+import prefs.PreferenceUtil;
 
 import support.BugReportResponseHandler;
-
-import va.m_2;
-
-import xb.b_2;
-
-import zb.p5000;
 
 /**
  * Shows the bug text passed as "bug_detail" and sends it to the report server as the "message"
@@ -50,7 +43,7 @@ import zb.p5000;
  */
 public class ReportBugActivity extends AppCompatActivity implements View.OnClickListener {
     public String detail;
-    public ia.p4000 httpClient;
+    public AsyncHttpClient httpClient;
     public TextView detailView;
     public View loadingView;
 
@@ -92,26 +85,9 @@ public class ReportBugActivity extends AppCompatActivity implements View.OnClick
      */
     @Override
     public void onDestroy() {
-        ia.p4000 httpClient = this.httpClient;
+        AsyncHttpClient httpClient = this.httpClient;
         if (httpClient != null) {
-            for (List<ia.b_2> reqList : httpClient.c.values()) {
-                if (reqList != null) {
-                    for (ia.b_2 requestMeta : reqList) {
-                        ia.p5000 request = requestMeta.a.get();
-                        if (request != null) {
-                            if (Looper.myLooper() == Looper.getMainLooper()) {
-                                new Thread(new a_2(requestMeta, request, true)).start();
-                                continue;
-                            }
-                            request.e.set(true);
-                            request.c.j();
-                            request.a();
-                        }
-                    }
-                }
-            }
-
-            httpClient.c.clear();
+            httpClient.cancelAllRequests(true);
         }
 
         super.onDestroy();
@@ -140,46 +116,37 @@ public class ReportBugActivity extends AppCompatActivity implements View.OnClick
                     }
                     if (httpClient == null) {
                         // The client is created on the first send and reused for later sends.
-                        httpClient = new ia.p4000();
+                        httpClient = new AsyncHttpClient();
                     }
 
                     // Apply a 15 second connect timeout.
-                    ia.p4000 client = httpClient;
+                    AsyncHttpClient client = httpClient;
                     // The same 15000 ms value is applied to both the connection-manager timeout
                     // and the connection timeout.
-                    client.f = 15000;
-                    yb.p4000 httpParams = client.a.H();
-                    long managerTimeout = client.f;
-                    p2000.l(httpParams, "HTTP parameters");
-                    httpParams.d("http.conn-manager.timeout", managerTimeout);
-                    int connectionTimeout = client.f;
-                    p2000.l(httpParams, "HTTP parameters");
-                    httpParams.a("http.connection.timeout", connectionTimeout);
+                    client.setConnectTimeout(15000);
+                    HttpParams httpParams = client.getHttpClient().getParams();
+                    long managerTimeout = client.getConnectTimeout();
+                    Args.notNull(httpParams, "HTTP parameters");
+                    httpParams.setLongParameter("http.conn-manager.timeout", managerTimeout);
+                    int connectionTimeout = client.getConnectTimeout();
+                    Args.notNull(httpParams, "HTTP parameters");
+                    httpParams.setIntParameter("http.connection.timeout", connectionTimeout);
 
-                    c_2 params = new c_2();
+                    RequestParams params = new RequestParams();
                     // Values for "message" go into a HashSet, so the same text is sent only once.
                     if (detail != null) {
-                        Object values = params.e.get("message");
-                        if (values == null) {
-                            values = new HashSet<>();
-                            params.e.put("message", values);
-                        }
-                        if (values instanceof List) {
-                            ((List) values).add(detail);
-                        } else if (values instanceof Set) {
-                            ((Set) values).add(detail);
-                        }
+                        params.add("message", detail);
                     }
 
-                    String url = "http://www.bugreport.example:7080/android_qrscanner_bug_report/bug_report.php";
-                    p6000 responseHandler = new BugReportResponseHandler(this);
-                    p10000 connection = client.a;
-                    p5000 context = client.b;
+                    String url = PreferenceUtil.getString(this, "bug_report_url", "http://www.bugreport.example:7080/android_qrscanner_bug_report/bug_report.php");
+                    ResponseHandlerInterface responseHandler = new BugReportResponseHandler(this);
+                    AbstractHttpClient connection = (AbstractHttpClient) client.getHttpClient();
+                    HttpContext context = client.getHttpContext();
                     // When this flag is set, the URL is decoded and then rebuilt through the
                     // multi-argument URI constructor. This re-escapes illegal characters without
                     // double-escaping existing ones. If that fails, the error is logged and the
                     // original URL is kept.
-                    if (client.i) {
+                    if (client.isUrlEncodingEnabled()) {
                         try {
                             String decoded = URLDecoder.decode(url, "UTF-8");
                             URL parsed = new URL(decoded);
@@ -190,46 +157,18 @@ public class ReportBugActivity extends AppCompatActivity implements View.OnClick
                         }
                     }
 
-                    // Build the query string from the request parameters.
-                    LinkedList pairs = new LinkedList<>();
-                    for (Map.Entry<String, String> entry : params.a.entrySet()) {
-                        pairs.add(new b_2(entry.getKey(), entry.getValue()));
-                    }
-                    // Plain string parameters come first, followed by those built from the
-                    // multi-value map.
-                    pairs.addAll(params.a(null, params.e));
-                    String encoding = params.f;
-                    StringBuilder builder = new StringBuilder();
-                    for (m_2 pair : (LinkedList<m_2>) pairs) {
-                        String name = cb.p5000.b(pair.getName(), encoding);
-                        String value = cb.p5000.b(pair.getValue(), encoding);
-                        // '&' goes only between pairs. A pair whose encoded value is null
-                        // contributes its name alone.
-                        if (builder.length() > 0) {
-                            builder.append('&');
-                        }
-                        builder.append(name);
-                        if (value != null) {
-                            builder.append("=");
-                            builder.append(value);
-                        }
-                    }
-                    String query = builder.toString().trim();
-                    // The query is appended with '?' or, if the URL already has a query, with '&'.
-                    // For example, ".../bug_report.php?message=<encoded detail>".
-                    if (!query.equals("") && !query.equals("?")) {
-                        url = url + (url.contains("?") ? "&" : "?") + query;
-                    }
+                    // Append the request parameters as the query string.
+                    url = AsyncHttpClient.getUrlWithQueryString(false, url, params);
 
                     // Submit the GET request.
-                    p7000 request = new p7000(url);
-                    if (responseHandler.k() && !responseHandler.j()) {
+                    HttpGet request = new HttpGet(url);
+                    if (responseHandler.getUseSynchronousMode() && !responseHandler.getUsePoolThread()) {
                         throw new IllegalArgumentException("Synchronous ResponseHandler used in AsyncHttpClient. You should create your response handler in a looper thread or use SyncHttpClient instead.");
                     }
-                    responseHandler.s(request.x());
-                    responseHandler.t(request.t());
-                    ia.p5000 asyncRequest = new ia.p5000(connection, context, request, responseHandler);
-                    client.h.submit(asyncRequest);
+                    responseHandler.setRequestHeaders(request.getAllHeaders());
+                    responseHandler.setRequestURI(request.getURI());
+                    AsyncHttpRequest asyncRequest = new AsyncHttpRequest(connection, context, request, responseHandler);
+                    client.getThreadPool().submit(asyncRequest);
                     new WeakReference<>(asyncRequest);
                 }
                 break;
