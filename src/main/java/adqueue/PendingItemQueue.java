@@ -25,9 +25,11 @@ public final class PendingItemQueue {
             @Override
             public void onAdReceived(int count) {
                 pendingItems.add(new PendingAd(item.placement, item.placement, System.currentTimeMillis()));
-                AdLoadCallback callback = adLoadCallback;
+                final AdLoadCallback callback = adLoadCallback;
                 if (callback != null) {
-                    callback.onAdReceived(count);
+                    // Told on the next main-loop turn: a load the SDK answers at once from its cache
+                    // would otherwise re-enter fillAds inside loadAd, before that slot is marked loaded.
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onAdReceived(count));
                 }
             }
 
