@@ -19,11 +19,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import ads.nativelist.AdWrapperAdapter;
 import app.billing.BillingManager;
+import app.billing.OwnedProductsSettler;
 import app.dispatch.HistoryFragment;
 import app.dispatch.SettingsTabFragment;
 import barcode.scanner.QRScannerApplication;
@@ -57,8 +57,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,29 +97,10 @@ public class AppAdsJobsTest {
         return (Map<String, AdContext>) field.get(AdSdkConfig.INSTANCE);
     }
 
-    /**
-     * Lets the billing work of earlier tests end and delivers a postValue of the process-wide owned
-     * products whose main-looper message a test's end dropped (Robolectric clears the looper between
-     * tests; LiveData then never posts again).
-     */
-    private static void settleOwnedProducts() throws Exception {
-        Job billingWork = JobKt.getJob(BillingManager.scope.getCoroutineContext());
-        waitUntil(() -> !billingWork.getChildren().iterator().hasNext());
-        Field pending = LiveData.class.getDeclaredField("mPendingData");
-        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
-        Field post = LiveData.class.getDeclaredField("mPostValueRunnable");
-        pending.setAccessible(true);
-        notSet.setAccessible(true);
-        post.setAccessible(true);
-        if (pending.get(ProductStore.state) != notSet.get(null)) {
-            ((Runnable) post.get(ProductStore.state)).run();
-        }
-    }
-
     /** The application started the SDK; a run makes its own config naming the app's units. */
     @Before
     public void configureUnits() throws Exception {
-        settleOwnedProducts();
+        OwnedProductsSettler.settle();
         waitUntil(OxAdSdk::isSdkInitialed);
         assertTrue(OxAdSdk.isSdkInitialed());
         if (AppContextHolder.application != RuntimeEnvironment.getApplication()) {
@@ -155,11 +134,11 @@ public class AppAdsJobsTest {
             process().handleLifecycleEvent(Lifecycle.Event.ON_STOP);
             BeepVibrator.stopped = false;
         }
-        settleOwnedProducts();
+        OwnedProductsSettler.settle();
         BillingClientImpl.testPurchases = null;
         ProductStore.updatePurchases(new ArrayList<>());
         shadowOf(Looper.getMainLooper()).idle();
-        settleOwnedProducts();
+        OwnedProductsSettler.settle();
     }
 
     private static ResultActivity result(ActivityController<ResultActivity>[] holder) {

@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +70,11 @@ public class SubscriptionJobsTest {
         BillingConnector.instance.connect();
         waitUntil(() -> BillingManager.INSTANCE.isReady() && ProductStore.state.getValue() != null
                 && ProductStore.purchases.size() == purchases.length);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        OwnedProductsSettler.settle();
     }
 
     @After
