@@ -23,6 +23,8 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import app.FileProviderRoots;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +46,9 @@ import history.HistoryDbHelper;
 @RunWith(RobolectricTestRunner.class)
 public class CreatorJobsTest {
 
-    /** FileProvider caches its roots statically; Robolectric gives each test new cache dirs, so drop stale ones. */
     @Before
     public void clearFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        FileProviderRoots.clear();
     }
 
     private static String decode(Bitmap bitmap) throws Exception {

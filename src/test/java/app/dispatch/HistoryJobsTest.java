@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import app.FileProviderRoots;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +41,9 @@ import history.HistoryDbHelper;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
 
-    /** FileProvider caches its roots statically; Robolectric gives each test new cache dirs, so drop stale ones. */
     @Before
     public void clearFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        FileProviderRoots.clear();
     }
 
     private static void idle() {
