@@ -168,104 +168,8 @@ public final class DispatchRunnable implements Runnable {
             // null and ResultActivity must handle that.
             Uri exportBitmap =
                     scanBitmap != null ? ExportUtil.cacheBitmapForSharing(fragment.getActivity(), scanBitmap) : null;
-            String s = parseResultWrapper.getDisplayText().toString();
             intent.putExtra("Bitmap", exportBitmap);
-            intent.putExtra("BarcodeFormat", scanResult.getBarcodeFormat().toString());
-            // An authentication payload found in the display text takes priority over the parsed
-            // type: Type becomes "AUTHENTICATION" and DisplayContents holds the extracted value,
-            // not the raw text.
-            if (!TextUtils.isEmpty(ExportUtil.parseTotpSecret(s))) {
-                intent.putExtra("Type", "AUTHENTICATION");
-                intent.putExtra("DisplayContents", ExportUtil.parseTotpSecret(s));
-                intent.putExtra("authenticationFrom", ExportUtil.parseTotpIssuer(s));
-            } else {
-                ParsedResult parsed = (ParsedResult) parseResultWrapper.parsed;
-                intent.putExtra("Type", parsed.getType().toString());
-                intent.putExtra("DisplayContents", s);
-            }
-            intent.putExtra("Timestamp", scanResult.getTimestamp());
-            String format = scanResult.getBarcodeFormat().toString();
-            ParsedResult parsed = (ParsedResult) parseResultWrapper.parsed;
-
-            Bitmap iconBitmap;
-            String code = scanResult.getText();
-            // The instanceof checks run in this order, with the parsed subclass checked before the
-            // format, so only the first match adds its type-specific extras and picks the history
-            // icon.
-            if (parsed instanceof SMSParsedResult) {
-                SMSParsedResult asParsedResult = (SMSParsedResult) parsed;
-                intent.putExtra("phoneNumbers", asParsedResult.getNumbers());
-                intent.putExtra("smsBody", asParsedResult.getBody());
-                iconBitmap = ExportUtil.encodeQrCode(fragment.getActivity(), "SMS_TYPE", code);
-            } else if (parsed instanceof AddressBookParsedResult) {
-                AddressBookParsedResult asParsedResult2 = (AddressBookParsedResult) parsed;
-                String[] phoneNumbers = asParsedResult2.getPhoneNumbers();
-                intent.putExtra("phoneNumbers", phoneNumbers);
-                String[] emails = asParsedResult2.getEmails();
-                intent.putExtra("Emails", emails);
-                String[] names = asParsedResult2.getNames();
-                intent.putExtra("AddressBookNames", names);
-                intent.putExtra("AddressBookNickNames", asParsedResult2.getNicknames());
-                intent.putExtra("AddressBookPronunciation", asParsedResult2.getPronunciation());
-                intent.putExtra("AddressBookPhoneTypes", asParsedResult2.getPhoneTypes());
-                intent.putExtra("AddressBookEmailTypes", asParsedResult2.getEmailTypes());
-                String note = asParsedResult2.getNote();
-                intent.putExtra("AddressBookNote", note);
-                intent.putExtra("AddressBookInstantMessenger", asParsedResult2.getInstantMessenger());
-                // Only the first address and its type are passed on; a missing or empty array
-                // gives null.
-                String address = asParsedResult2.getAddresses() != null && asParsedResult2.getAddresses().length >= 1 ? asParsedResult2.getAddresses()[0] : null;
-                String addressType = asParsedResult2.getAddressTypes() != null && asParsedResult2.getAddressTypes().length >= 1 ? asParsedResult2.getAddressTypes()[0] : null;
-                intent.putExtra("AddressBookAddress", address);
-                intent.putExtra("AddressBookAddressType", addressType);
-                String org = asParsedResult2.getOrg();
-                intent.putExtra("AddressBookOrg", org);
-                intent.putExtra("AddressBookTitle", asParsedResult2.getTitle());
-                intent.putExtra("AddressBookUrls", asParsedResult2.getURLs());
-                intent.putExtra("AddressBookBirthday", asParsedResult2.getBirthday());
-                intent.putExtra("AddressBookGeo", asParsedResult2.getGeo());
-                iconBitmap =
-                        ExportUtil.createContactQrCode(
-                                fragment.getActivity(), names, phoneNumbers, emails, address, org, note);
-            } else if (parsed instanceof TelParsedResult) {
-                TelParsedResult asParsedResult3 = (TelParsedResult) parsed;
-                intent.putExtra("telUri", asParsedResult3.getTelURI());
-                iconBitmap = ExportUtil.encodeQrCode(fragment.getActivity(), "PHONE_TYPE", code);
-            } else if (parsed instanceof GeoParsedResult) {
-                GeoParsedResult asParsedResult4 = (GeoParsedResult) parsed;
-                intent.putExtra("geoUri", asParsedResult4.getGeoURI());
-                intent.putExtra("latitude", asParsedResult4.getLatitude());
-                intent.putExtra("longitude", asParsedResult4.getLongitude());
-                iconBitmap = ExportUtil.encodeQrCode(fragment.getActivity(), "TEXT_TYPE", code);
-            } else if (parsed instanceof EmailAddressParsedResult) {
-                EmailAddressParsedResult asParsedEmailAddressParsedResult = (EmailAddressParsedResult) parsed;
-                intent.putExtra("email_getTos", asParsedEmailAddressParsedResult.getTos());
-                intent.putExtra("email_getCCs", asParsedEmailAddressParsedResult.getCCs());
-                intent.putExtra("email_getBCCs", asParsedEmailAddressParsedResult.getBCCs());
-                intent.putExtra("email_getSubject", asParsedEmailAddressParsedResult.getSubject());
-                intent.putExtra("email_getBody", asParsedEmailAddressParsedResult.getBody());
-                iconBitmap = ExportUtil.encodeQrCode(fragment.getActivity(), "EMAIL_TYPE", code);
-            } else if (parsed instanceof CalendarParsedResult) {
-                CalendarParsedResult asParsedResult5 = (CalendarParsedResult) parsed;
-                intent.putExtra("calendar_description", asParsedResult5.getDescription());
-                intent.putExtra("calendar_summary", asParsedResult5.getSummary());
-                intent.putExtra("calendar_start_timestamp", asParsedResult5.getStartTimestamp());
-                intent.putExtra("calendar_is_start_all_day", asParsedResult5.isStartAllDay());
-                intent.putExtra("calendar_end_timestamp", asParsedResult5.getEndTimestamp());
-                intent.putExtra("calendar_location", asParsedResult5.getLocation());
-                intent.putExtra("calendar_attendees", asParsedResult5.getAttendees());
-                iconBitmap = ExportUtil.encodeQrCode(fragment.getActivity(), "TEXT_TYPE", code);
-            } else if (parsed instanceof URIParsedResult) {
-                iconBitmap = ExportUtil.encodeQrCode(fragment.getActivity(), "TEXT_TYPE", code);
-            } else if ("QR_CODE".equals(format)) {
-                iconBitmap = ExportUtil.encodeQrCode(fragment.getActivity(), "TEXT_TYPE", code);
-            } else {
-                // valueOf throws IllegalArgumentException if the format string is not a
-                // BarcodeFormat constant; it is reached only for non-QR formats with no matched
-                // type.
-                BarcodeFormat valueOf = BarcodeFormat.valueOf(format);
-                iconBitmap = ExportUtil.generateBarcodeBitmap(code, valueOf);
-            }
+            Bitmap iconBitmap = putResultExtras(fragment.getActivity(), intent, scanResult, parseResultWrapper);
             // Stays "-1" when there is no history store, so ResultActivity receives an id that
             // matches no saved row.
             String resultID = "-1";
@@ -283,6 +187,112 @@ public final class DispatchRunnable implements Runnable {
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             fragment.resultLauncher.launch(intent);
         }
+    }
+
+    /**
+     * Puts a decoded code's extras for ResultActivity into the intent (format, type, contents,
+     * timestamp and the parsed type's fields) and returns the icon that the history row keeps.
+     * The live scan and the scan of a picture open their result through it.
+     */
+    public static Bitmap putResultExtras(Activity context, Intent intent, Result scanResult, ResultWrapper parseResultWrapper) {
+        String s = parseResultWrapper.getDisplayText().toString();
+        intent.putExtra("BarcodeFormat", scanResult.getBarcodeFormat().toString());
+        // An authentication payload found in the display text takes priority over the parsed
+        // type: Type becomes "AUTHENTICATION" and DisplayContents holds the extracted value,
+        // not the raw text.
+        if (!TextUtils.isEmpty(ExportUtil.parseTotpSecret(s))) {
+            intent.putExtra("Type", "AUTHENTICATION");
+            intent.putExtra("DisplayContents", ExportUtil.parseTotpSecret(s));
+            intent.putExtra("authenticationFrom", ExportUtil.parseTotpIssuer(s));
+        } else {
+            ParsedResult parsed = (ParsedResult) parseResultWrapper.parsed;
+            intent.putExtra("Type", parsed.getType().toString());
+            intent.putExtra("DisplayContents", s);
+        }
+        intent.putExtra("Timestamp", scanResult.getTimestamp());
+        String format = scanResult.getBarcodeFormat().toString();
+        ParsedResult parsed = (ParsedResult) parseResultWrapper.parsed;
+
+        Bitmap iconBitmap;
+        String code = scanResult.getText();
+        // The instanceof checks run in this order, with the parsed subclass checked before the
+        // format, so only the first match adds its type-specific extras and picks the history
+        // icon.
+        if (parsed instanceof SMSParsedResult) {
+            SMSParsedResult asParsedResult = (SMSParsedResult) parsed;
+            intent.putExtra("phoneNumbers", asParsedResult.getNumbers());
+            intent.putExtra("smsBody", asParsedResult.getBody());
+            iconBitmap = ExportUtil.encodeQrCode(context, "SMS_TYPE", code);
+        } else if (parsed instanceof AddressBookParsedResult) {
+            AddressBookParsedResult asParsedResult2 = (AddressBookParsedResult) parsed;
+            String[] phoneNumbers = asParsedResult2.getPhoneNumbers();
+            intent.putExtra("phoneNumbers", phoneNumbers);
+            String[] emails = asParsedResult2.getEmails();
+            intent.putExtra("Emails", emails);
+            String[] names = asParsedResult2.getNames();
+            intent.putExtra("AddressBookNames", names);
+            intent.putExtra("AddressBookNickNames", asParsedResult2.getNicknames());
+            intent.putExtra("AddressBookPronunciation", asParsedResult2.getPronunciation());
+            intent.putExtra("AddressBookPhoneTypes", asParsedResult2.getPhoneTypes());
+            intent.putExtra("AddressBookEmailTypes", asParsedResult2.getEmailTypes());
+            String note = asParsedResult2.getNote();
+            intent.putExtra("AddressBookNote", note);
+            intent.putExtra("AddressBookInstantMessenger", asParsedResult2.getInstantMessenger());
+            // Only the first address and its type are passed on; a missing or empty array
+            // gives null.
+            String address = asParsedResult2.getAddresses() != null && asParsedResult2.getAddresses().length >= 1 ? asParsedResult2.getAddresses()[0] : null;
+            String addressType = asParsedResult2.getAddressTypes() != null && asParsedResult2.getAddressTypes().length >= 1 ? asParsedResult2.getAddressTypes()[0] : null;
+            intent.putExtra("AddressBookAddress", address);
+            intent.putExtra("AddressBookAddressType", addressType);
+            String org = asParsedResult2.getOrg();
+            intent.putExtra("AddressBookOrg", org);
+            intent.putExtra("AddressBookTitle", asParsedResult2.getTitle());
+            intent.putExtra("AddressBookUrls", asParsedResult2.getURLs());
+            intent.putExtra("AddressBookBirthday", asParsedResult2.getBirthday());
+            intent.putExtra("AddressBookGeo", asParsedResult2.getGeo());
+            iconBitmap =
+                    ExportUtil.createContactQrCode(
+                            context, names, phoneNumbers, emails, address, org, note);
+        } else if (parsed instanceof TelParsedResult) {
+            TelParsedResult asParsedResult3 = (TelParsedResult) parsed;
+            intent.putExtra("telUri", asParsedResult3.getTelURI());
+            iconBitmap = ExportUtil.encodeQrCode(context, "PHONE_TYPE", code);
+        } else if (parsed instanceof GeoParsedResult) {
+            GeoParsedResult asParsedResult4 = (GeoParsedResult) parsed;
+            intent.putExtra("geoUri", asParsedResult4.getGeoURI());
+            intent.putExtra("latitude", asParsedResult4.getLatitude());
+            intent.putExtra("longitude", asParsedResult4.getLongitude());
+            iconBitmap = ExportUtil.encodeQrCode(context, "TEXT_TYPE", code);
+        } else if (parsed instanceof EmailAddressParsedResult) {
+            EmailAddressParsedResult asParsedEmailAddressParsedResult = (EmailAddressParsedResult) parsed;
+            intent.putExtra("email_getTos", asParsedEmailAddressParsedResult.getTos());
+            intent.putExtra("email_getCCs", asParsedEmailAddressParsedResult.getCCs());
+            intent.putExtra("email_getBCCs", asParsedEmailAddressParsedResult.getBCCs());
+            intent.putExtra("email_getSubject", asParsedEmailAddressParsedResult.getSubject());
+            intent.putExtra("email_getBody", asParsedEmailAddressParsedResult.getBody());
+            iconBitmap = ExportUtil.encodeQrCode(context, "EMAIL_TYPE", code);
+        } else if (parsed instanceof CalendarParsedResult) {
+            CalendarParsedResult asParsedResult5 = (CalendarParsedResult) parsed;
+            intent.putExtra("calendar_description", asParsedResult5.getDescription());
+            intent.putExtra("calendar_summary", asParsedResult5.getSummary());
+            intent.putExtra("calendar_start_timestamp", asParsedResult5.getStartTimestamp());
+            intent.putExtra("calendar_is_start_all_day", asParsedResult5.isStartAllDay());
+            intent.putExtra("calendar_end_timestamp", asParsedResult5.getEndTimestamp());
+            intent.putExtra("calendar_location", asParsedResult5.getLocation());
+            intent.putExtra("calendar_attendees", asParsedResult5.getAttendees());
+            iconBitmap = ExportUtil.encodeQrCode(context, "TEXT_TYPE", code);
+        } else if (parsed instanceof URIParsedResult) {
+            iconBitmap = ExportUtil.encodeQrCode(context, "TEXT_TYPE", code);
+        } else if ("QR_CODE".equals(format)) {
+            iconBitmap = ExportUtil.encodeQrCode(context, "TEXT_TYPE", code);
+        } else {
+            // valueOf throws IllegalArgumentException if the format string is not a
+            // BarcodeFormat constant; it is reached only for non-QR formats with no matched
+            // type.
+            BarcodeFormat valueOf = BarcodeFormat.valueOf(format);
+            iconBitmap = ExportUtil.generateBarcodeBitmap(code, valueOf);
+        }
+        return iconBitmap;
     }
 
     @Override
