@@ -3,7 +3,6 @@ package task;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 
 import com.google.zxing.Result;
 
@@ -39,7 +38,8 @@ public final class CropRunnable implements Runnable {
     @Override
     public void run() {
         final CropImageActivity activity = (CropImageActivity) listener.payload;
-        final Result result = CropImageActivity.decodeBitmap(activity, bitmap);
+        // decodeBitmap recycles what it reads, so it reads a copy and the picture itself is shown.
+        final Result result = CropImageActivity.decodeBitmap(activity, bitmap.copy(Bitmap.Config.ARGB_8888, false));
         activity.runOnUiThread(() -> {
             if (activity.isFinishing()) {
                 return;
@@ -68,9 +68,7 @@ public final class CropRunnable implements Runnable {
         ResultWrapper wrapper = ResultFactory.parse(activity, result);
         Intent intent = new Intent(activity, ResultActivity.class);
         Bitmap icon = DispatchRunnable.putResultExtras(activity, intent, result, wrapper);
-        // decodeBitmap recycled the cropped picture, so the code's own image is shown.
-        Uri picture = icon != null ? ExportUtil.cacheBitmapForSharing(activity, icon) : null;
-        intent.putExtra("Bitmap", picture);
+        intent.putExtra("Bitmap", ExportUtil.cacheBitmapForSharing(activity, bitmap));
         String id = "-1";
         if (activity.helper != null) {
             id = String.valueOf(activity.helper.saveHistory(result, wrapper, icon));

@@ -72,7 +72,7 @@ import diskcache.DiskCache;
 
 import encoders.BarcodeWriter;
 
-import fonts.FontHolder;
+import fontstate.FontHolder;
 
 import forwarding.ForwardListener;
 

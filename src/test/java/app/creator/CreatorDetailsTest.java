@@ -60,9 +60,7 @@ public class CreatorDetailsTest {
 
     @Before
     public void clearFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        app.FileProviderRoots.clear();
     }
 
     @After

@@ -65,6 +65,11 @@ public class DispatchJobsTest {
         return f;
     }
 
+    @org.junit.Before
+    public void clearFileProviderRoots() throws Exception {
+        app.FileProviderRoots.clear();
+    }
+
     @After
     public void clearCamera() throws Exception {
         System.clearProperty(ProcessCameraProvider.IMAGE_PROPERTY);
@@ -111,6 +116,10 @@ public class DispatchJobsTest {
         assertEquals("https://example.com/scan", result.getStringExtra("DisplayContents"));
         assertFalse("-1".equals(result.getStringExtra("DBItemID")));
         assertFalse(fragment.pending);
+        ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
+        android.graphics.drawable.Drawable picture = ((android.widget.ImageView) shown.findViewById(R.id.iv_code)).getDrawable();
+        assertNotNull("the scan's picture is shown", picture);
+        assertTrue(picture.getIntrinsicWidth() > 0);
     }
 
     @Test
@@ -236,27 +245,25 @@ public class DispatchJobsTest {
     }
 
     @Test
-    public void croppedPictureReachesTheResultScreenAndABlankOneShowsTheMailDialog() throws Exception {
-        CropImageActivity activity = Robolectric.buildActivity(CropImageActivity.class).setup().get();
-        shadowOf(activity).getNextStartedActivity();
-        BitMatrix ean = encode("5901234123457", BarcodeFormat.EAN_13, 400, 200);
-        Bitmap eanBitmap = Bitmap.createBitmap(pixels(ean), 400, 200, Bitmap.Config.ARGB_8888);
-        new task.CropRunnable(new CropClickListener(1, activity, activity), eanBitmap, 2, false).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+    public void aQrPicturePickedOnTheScanTabReachesTheResultScreenWithItsTextAndPicture() throws Exception {
+        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class).setup();
+        ScanFragment fragment = scanTab(controller);
+        fragment.requireView().findViewById(R.id.scan_image).performClick();
+        Intent crop = shadowOf(controller.get()).getNextStartedActivity();
+        CropImageActivity activity = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = png(encode("picked code", BarcodeFormat.QR_CODE, 400, 400));
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture)));
+        activity.overlayView.draw(new android.graphics.Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        activity.findViewById(R.id.ok).performClick();
+        Intent next = waitForStarted(activity);
         assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("5901234123457", next.getStringExtra("DisplayContents"));
-        assertEquals("EAN_13", next.getStringExtra("BarcodeFormat"));
-
-        CropImageActivity second = Robolectric.buildActivity(CropImageActivity.class).setup().get();
-        int[] white = new int[200 * 200];
-        java.util.Arrays.fill(white, 0xFFFFFFFF);
-        new task.CropRunnable(new CropClickListener(1, second, second),
-                Bitmap.createBitmap(white, 200, 200, Bitmap.Config.ARGB_8888), 2, false).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
+        assertEquals("picked code", next.getStringExtra("DisplayContents"));
+        ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
+        assertEquals("picked code", shown.contentView.getText().toString());
+        assertNotNull("the picture is shown", ((android.widget.ImageView) shown.findViewById(R.id.iv_code)).getDrawable());
     }
 
     @Test

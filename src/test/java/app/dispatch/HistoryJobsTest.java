@@ -85,7 +85,9 @@ public class HistoryJobsTest {
         idle();
         assertEquals(0, fragment.historyItems.size());
         scan(activity, "https://example.com/old", 5L);
-        long newest = scan(activity, "plain words", 6L);
+        Result words = new Result("plain words", null, null, BarcodeFormat.QR_CODE, 6L);
+        long newest = activity.historyRepository.saveHistory(words, ui.ResultFactory.parse(activity, words),
+                app.common.ExportUtil.encodeQrCode(activity, "TEXT_TYPE", "plain words"));
         activity.historyRepository.saveNote("history", String.valueOf(newest), "my note");
         controller.pause().resume();
         idle();
@@ -109,6 +111,8 @@ public class HistoryJobsTest {
         assertEquals("plain words", next.getStringExtra("DisplayContents"));
         assertEquals(String.valueOf(newest), next.getStringExtra("DBItemID"));
         assertTrue(next.getBooleanExtra("isFromHistory", false));
+        ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
+        assertNotNull("the row's picture is shown", ((android.widget.ImageView) shown.findViewById(R.id.iv_code)).getDrawable());
         controller.pause().stop().destroy();
     }
 

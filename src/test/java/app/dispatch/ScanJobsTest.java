@@ -55,6 +55,11 @@ public class ScanJobsTest {
 
     private CaptureActivity activity;
 
+    @org.junit.Before
+    public void clearFileProviderRoots() throws Exception {
+        app.FileProviderRoots.clear();
+    }
+
     @After
     public void tearDown() throws Exception {
         System.clearProperty(ProcessCameraProvider.IMAGE_PROPERTY);
@@ -252,10 +257,6 @@ public class ScanJobsTest {
         }
         assertEquals(0f, crop.imageView.getRotation(), 0.01f);
 
-        // Robolectric's legacy bitmaps keep no pixels for a decoded file: give the picture real ones.
-        int[] pixels = new int[600 * 600];
-        Arrays.fill(pixels, 0xFFFFFFFF);
-        crop.originalBitmap = Bitmap.createBitmap(pixels, 600, 600, Bitmap.Config.ARGB_8888);
         crop.overlayView.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         crop.findViewById(R.id.ok).performClick();
         android.app.AlertDialog failed = null;

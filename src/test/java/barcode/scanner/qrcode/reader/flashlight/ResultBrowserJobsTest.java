@@ -35,12 +35,9 @@ import barcode.scanner.google.util.SubscriptionActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ResultBrowserJobsTest {
 
-    /** FileProvider caches its roots statically; Robolectric gives each test new cache dirs. */
     @Before
     public void clearFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        app.FileProviderRoots.clear();
     }
 
     /** Runs the scan-success job for a decoded code and opens the result screen with the intent it starts. */
@@ -52,7 +49,8 @@ public class ResultBrowserJobsTest {
         }
         ScanFragment fragment = new ScanFragment();
         capture.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        new DispatchRunnable(new QrFrameAnalyzer(new app.core.TypedHolder(fragment, 0), fragment), null,
+        new DispatchRunnable(new QrFrameAnalyzer(new app.core.TypedHolder(fragment, 0), fragment),
+                android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888),
                 new Result(text, null, null, format, 1000L), 0).run();
         Intent intent = shadowOf(capture).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), intent.getComponent().getClassName());

@@ -1,5 +1,5 @@
 // Stand-in for appcompat AppCompatTextHelper font state, R8-named fonts.FontHolder in the app's merged app.core2.ComponentAdapter; only the members it uses.
-package fonts;
+package fontstate;
 
 import android.graphics.Typeface;
 
