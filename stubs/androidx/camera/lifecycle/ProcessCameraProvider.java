@@ -1,6 +1,8 @@
 // Stand-in for CameraX (androidx.camera, not served here): only the members the app calls.
 // The camera device is replaced by frames made from the image file named by the system property
-// "scanner.camera.image" (read at each bind); with none set, blank grey frames are fed.
+// "scanner.camera.image" (read at each bind); with none set, blank grey frames are fed. Frames come as
+// a phone's back camera gives them on a portrait screen: its landscape sensor turns the scene 90
+// degrees counter-clockwise. The preview shows the picture upright.
 package androidx.camera.lifecycle;
 
 import android.content.Context;
@@ -93,9 +95,11 @@ public final class ProcessCameraProvider {
 
         static Frame fromArgb(int w, int h, int[] argb) {
             byte[] y = new byte[w * h];
-            for (int i = 0; i < y.length; i++) {
-                int c = argb[i];
-                y[i] = (byte) ((((c >> 16) & 0xFF) * 299 + ((c >> 8) & 0xFF) * 587 + (c & 0xFF) * 114) / 1000);
+            for (int row = 0; row < w; row++) {
+                for (int col = 0; col < h; col++) {
+                    int c = argb[col * w + w - 1 - row];
+                    y[row * h + col] = (byte) ((((c >> 16) & 0xFF) * 299 + ((c >> 8) & 0xFF) * 587 + (c & 0xFF) * 114) / 1000);
+                }
             }
             Bitmap picture = null;
             try {
@@ -103,7 +107,7 @@ public final class ProcessCameraProvider {
             } catch (Throwable ignored) {
                 // no preview picture
             }
-            return new Frame(w, h, y, picture);
+            return new Frame(h, w, y, picture);
         }
     }
 

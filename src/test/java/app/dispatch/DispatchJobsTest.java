@@ -100,11 +100,11 @@ public class DispatchJobsTest {
     }
 
     @Test
-    public void liveScanOfAQrCodeOpensTheResultAndSavesHistory() throws Exception {
+    public void liveScanOfALevelEan13OpensTheResultAndSavesHistory() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.CAMERA");
         System.setProperty(ProcessCameraProvider.IMAGE_PROPERTY,
-                png(encode("https://example.com/scan", BarcodeFormat.QR_CODE, 400, 400)).getPath());
+                png(encode("4006381333931", BarcodeFormat.EAN_13, 600, 300)).getPath());
         ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class).setup();
         ScanFragment fragment = scanTab(controller);
         assertNotNull(fragment.camera);
@@ -112,8 +112,8 @@ public class DispatchJobsTest {
         Intent result = waitForStarted(controller.get());
         assertNotNull("a decoded frame opens the result screen", result);
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("URI", result.getStringExtra("Type"));
-        assertEquals("https://example.com/scan", result.getStringExtra("DisplayContents"));
+        assertEquals("PRODUCT", result.getStringExtra("Type"));
+        assertEquals("4006381333931", result.getStringExtra("DisplayContents"));
         assertFalse("-1".equals(result.getStringExtra("DBItemID")));
         assertFalse(fragment.pending);
         ResultActivity shown = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
