@@ -101,6 +101,9 @@ public class SettingsScreensTest {
             Intent relaunch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
             assertTrue(!dialog.isShowing());
+            CaptureActivity relaunched = Robolectric.buildActivity(CaptureActivity.class, relaunch).setup().get();
+            assertEquals("Cr\u00E9er", ((TextView) relaunched.tabLayout.getTabAt(1).getCustomView()
+                    .findViewById(R.id.tv_tab_title)).getText().toString());
         } finally {
             ExportUtil.setAppLanguage(c.get(), "en", false);
             PreferenceManager.getDefaultSharedPreferences(c.get()).edit().remove("pref_language_code").commit();
