@@ -37,12 +37,8 @@ import billing.BillingConnector;
 
 import com.adsdk.android.ads.OxAdSdk;
 import com.adsdk.android.ads.banner.OxBannerAdManager;
-import com.adsdk.android.ads.config.AdFormat;
-import com.adsdk.android.ads.config.AdSdkConfig;
-import com.adsdk.android.ads.config.Mediation;
 import com.adsdk.android.ads.nativead.OxNativeAdManager;
 import com.adsdk.android.ads.openads.OxOpenAdsManager;
-import com.adsdk.core.AdContext;
 import com.adsdk.core.AdMobBannerAd;
 import com.adsdk.core.AppContextHolder;
 import com.android.billingclient.api.BillingClientImpl;
@@ -79,8 +75,7 @@ import store.ProductStore;
 @RunWith(RobolectricTestRunner.class)
 public class AppAdsJobsTest {
 
-    private static final String[][] UNITS = {{"QR2018_Open", "OPEN_ADS"}, {"QR2018_N_Language", "NATIVE"},
-            {"QR2018_NB_in Result", "NATIVE"}, {"QR2018_B_Main", "BANNER"}};
+    private static final String[] UNITS = {"QR2018_Open", "QR2018_N_Language", "QR2018_NB_in Result", "QR2018_B_Main"};
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -90,26 +85,15 @@ public class AppAdsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, AdContext> adUnits() throws Exception {
-        Field field = AdSdkConfig.class.getDeclaredField("adUnits");
-        field.setAccessible(true);
-        return (Map<String, AdContext>) field.get(AdSdkConfig.INSTANCE);
-    }
-
-    /** The application started the SDK; a run makes its own config naming the app's units. */
+    /** The application started the SDK, which read the units from the tests' config (AdConfigAsset). */
     @Before
-    public void configureUnits() throws Exception {
+    public void sdkStarted() throws Exception {
         OwnedProductsSettler.settle();
         waitUntil(OxAdSdk::isSdkInitialed);
         assertTrue(OxAdSdk.isSdkInitialed());
         if (AppContextHolder.application != RuntimeEnvironment.getApplication()) {
             AppContextHolder.application = null;
             AppContextHolder.init(RuntimeEnvironment.getApplication());
-        }
-        for (String[] unit : UNITS) {
-            adUnits().put(unit[0], new AdContext(unit[0], AdFormat.valueOf(unit[1]), Mediation.ADMOB,
-                    "max-" + unit[0], "admob-" + unit[0]));
         }
         QRScannerApplication.instance.inForeground = true;
         processWasStarted = process().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
@@ -123,12 +107,11 @@ public class AppAdsJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        for (String[] unit : UNITS) {
-            OxOpenAdsManager.getInstance().destroyAds(unit[0], null);
-            OxNativeAdManager.getInstance().destroyAds(unit[0], null);
-            OxBannerAdManager.getInstance().destroyAds(unit[0], null);
+        for (String unit : UNITS) {
+            OxOpenAdsManager.getInstance().destroyAds(unit, null);
+            OxNativeAdManager.getInstance().destroyAds(unit, null);
+            OxBannerAdManager.getInstance().destroyAds(unit, null);
         }
-        adUnits().clear();
         // the process-wide lifecycle goes back to where it was, for the next test's application
         if (!processWasStarted && process().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             process().handleLifecycleEvent(Lifecycle.Event.ON_STOP);

@@ -221,15 +221,7 @@ public class HistoryJobsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void nonSubscriberSeesNativeAdRowsAtOneFiveAndNine() throws Exception {
-        java.lang.reflect.Field field = com.adsdk.android.ads.config.AdSdkConfig.class.getDeclaredField("adUnits");
-        field.setAccessible(true);
-        java.util.Map<String, com.adsdk.core.AdContext> units =
-                (java.util.Map<String, com.adsdk.core.AdContext>) field.get(com.adsdk.android.ads.config.AdSdkConfig.INSTANCE);
-        String unit = ads.nativelist.AdWrapperAdapter.AD_UNIT;
-        units.put(unit, new com.adsdk.core.AdContext(unit, com.adsdk.android.ads.config.AdFormat.NATIVE,
-                com.adsdk.android.ads.config.Mediation.ADMOB, "max-list", "admob-list"));
         adqueue.PendingItemQueue.pendingItems.clear();
         ActivityController<CaptureActivity> controller = null;
         try {
@@ -264,7 +256,6 @@ public class HistoryJobsTest {
             assertNotNull("row 1 shows the native ad", first.findViewById(R.id.ad_headline));
             assertTrue(list.shownPositions.contains(1));
         } finally {
-            units.remove(unit);
             adqueue.PendingItemQueue.pendingItems.clear();
             adqueue.PendingItemQueue.adLoadCallback = null;
             if (controller != null) {

@@ -2,7 +2,6 @@ package com.adsdk.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,18 +14,13 @@ import android.os.Looper;
 import barcode.scanner.qrcode.reader.flashlight.R;
 
 import com.adsdk.android.ads.OxAdSdk;
-import com.adsdk.android.ads.config.AdFormat;
 import com.adsdk.android.ads.config.AdSdkConfig;
 import com.adsdk.android.ads.config.Mediation;
 import com.adsdk.android.ads.gdpr.GDPRTool;
-import com.adsdk.android.ads.loadcontroller.OxAdStrategy;
-import com.adsdk.android.ads.util.error.OxError;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -39,9 +33,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 12 (start, consent, event tracking) and the core side of issue 13 (task engine and
- * inventory), through the SDK's own classes over the AdMob, AppLovin MAX and UMP stand-ins. The
- * device is in Germany, so the GDPR consent flows apply.
+ * Issue 12 (start, consent, event tracking) through the SDK's own classes over the AdMob, AppLovin
+ * MAX and UMP stand-ins (issue 13's task engine and inventory run under AdSdkFacadeJobsTest's loads).
+ * The device is in Germany, so the GDPR consent flows apply.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -124,41 +118,5 @@ public class AdSdkCoreJobsTest {
         double before = LtvTracker.getTotalLtv();
         LtvTracker.trackLtv(1.5);
         assertEquals(before + 1.5, LtvTracker.getTotalLtv(), 1e-6);
-    }
-
-    @Test
-    public void taskEngineLoadsIntoTheInventory() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AdSdkConfig.INSTANCE.init(app);
-        AppContextHolder.init(app);
-        // A unit of the test's own making (the app ships no config).
-        AdContext unit = new AdContext("Core_M1", AdFormat.MREC, Mediation.MAX, "max-mrec", null);
-        Field units = AdSdkConfig.class.getDeclaredField("adUnits");
-        units.setAccessible(true);
-        ((Map<String, AdContext>) units.get(null)).put("Core_M1", unit);
-
-        MrecAdLoader loader = new MrecAdLoader(unit);
-        final boolean[] finished = {false};
-        final OxError[] error = {null};
-        final int[] received = {0};
-        loader.load(1, new OxAdStrategy.StrategyListener() {
-            @Override
-            public void onAdReceived(int count) {
-                received[0] = count;
-            }
-
-            @Override
-            public void onAdFinished(OxError e) {
-                error[0] = e;
-                finished[0] = true;
-            }
-        });
-        pump(() -> finished[0]);
-        assertTrue(finished[0]);
-        assertNull(String.valueOf(error[0]), error[0]);
-        assertEquals(1, received[0]);
-        assertEquals(1, loader.getController().getAdsSize());
-        assertEquals(1, loader.getController().fetchAds(1).size());
-        assertEquals(0, loader.getController().getAdsSize());
     }
 }

@@ -19,7 +19,6 @@ import com.adsdk.android.ads.banner.OxBannerAdListener;
 import com.adsdk.android.ads.banner.OxBannerAdManager;
 import com.adsdk.android.ads.config.AdFormat;
 import com.adsdk.android.ads.config.AdSdkConfig;
-import com.adsdk.android.ads.config.Mediation;
 import com.adsdk.android.ads.interstitial.OxInterstitialAdListener;
 import com.adsdk.android.ads.interstitial.OxInterstitialAdManager;
 import com.adsdk.android.ads.mrec.OxMrecAdListener;
@@ -34,8 +33,8 @@ import com.adsdk.android.ads.openads.OxOpenAdsManager;
 import com.adsdk.android.ads.rewarded.OxRewardAdListener;
 import com.adsdk.android.ads.rewarded.OxRewardAdManager;
 import com.adsdk.android.ads.util.error.OxError;
-import com.adsdk.core.AdContext;
 import com.adsdk.core.AppContextHolder;
+import com.adsdk.core.MainThread;
 import com.adsdk.core.VendorClassResolver;
 
 import java.lang.reflect.Field;
@@ -44,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,9 +53,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issues 12 and 13 (facade side): the ad SDK starts without a shipped config and says it has no
- * units; with units of the test's own making each format loads through the strategy, the task
- * engine and the AdMob adapter into the stand-in, is counted and shows its placeholder ad.
+ * Issues 12 and 13 (facade side): with the units of the tests' config (app.ads.AdConfigAsset) each
+ * format loads through the strategy, the task engine and the AdMob or MAX adapter into the stand-in,
+ * is counted and shows its placeholder ad; a unit the config does not name fails at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,11 +70,14 @@ public class AdSdkFacadeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, AdContext> adUnits() throws Exception {
-        Field field = AdSdkConfig.class.getDeclaredField("adUnits");
-        field.setAccessible(true);
-        return (Map<String, AdContext>) field.get(AdSdkConfig.INSTANCE);
+    /**
+     * The SDK logs each request on its own io thread: that work ends before Robolectric takes the
+     * application down, or it meets a torn-down host and the thread dies for the later tests.
+     */
+    @After
+    public void sdkThreadsDone() {
+        shadowOf(MainThread.getInstance().getControllerHandler().getLooper()).idle();
+        shadowOf(MainThread.getInstance().getIoHandler().getLooper()).idle();
     }
 
     /** Starts the SDK once per process, as the application does (a second start is not the app's). */
@@ -156,163 +159,136 @@ public class AdSdkFacadeJobsTest {
     }
 
     @Test
-    public void startsWithoutShippedConfigAndHasNoUnits() throws Exception {
+    public void aUnitTheConfigDoesNotNameFailsAtOnce() throws Exception {
         startSdk();
-        Field loaded = AdSdkConfig.class.getDeclaredField("configLoaded");
-        loaded.setAccessible(true);
-        assertEquals("the asset ad_sdk_config is not shipped", false, loaded.get(AdSdkConfig.INSTANCE));
-        assertTrue("no shipped config: no units", adUnits().isEmpty());
-        assertNull(AdSdkConfig.INSTANCE.getAdUnit("QR2018_Open"));
+        assertNull(AdSdkConfig.INSTANCE.getAdUnit("T_Unknown"));
 
         // Loading an unknown unit ends at once with error 3; a bad count with error 1.
         Loaded unknown = new Loaded();
-        OxOpenAdsManager.getInstance().load(1, "QR2018_Open", unknown);
+        OxOpenAdsManager.getInstance().load(1, "T_Unknown", unknown);
         assertTrue(unknown.finished);
         assertEquals(3, unknown.error.getCode());
         Loaded bad = new Loaded();
-        OxNativeAdManager.getInstance().load(0, "QR2018_N_Language", bad);
+        OxNativeAdManager.getInstance().load(0, "T_Native", bad);
         assertEquals(1, bad.error.getCode());
-        assertEquals(0, OxOpenAdsManager.getInstance().fetchAdsCount("QR2018_Open"));
+        assertEquals(0, OxOpenAdsManager.getInstance().fetchAdsCount("T_Unknown"));
     }
 
     @Test
     public void maxUnitsLoadThroughTheMaxAdapters() throws Exception {
         startSdk();
-        Map<String, AdContext> units = adUnits();
-        String[][] config = {
-                {"M_Open", "OPEN_ADS"}, {"M_Native", "NATIVE"}, {"M_Banner", "BANNER"}, {"M_Mrec", "MREC"}};
-        try {
-            for (String[] unit : config) {
-                units.put(unit[0], new AdContext(unit[0], AdFormat.valueOf(unit[1]), Mediation.MAX,
-                        "max-" + unit[0], "admob-" + unit[0]));
-            }
-            assertEquals("com.adsdk.android.ads.adapter.MaxBannerAdapter.MaxBannerAdapter",
-                    VendorClassResolver.getVendorClass(units.get("M_Banner")).getName());
-            Robolectric.buildActivity(Activity.class).setup();
-            OxOpenAdsManager.getInstance().preload(1, "M_Open");
-            OxNativeAdManager.getInstance().preload(1, "M_Native");
-            OxBannerAdManager.getInstance().preload(1, "M_Banner");
-            OxMrecAdManager.getInstance().preload(1, "M_Mrec");
-            waitUntil(() -> OxOpenAdsManager.getInstance().fetchAdsCount("M_Open") > 0
-                    && OxNativeAdManager.getInstance().fetchAdsCount("M_Native") > 0
-                    && OxBannerAdManager.getInstance().fetchAdsCount("M_Banner") > 0
-                    && OxMrecAdManager.getInstance().fetchAdsCount("M_Mrec") > 0);
-            assertEquals(1, OxOpenAdsManager.getInstance().fetchAdsCount("M_Open"));
-            assertEquals(1, OxNativeAdManager.getInstance().fetchAdsCount("M_Native"));
-            assertEquals(1, OxBannerAdManager.getInstance().fetchAdsCount("M_Banner"));
-            assertEquals(1, OxMrecAdManager.getInstance().fetchAdsCount("M_Mrec"));
-        } finally {
-            units.clear();
-        }
+        assertEquals("com.adsdk.android.ads.adapter.MaxBannerAdapter.MaxBannerAdapter",
+                VendorClassResolver.getVendorClass(AdSdkConfig.INSTANCE.getAdUnit("M_Banner")).getName());
+        Robolectric.buildActivity(Activity.class).setup();
+        OxOpenAdsManager.getInstance().preload(1, "M_Open");
+        OxNativeAdManager.getInstance().preload(1, "M_Native");
+        OxBannerAdManager.getInstance().preload(1, "M_Banner");
+        OxMrecAdManager.getInstance().preload(1, "M_Mrec");
+        waitUntil(() -> OxOpenAdsManager.getInstance().fetchAdsCount("M_Open") > 0
+                && OxNativeAdManager.getInstance().fetchAdsCount("M_Native") > 0
+                && OxBannerAdManager.getInstance().fetchAdsCount("M_Banner") > 0
+                && OxMrecAdManager.getInstance().fetchAdsCount("M_Mrec") > 0);
+        assertEquals(1, OxOpenAdsManager.getInstance().fetchAdsCount("M_Open"));
+        assertEquals(1, OxNativeAdManager.getInstance().fetchAdsCount("M_Native"));
+        assertEquals(1, OxBannerAdManager.getInstance().fetchAdsCount("M_Banner"));
+        assertEquals(1, OxMrecAdManager.getInstance().fetchAdsCount("M_Mrec"));
     }
 
     @Test
     public void eachFormatLoadsCountsAndShowsItsPlaceholder() throws Exception {
         startSdk();
-        Map<String, AdContext> units = adUnits();
-        String[][] config = {
-                {"QR2018_Open", "OPEN_ADS"}, {"QR2018_N_Language", "NATIVE"}, {"QR2018_B_Main", "BANNER"},
-                {"T_Inter", "INTERSTITIAL"}, {"T_Mrec", "MREC"}, {"T_Reward", "REWARDED"}};
-        try {
-            for (String[] unit : config) {
-                units.put(unit[0], new AdContext(unit[0], AdFormat.valueOf(unit[1]), Mediation.ADMOB,
-                        "max-" + unit[0], "admob-" + unit[0]));
-            }
-            assertEquals("com.adsdk.android.ads.adapter.AdmobOpenAdsAdapter.AdmobOpenAdsAdapter",
-                    VendorClassResolver.getVendorClass(units.get("QR2018_Open")).getName());
+        assertEquals("com.adsdk.android.ads.adapter.AdmobOpenAdsAdapter.AdmobOpenAdsAdapter",
+                VendorClassResolver.getVendorClass(AdSdkConfig.INSTANCE.getAdUnit("T_Open")).getName());
 
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-            // App-open ad (the splash's): preload, count, show, close.
-            Loaded openLoad = new Loaded();
-            OxOpenAdsManager.getInstance().load(1, "QR2018_Open", openLoad);
-            waitUntil(() -> OxOpenAdsManager.getInstance().fetchAdsCount("QR2018_Open") > 0);
-            assertEquals(1, OxOpenAdsManager.getInstance().fetchAdsCount("QR2018_Open"));
-            Shown open = new Shown();
-            OxOpenAdsManager.getInstance().showAd(activity, "QR2018_Open", "QR2018_Open", open);
-            waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertNotNull("the placeholder ad shows", dialog);
-            dialog.dismiss();
-            waitUntil(() -> open.events.contains("closed"));
-            assertTrue(open.events.toString(), open.events.contains("displayed"));
-            assertTrue(open.events.toString(), open.events.contains("closed"));
-            assertEquals(0, OxOpenAdsManager.getInstance().fetchAdsCount("QR2018_Open"));
-            // Destroying another unit keeps this unit's shown ad; destroying this unit releases it.
-            Field showing = OxOpenAdsManager.class.getDeclaredField("showingAds");
-            showing.setAccessible(true);
-            Map<?, ?> shown = (Map<?, ?>) showing.get(OxOpenAdsManager.getInstance());
-            OxOpenAdsManager.getInstance().destroyAds("T_Other", null);
-            assertTrue(shown.containsKey("QR2018_Open"));
-            OxOpenAdsManager.getInstance().destroyAds("QR2018_Open", null);
-            assertTrue(shown.isEmpty());
+        // App-open ad (as the splash shows it): preload, count, show, close.
+        Loaded openLoad = new Loaded();
+        OxOpenAdsManager.getInstance().load(1, "T_Open", openLoad);
+        waitUntil(() -> OxOpenAdsManager.getInstance().fetchAdsCount("T_Open") > 0);
+        assertEquals(1, OxOpenAdsManager.getInstance().fetchAdsCount("T_Open"));
+        Shown open = new Shown();
+        OxOpenAdsManager.getInstance().showAd(activity, "T_Open", "T_Open", open);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("the placeholder ad shows", dialog);
+        dialog.dismiss();
+        waitUntil(() -> open.events.contains("closed"));
+        assertTrue(open.events.toString(), open.events.contains("displayed"));
+        assertTrue(open.events.toString(), open.events.contains("closed"));
+        assertEquals(0, OxOpenAdsManager.getInstance().fetchAdsCount("T_Open"));
+        // Destroying another unit keeps this unit's shown ad; destroying this unit releases it.
+        Field showing = OxOpenAdsManager.class.getDeclaredField("showingAds");
+        showing.setAccessible(true);
+        Map<?, ?> shown = (Map<?, ?>) showing.get(OxOpenAdsManager.getInstance());
+        OxOpenAdsManager.getInstance().destroyAds("T_Other", null);
+        assertTrue(shown.containsKey("T_Open"));
+        OxOpenAdsManager.getInstance().destroyAds("T_Open", null);
+        assertTrue(shown.isEmpty());
 
-            // Showing again with nothing cached fails with 23 (told to the placement's listener).
-            Shown none = new Shown();
-            OxOpenAdsManager.getInstance().addAdListener("QR2018_Open", none);
-            OxOpenAdsManager.getInstance().showAd(activity, "QR2018_Open", "QR2018_Open", none);
-            assertEquals(23, none.error.getCode());
+        // Showing again with nothing cached fails with 23 (told to the placement's listener).
+        Shown none = new Shown();
+        OxOpenAdsManager.getInstance().addAdListener("T_Open", none);
+        OxOpenAdsManager.getInstance().showAd(activity, "T_Open", "T_Open", none);
+        assertEquals(23, none.error.getCode());
 
-            // Native ad (the language screen's), queued as a config preload that runs when the
-            // SDK's tracker starts, shown into a container, then hidden on leave.
-            AdSdkConfig.INSTANCE.getPendingLoadTasks().addTask(AdFormat.NATIVE, 1, "QR2018_N_Language");
-            AdSdkConfig.INSTANCE.getTracker().start();
-            waitUntil(() -> OxNativeAdManager.getInstance().fetchAdsCount("QR2018_N_Language") > 0);
-            FrameLayout nativeBox = new FrameLayout(activity);
-            activity.setContentView(nativeBox);
-            Shown nat = new Shown();
-            ViewBinder binder = new ViewBinder.Builder().setLayoutId(R.layout.native_ad_in_list)
-                    .setIconId(R.id.ad_icon).setTitleId(R.id.ad_headline).setBodyId(R.id.ad_body)
-                    .setActionId(R.id.ad_action).setOptionViewId(R.id.ad_options_view).build();
-            OxNativeAdManager.getInstance().showAd(activity, nativeBox, "QR2018_N_Language", "lang", binder, nat);
-            waitUntil(() -> nativeBox.getChildCount() > 0);
-            TextView headline = nativeBox.findViewById(R.id.ad_headline);
-            assertNotNull("the native ad is rendered", headline);
-            assertEquals("Ad", headline.getText().toString());
-            OxNativeAdManager.getInstance().hidAd("QR2018_N_Language");
+        // Native ad (as the language screen shows it), queued as a config preload that runs when the
+        // SDK's tracker starts, shown into a container, then hidden on leave.
+        AdSdkConfig.INSTANCE.getPendingLoadTasks().addTask(AdFormat.NATIVE, 1, "T_Native");
+        AdSdkConfig.INSTANCE.getTracker().start();
+        waitUntil(() -> OxNativeAdManager.getInstance().fetchAdsCount("T_Native") > 0);
+        FrameLayout nativeBox = new FrameLayout(activity);
+        activity.setContentView(nativeBox);
+        Shown nat = new Shown();
+        ViewBinder binder = new ViewBinder.Builder().setLayoutId(R.layout.native_ad_in_list)
+                .setIconId(R.id.ad_icon).setTitleId(R.id.ad_headline).setBodyId(R.id.ad_body)
+                .setActionId(R.id.ad_action).setOptionViewId(R.id.ad_options_view).build();
+        OxNativeAdManager.getInstance().showAd(activity, nativeBox, "T_Native", "lang", binder, nat);
+        waitUntil(() -> nativeBox.getChildCount() > 0);
+        TextView headline = nativeBox.findViewById(R.id.ad_headline);
+        assertNotNull("the native ad is rendered", headline);
+        assertEquals("Ad", headline.getText().toString());
+        OxNativeAdManager.getInstance().hidAd("T_Native");
 
-            // Banner: preload, show into a container, auto refresh on and off.
-            OxBannerAdManager.getInstance().preload(1, "QR2018_B_Main");
-            waitUntil(() -> OxBannerAdManager.getInstance().fetchAdsCount("QR2018_B_Main") > 0);
-            FrameLayout bannerBox = new FrameLayout(activity);
-            activity.setContentView(bannerBox);
-            Shown banner = new Shown();
-            OxBannerAdManager.getInstance().showAd(bannerBox, "QR2018_B_Main", "main", banner);
-            waitUntil(() -> bannerBox.getChildCount() > 0);
-            assertTrue("the banner is in its container", bannerBox.getChildCount() > 0);
-            OxBannerAdManager.getInstance().stopAutoRefresh("QR2018_B_Main");
-            OxBannerAdManager.getInstance().startAutoRefresh("QR2018_B_Main");
+        // Banner: preload, show into a container, auto refresh on and off.
+        OxBannerAdManager.getInstance().preload(1, "T_Banner");
+        waitUntil(() -> OxBannerAdManager.getInstance().fetchAdsCount("T_Banner") > 0);
+        FrameLayout bannerBox = new FrameLayout(activity);
+        activity.setContentView(bannerBox);
+        Shown banner = new Shown();
+        OxBannerAdManager.getInstance().showAd(bannerBox, "T_Banner", "main", banner);
+        waitUntil(() -> bannerBox.getChildCount() > 0);
+        assertTrue("the banner is in its container", bannerBox.getChildCount() > 0);
+        OxBannerAdManager.getInstance().stopAutoRefresh("T_Banner");
+        OxBannerAdManager.getInstance().startAutoRefresh("T_Banner");
 
-            // Interstitial, MREC and rewarded through their managers.
-            OxInterstitialAdManager.getInstance().preload(1, "T_Inter");
-            OxMrecAdManager.getInstance().preload(1, "T_Mrec");
-            OxRewardAdManager.getInstance().preload(1, "T_Reward");
-            waitUntil(() -> OxInterstitialAdManager.getInstance().fetchAdsCount("T_Inter") > 0
-                    && OxMrecAdManager.getInstance().fetchAdsCount("T_Mrec") > 0
-                    && OxRewardAdManager.getInstance().fetchAdsCount("T_Reward") > 0);
-            assertEquals(1, OxInterstitialAdManager.getInstance().fetchAdsCount("T_Inter"));
-            assertEquals(1, OxMrecAdManager.getInstance().fetchAdsCount("T_Mrec"));
-            assertEquals(1, OxRewardAdManager.getInstance().fetchAdsCount("T_Reward"));
+        // Interstitial, MREC and rewarded through their managers.
+        OxInterstitialAdManager.getInstance().preload(1, "T_Inter");
+        OxMrecAdManager.getInstance().preload(1, "T_Mrec");
+        OxRewardAdManager.getInstance().preload(1, "T_Reward");
+        waitUntil(() -> OxInterstitialAdManager.getInstance().fetchAdsCount("T_Inter") > 0
+                && OxMrecAdManager.getInstance().fetchAdsCount("T_Mrec") > 0
+                && OxRewardAdManager.getInstance().fetchAdsCount("T_Reward") > 0);
+        assertEquals(1, OxInterstitialAdManager.getInstance().fetchAdsCount("T_Inter"));
+        assertEquals(1, OxMrecAdManager.getInstance().fetchAdsCount("T_Mrec"));
+        assertEquals(1, OxRewardAdManager.getInstance().fetchAdsCount("T_Reward"));
 
-            Shown reward = new Shown();
-            OxRewardAdManager.getInstance().showAd(activity, "T_Reward", "reward", reward);
-            waitUntil(() -> reward.events.contains("rewarded"));
-            assertTrue(reward.events.toString(), reward.events.contains("displayed"));
-            assertTrue(reward.events.toString(), reward.events.contains("rewarded"));
+        Shown reward = new Shown();
+        OxRewardAdManager.getInstance().showAd(activity, "T_Reward", "reward", reward);
+        waitUntil(() -> reward.events.contains("rewarded"));
+        assertTrue(reward.events.toString(), reward.events.contains("displayed"));
+        assertTrue(reward.events.toString(), reward.events.contains("rewarded"));
 
-            FrameLayout mrecBox = new FrameLayout(activity);
-            activity.setContentView(mrecBox);
-            Shown mrec = new Shown();
-            OxMrecAdManager.getInstance().showAd(mrecBox, "T_Mrec", "mrec", mrec);
-            waitUntil(() -> mrecBox.getChildCount() > 0);
-            assertTrue("the MREC is in its container", mrecBox.getChildCount() > 0);
+        FrameLayout mrecBox = new FrameLayout(activity);
+        activity.setContentView(mrecBox);
+        Shown mrec = new Shown();
+        OxMrecAdManager.getInstance().showAd(mrecBox, "T_Mrec", "mrec", mrec);
+        waitUntil(() -> mrecBox.getChildCount() > 0);
+        assertTrue("the MREC is in its container", mrecBox.getChildCount() > 0);
 
-            Shown inter = new Shown();
-            OxInterstitialAdManager.getInstance().showAd(activity, "T_Inter", "inter", inter);
-            waitUntil(() -> inter.events.contains("displayed"));
-            assertTrue(inter.events.toString(), inter.events.contains("displayed"));
-        } finally {
-            units.clear();
-        }
+        Shown inter = new Shown();
+        OxInterstitialAdManager.getInstance().showAd(activity, "T_Inter", "inter", inter);
+        waitUntil(() -> inter.events.contains("displayed"));
+        assertTrue(inter.events.toString(), inter.events.contains("displayed"));
     }
 }
