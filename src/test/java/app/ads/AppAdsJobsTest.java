@@ -22,8 +22,8 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import ads.nativelist.AdWrapperAdapter;
+import app.BackgroundWork;
 import app.billing.BillingManager;
-import app.billing.OwnedProductsSettler;
 import app.dispatch.HistoryFragment;
 import app.dispatch.SettingsTabFragment;
 import barcode.scanner.QRScannerApplication;
@@ -56,12 +56,14 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -74,6 +76,8 @@ import store.ProductStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppAdsJobsTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
 
     private static final String[] UNITS = {"QR2018_Open", "QR2018_N_Language", "QR2018_NB_in Result", "QR2018_B_Main"};
 
@@ -88,7 +92,7 @@ public class AppAdsJobsTest {
     /** The application started the SDK, which read the units from the tests' config (AdConfigAsset). */
     @Before
     public void sdkStarted() throws Exception {
-        OwnedProductsSettler.settle();
+        BackgroundWork.settle();
         waitUntil(OxAdSdk::isSdkInitialed);
         assertTrue(OxAdSdk.isSdkInitialed());
         if (AppContextHolder.application != RuntimeEnvironment.getApplication()) {
@@ -117,11 +121,9 @@ public class AppAdsJobsTest {
             process().handleLifecycleEvent(Lifecycle.Event.ON_STOP);
             BeepVibrator.stopped = false;
         }
-        OwnedProductsSettler.settle();
+        BackgroundWork.settle();
         BillingClientImpl.testPurchases = null;
         ProductStore.updatePurchases(new ArrayList<>());
-        shadowOf(Looper.getMainLooper()).idle();
-        OwnedProductsSettler.settle();
     }
 
     private static ResultActivity result(ActivityController<ResultActivity>[] holder) {
@@ -142,14 +144,18 @@ public class AppAdsJobsTest {
         process().handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
 
-    /** Runs the splash to its end; returns the open ad's dialog if one shows. */
-    private static Dialog openAdAtTheEnd(SplashActivity splash) throws InterruptedException {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null || splash.isFinishing());
-        if (ShadowDialog.getLatestDialog() == null && !splash.isFinishing()) {
-            ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
-            waitUntil(() -> ShadowDialog.getLatestDialog() != null || splash.isFinishing());
-        }
-        return ShadowDialog.getLatestDialog();
+    /**
+     * Starts the splash with the clock held (its 3 s progress would otherwise end inside setup), lets
+     * the open ad that it preloads come in unless subscribed, then runs the progress to its end.
+     */
+    private static ActivityController<SplashActivity> splashToTheEnd(boolean subscribed) throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitUntil(() -> subscribed || OxOpenAdsManager.getInstance().fetchAdsCount("QR2018_Open") > 0);
+        ShadowChoreographer.setPaused(false);
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null || controller.get().isFinishing());
+        return controller;
     }
 
     /**
@@ -170,11 +176,11 @@ public class AppAdsJobsTest {
     @Test
     public void splashShowsTheOpenAdAtTheEndThenOpensTheNextScreen() throws Exception {
         assertFalse(SubscriptionActivity.hasActiveSubscription());
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        SplashActivity splash = controller.get();
         // the ready SDK runs the splash's init listener (consent, open ad preload); at the end of the
         // progress the loaded open ad shows before any next screen
-        Dialog ad = openAdAtTheEnd(splash);
+        ActivityController<SplashActivity> controller = splashToTheEnd(false);
+        SplashActivity splash = controller.get();
+        Dialog ad = ShadowDialog.getLatestDialog();
         assertNotNull("the placeholder open ad shows at the end of the progress", ad);
         assertTrue(ad.isShowing());
         assertNull("no next screen while the ad shows", shadowOf(splash).getNextStartedActivity());
@@ -227,8 +233,8 @@ public class AppAdsJobsTest {
     private void checkAdPlaces(boolean subscribed) throws Exception {
         assertEquals(subscribed, SubscriptionActivity.hasActiveSubscription());
         // splash: consent and the ad start (open ad preload) only without a subscription
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        Dialog openAd = openAdAtTheEnd(splash.get());
+        ActivityController<SplashActivity> splash = splashToTheEnd(subscribed);
+        Dialog openAd = ShadowDialog.getLatestDialog();
         assertEquals(!subscribed, openAd != null);
         if (openAd != null) {
             openAd.dismiss();

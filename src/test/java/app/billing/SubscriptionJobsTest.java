@@ -14,6 +14,8 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 
+import app.BackgroundWork;
+
 import barcode.scanner.google.util.SubscriptionActivity;
 import barcode.scanner.qrcode.reader.flashlight.R;
 
@@ -32,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +47,8 @@ import store.ProductStore;
 /** Issue 11: billing start-up, the subscription page and what a subscription unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionJobsTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
 
     private static final String YEAR = "{\"productId\":\"sub_year136\",\"type\":\"subs\",\"subscriptionOfferDetails\":"
             + "[{\"offerIdToken\":\"year-offer\",\"pricingPhases\":[{\"priceAmountMicros\":29990000,\"formattedPrice\":\"$29.99\"}]}]}";
@@ -72,9 +77,10 @@ public class SubscriptionJobsTest {
                 && ProductStore.purchases.size() == purchases.length);
     }
 
+    /** The application's own billing start (the stand-in's answer: unavailable) ends before the test's answers. */
     @Before
     public void setUp() throws Exception {
-        OwnedProductsSettler.settle();
+        BackgroundWork.settle();
     }
 
     @After

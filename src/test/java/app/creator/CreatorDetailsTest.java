@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.BackgroundWork;
 import app.dispatch.CreateFragment;
 import barcode.scanner.qrcode.reader.flashlight.CaptureActivity;
 import barcode.scanner.qrcode.reader.flashlight.CreatorResultActivity;
@@ -56,6 +58,9 @@ import history.HistoryRepository;
 /** Issue 8, beyond CreatorJobsTest: the create tab, the result screen's actions and the creators' own controls. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatorDetailsTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
+
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before

@@ -23,9 +23,11 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import app.BackgroundWork;
 import app.FileProviderRoots;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,8 @@ import history.HistoryDbHelper;
 /** Issue 8 (each creator makes a readable code, stores it and opens the result) and issue 10 job 1 (rate dialog). */
 @RunWith(RobolectricTestRunner.class)
 public class CreatorJobsTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
 
     @Before
     public void clearFileProviderRoots() throws Exception {

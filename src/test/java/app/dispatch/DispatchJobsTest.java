@@ -17,12 +17,15 @@ import android.widget.TextView;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
 
+import app.BackgroundWork;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,8 @@ import barcode.scanner.qrcode.reader.flashlight.WebViewActivity;
 /** Issues 4 (live scan, permission, torch), 5 (scan a picture), 6 (result screen), 9 (history). */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchJobsTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
 
     private static int[] pixels(BitMatrix m) {
         int[] px = new int[m.getWidth() * m.getHeight()];

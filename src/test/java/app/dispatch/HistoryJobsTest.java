@@ -20,9 +20,11 @@ import androidx.fragment.app.Fragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import app.BackgroundWork;
 import app.FileProviderRoots;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,8 @@ import history.HistoryDbHelper;
 /** Issue 9: the scan-history and created-codes tabs of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
 
     @Before
     public void clearFileProviderRoots() throws Exception {

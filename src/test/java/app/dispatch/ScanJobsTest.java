@@ -28,6 +28,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.BackgroundWork;
 import app.common.ExportUtil;
 import barcode.scanner.qrcode.reader.flashlight.CaptureActivity;
 import barcode.scanner.qrcode.reader.flashlight.CropImageActivity;
@@ -52,6 +54,8 @@ import barcode.scanner.qrcode.reader.flashlight.ScanTipsActivity;
 /** Issue 4 jobs 2-4 (refusal, focus/zoom/help, rate then notice prompts, scan hold) and issue 5 (pan/zoom/rotate, mail, cancel). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
 
     private CaptureActivity activity;
 

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.BackgroundWork;
+
 import barcode.scanner.entity.NewVersionInfo;
 import barcode.scanner.qrcode.reader.flashlight.FAQActivity;
 import barcode.scanner.qrcode.reader.flashlight.R;
@@ -21,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 /** Issue 10: the FAQ list, the upgrade dialog and the bug report sent over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
 
     @Test
     public void faqListsEveryQuestion() {

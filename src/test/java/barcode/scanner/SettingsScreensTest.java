@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import app.BackgroundWork;
 import app.common.ExportUtil;
 import app.dispatch.SettingsTabFragment;
 import app.feedback.RateUsDialogFragment;
@@ -37,6 +38,7 @@ import barcode.scanner.qrcode.reader.flashlight.ReportBugActivity;
 import barcode.scanner.qrcode.reader.flashlight.ScanTipsActivity;
 import barcode.scanner.upgrade.UpgradeAppWithinActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 10: the settings tab's rows, the rate stars, the language choice and the other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
 
     private static SettingsTabFragment settingsTab(CaptureActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

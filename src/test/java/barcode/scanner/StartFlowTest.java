@@ -11,6 +11,8 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import app.BackgroundWork;
+
 import org.robolectric.RuntimeEnvironment;
 
 import barcode.scanner.activity.LanguageActivity;
@@ -28,6 +30,7 @@ import handler.MessageHandler;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** Issue 3 (start: application, splash, first-run language, main screen), 7 (browser), 14 (push). */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
 
     @Test
     public void applicationStartMarksAFreshInstall() {

@@ -9,11 +9,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.BackgroundWork;
+
 import barcode.scanner.qrcode.reader.flashlight.R;
 import barcode.scanner.qrcode.reader.flashlight.floatwindow.FloatAdActivity;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowActivity;
 /** Issue 15: the MoPub-era ad screens, over the placeholder ads. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAdScreensTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
 
     private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.BackgroundWork;
+
 import barcode.scanner.AppLockHelper;
 import barcode.scanner.activity.DoneWaitingActivity;
 import barcode.scanner.applock.manager.AppLockStateManager;
@@ -33,6 +35,7 @@ import prefs.PreferenceUtil;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +46,8 @@ import org.robolectric.android.controller.ActivityController;
 /** Issue 15: the app-lock and call-flash screens of other versions, each started by its intent. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionScreensTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
 
     private final Context app = RuntimeEnvironment.getApplication();
     private ActivityController<? extends Activity> controller;

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import app.BackgroundWork;
 import app.core3.ServiceLocator;
 
 import barcode.scanner.InstallReferrerReceiver;
@@ -40,6 +41,7 @@ import receiver.SystemEventReceiver;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,8 @@ import org.robolectric.shadows.ShadowLog;
 /** Issue 14: push, sticky service and receivers, install attribution (all run on SDK 35). */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
 
     private static boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FA")) {

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 
+import app.BackgroundWork;
+
 import barcode.scanner.qrcode.reader.flashlight.R;
 
 import com.adsdk.android.ads.OxAdSdk;
@@ -24,6 +26,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdSdkCoreJobsTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
+
     @Before
     public void inGermany() {
         Locale.setDefault(Locale.GERMANY);

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.BackgroundWork;
+
 import barcode.scanner.qrcode.reader.flashlight.R;
 
 import com.adsdk.android.ads.banner.OxBannerAdListener;
@@ -34,7 +36,6 @@ import com.adsdk.android.ads.rewarded.OxRewardAdListener;
 import com.adsdk.android.ads.rewarded.OxRewardAdManager;
 import com.adsdk.android.ads.util.error.OxError;
 import com.adsdk.core.AppContextHolder;
-import com.adsdk.core.MainThread;
 import com.adsdk.core.VendorClassResolver;
 
 import java.lang.reflect.Field;
@@ -43,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdSdkFacadeJobsTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
 
     /** Runs the main looper until the SDK's IO and main-thread work has come back. */
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -68,16 +71,6 @@ public class AdSdkFacadeJobsTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The SDK logs each request on its own io thread: that work ends before Robolectric takes the
-     * application down, or it meets a torn-down host and the thread dies for the later tests.
-     */
-    @After
-    public void sdkThreadsDone() {
-        shadowOf(MainThread.getInstance().getControllerHandler().getLooper()).idle();
-        shadowOf(MainThread.getInstance().getIoHandler().getLooper()).idle();
     }
 
     /** Starts the SDK once per process, as the application does (a second start is not the app's). */

@@ -19,6 +19,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.BackgroundWork;
 import app.dispatch.DispatchRunnable;
 import app.dispatch.QrFrameAnalyzer;
 import app.dispatch.ScanFragment;
@@ -34,6 +36,8 @@ import barcode.scanner.google.util.SubscriptionActivity;
 /** Issue 6 (result screen per scanned type) and issue 7 (in-app browser). */
 @RunWith(RobolectricTestRunner.class)
 public class ResultBrowserJobsTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
 
     @Before
     public void clearFileProviderRoots() throws Exception {

@@ -10,10 +10,13 @@ import android.widget.CheckBox;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.BackgroundWork;
+
 import barcode.scanner.qrcode.reader.flashlight.R;
 
 import com.adsdk.core.SdkPrefs;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 /** Issue 15: the ad SDK's GDPR consent screen: prompt, more options, saved choice. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomConsentActivityTest {
+    @Rule
+    public final BackgroundWork backgroundWork = new BackgroundWork();
 
     @Test
     public void moreOptionsThenSaveStoresTheChoice() {
