@@ -145,13 +145,18 @@ public class AppAdsJobsTest {
     }
 
     /**
-     * Starts the splash with the clock held (its 3 s progress would otherwise end inside setup), lets
-     * the open ad that it preloads come in unless subscribed, then runs the progress to its end.
+     * Starts the splash with the clock held (its 3 s progress would otherwise end inside setup), moves
+     * it a frame at a time while the open ad that it preloads comes in unless subscribed, then runs the
+     * progress to its end.
      */
     private static ActivityController<SplashActivity> splashToTheEnd(boolean subscribed) throws InterruptedException {
         ShadowChoreographer.setPaused(true);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        waitUntil(() -> subscribed || OxOpenAdsManager.getInstance().fetchAdsCount("QR2018_Open") > 0);
+        for (int frame = 0; frame < 150 && !subscribed
+                && OxOpenAdsManager.getInstance().fetchAdsCount("QR2018_Open") == 0; frame++) {
+            ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
         ShadowChoreographer.setPaused(false);
         ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null || controller.get().isFinishing());
