@@ -89,7 +89,6 @@ public class SubscriptionJobsTest {
         BillingClientImpl.testPurchases = null;
         ProductStore.updatePurchases(new ArrayList<>());
         ProductStore.productDetails.clear();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
