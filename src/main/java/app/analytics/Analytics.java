@@ -113,7 +113,7 @@ public abstract class Analytics {
      * AttributionHelper.getTag when there is one.
      */
     public static Application getApplication(final Context context) {
-        Context cur = getLocalizedAppContext(context);
+        Context cur = context.getApplicationContext();
         while (true) {
             if (!(cur instanceof ContextWrapper)) {
                 return null;
