@@ -3,6 +3,6 @@
 package options;
 
 /** Camera config with its compatibility id. */
-public class ConfigBundle {
+public class ConfigBundle extends config.CameraConfig {
     public Object compatibilityId;
 }

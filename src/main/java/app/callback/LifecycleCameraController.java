@@ -88,7 +88,8 @@ public final class LifecycleCameraController implements LifecycleObserver, Camer
         // Holds the adapter's own lock, not this.lock, because the adapter's fields are read and
         // written directly.
         synchronized (adapter.lock) {
-            ConfigBundle config = CameraConfigs.defaultConfig;
+            ConfigBundle config = extension == null
+                    ? CameraConfigs.defaultConfig : (ConfigBundle) extension;
             // With use cases attached, the config may change only if its compatibility id equals
             // the current one; otherwise IllegalStateException and nothing changes.
             if (!adapter.attachedUseCases.isEmpty()
