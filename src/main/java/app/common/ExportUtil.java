@@ -314,9 +314,9 @@ public abstract class ExportUtil {
                 String row = date_formatter.format(date) + "\t" + COMMA
                         + time_formatter.format(date) + "\t" + COMMA
                         + item.getFormat() + "\t" + COMMA
-                        + item.getDisplay() + "\t" + COMMA
+                        + csvField(item.getDisplay() + "\t") + COMMA
                         + "0" + "\t" + COMMA
-                        + (item.getRemark() == null ? "" : item.getRemark()) + "\t" + COMMA;
+                        + csvField((item.getRemark() == null ? "" : item.getRemark()) + "\t") + COMMA;
                 writer.write(row);
                 writer.newLine();
             }
@@ -598,7 +598,7 @@ public abstract class ExportUtil {
             } else if (phones.length == 2) {
                 bundle.putString("phone", phones[0]);
                 bundle.putString("secondary_phone", phones[1]);
-            } else if (phones.length == 3) {
+            } else {
                 bundle.putString("phone", phones[0]);
                 bundle.putString("secondary_phone", phones[1]);
                 bundle.putString("tertiary_phone", phones[2]);
@@ -610,7 +610,7 @@ public abstract class ExportUtil {
             } else if (emails.length == 2) {
                 bundle.putString("email", emails[0]);
                 bundle.putString("secondary_email", emails[1]);
-            } else if (emails.length == 3) {
+            } else {
                 bundle.putString("email", emails[0]);
                 bundle.putString("secondary_email", emails[1]);
                 bundle.putString("tertiary_email", emails[2]);
@@ -901,13 +901,12 @@ public abstract class ExportUtil {
             if (query.startsWith("totp/")) {
                 String[] contents = query.split("secret=");
                 if (contents.length > 1) {
-                    String secretAndIssuerLeft = contents[1];
+                    String secretAndIssuerLeft = query.substring(query.indexOf('?') + 1);
                     contents = secretAndIssuerLeft.split("&");
-                    if (contents.length > 1) {
-                        String secretAndIssuerRight = contents[1];
-                        contents = secretAndIssuerRight.split("=");
-                        if (contents.length > 1) {
-                            issuer = contents[1];
+                    for (String secretAndIssuerRight : contents) {
+                        if (secretAndIssuerRight.startsWith("issuer=")) {
+                            issuer = secretAndIssuerRight.substring("issuer=".length());
+                            break;
                         }
                     }
                 }
@@ -969,6 +968,10 @@ public abstract class ExportUtil {
             case "ja": return "\u65E5\u672C\u8A9E";
             default: return "English";
         }
+    }
+
+    private static String csvField(String value) {
+        return "\"" + value.replace("\"", "\"\"") + "\"";
     }
 
     public static int getRateUsShowedCount() {
