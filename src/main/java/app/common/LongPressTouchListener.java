@@ -50,6 +50,10 @@ public final class LongPressTouchListener implements View.OnTouchListener {
                     if (Math.abs(this.lastX - curX) > 50 || Math.abs(this.lastY - curY) > 50) {
                         handler.removeCallbacks(longPressRunnable);
                     }
+                } else if (action == 3) {
+                    // ACTION_CANCEL: drop the pending long press and start the next gesture unconsumed.
+                    handler.removeCallbacks(longPressRunnable);
+                    this.consumed[0] = false;
                 }
             } else {
                 handler.removeCallbacks(longPressRunnable);
