@@ -5,6 +5,7 @@ import app.log.Logger;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -34,9 +35,13 @@ public final class HttpConnectionReader implements Closeable {
                 // getResponseCode is called again here; if it throws, the catch below returns the
                 // exception message instead of the built text.
                 StringBuilder header = new StringBuilder().append("Unable to fetch ").append(this.connection.getURL()).append(". Failed with ").append(this.connection.getResponseCode()).append("\n");
-                // getErrorStream can be null when the server sent no body, and the reader then
-                // fails on its first read.
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.connection.getErrorStream()));
+                // getErrorStream can be null when the server sent no body; the header alone is
+                // returned then.
+                InputStream errorStream = this.connection.getErrorStream();
+                if (errorStream == null) {
+                    return header.toString();
+                }
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(errorStream));
                 StringBuilder stringBuilder = new StringBuilder();
                 try {
                     while (true) {
