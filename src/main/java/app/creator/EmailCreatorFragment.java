@@ -41,9 +41,9 @@ public class EmailCreatorFragment extends BaseCreatorFragment {
             String subject = subjectField.getText().toString();
             String body = bodyField.getText().toString();
 
-            // Subject and body are not URL-encoded, so an '&' or '?' in them changes how the query
-            // is parsed. An empty subject still gives "?subject=".
-            String text = address + "?subject=" + subject + "&body=" + body;
+            // Subject and body are URL-encoded, so an '&' or '?' in them stays inside its value.
+            // An empty subject still gives "?subject=".
+            String text = address + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body);
 
             Bitmap generated = ExportUtil.encodeQrCode(getActivity(), "EMAIL_TYPE", text);
             if (generated != null) {
