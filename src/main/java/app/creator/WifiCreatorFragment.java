@@ -74,8 +74,8 @@ public class WifiCreatorFragment extends BaseCreatorFragment {
         }
 
         // Example: WPA type, SSID "Home" and password "pw" give "WIFI:T:<wpa type>;S:Home;P:pw;;";
-        // the fields are not escaped, so ';' or ':' in them is carried through as is.
-        String content = "WIFI:T:" + encType + ";S:" + ssid + ";P:" + pwd + ";;";
+        // SSID and password have '\', ';', ',', ':' and '"' escaped with a backslash.
+        String content = "WIFI:T:" + encType + ";S:" + escapeWifiField(ssid) + ";P:" + escapeWifiField(pwd) + ";;";
 
         Bitmap barcode = ExportUtil.encodeQrCode(getActivity(), "TEXT_TYPE", content);
 
@@ -94,6 +94,18 @@ public class WifiCreatorFragment extends BaseCreatorFragment {
             startActivity(intent);
         }
         return true;
+    }
+
+    private static String escapeWifiField(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\' || c == ';' || c == ',' || c == ':' || c == '"') {
+                sb.append('\\');
+            }
+            sb.append(c);
+        }
+        return sb.toString();
     }
 
     @Override
