@@ -112,9 +112,9 @@ public final class ResultClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                // Unlike actions 4, 5 and 11, this indexes phoneNumbers without a null or length
-                // check, so an empty array throws here.
-                Bitmap smsBitmap = resultActivity.encodeAsBitmap("SMS_TYPE", resultActivity.phoneNumbers[0]);
+                // With no numbers no bitmap is made, and the share falls back to the stored uri or
+                // plain text.
+                Bitmap smsBitmap = (resultActivity.phoneNumbers == null || resultActivity.phoneNumbers.length <= 0) ? null : resultActivity.encodeAsBitmap("SMS_TYPE", resultActivity.phoneNumbers[0]);
                 if (smsBitmap != null) {
                     resultActivity.linkUri = ExportUtil.cacheBitmapForSharing(resultActivity, smsBitmap);
                 }
@@ -304,7 +304,7 @@ public final class ResultClickListener implements View.OnClickListener {
                 Analytics.logEvent(resultActivity, "scan_product_yahoo");
                 return;
             case 27:
-                resultActivity.openInWebView("https://www.google." + SearchDomains.getCachedDomain(SearchDomains.countryDomains, resultActivity) + "/m?hl=en&source=android-unknown&q=" + resultActivity.displayContents);
+                resultActivity.openInWebView("https://www.google." + SearchDomains.getCachedDomain(SearchDomains.countryDomains, resultActivity) + "/m?hl=en&source=android-unknown&q=" + Uri.encode(resultActivity.displayContents));
                 Analytics.logEvent(resultActivity, "text_search");
                 return;
             case 28:

@@ -157,7 +157,7 @@ public class ResultBrowserJobsTest {
 
     @Test
     public void otherTypesFirstTilesStartTheirIntents() {
-        assertEquals("https://www.google.com/m?hl=en&source=android-unknown&q=plain words",
+        assertEquals("https://www.google.com/m?hl=en&source=android-unknown&q=plain%20words",
                 click(scanned("plain words", BarcodeFormat.QR_CODE), 0).getStringExtra("url"));
         ResultActivity tel = scanned("tel:+15550000", BarcodeFormat.QR_CODE);
         assertEquals("+15550000", click(tel, 0).getStringExtra(ContactsContract.Intents.Insert.PHONE));
