@@ -120,11 +120,13 @@ public class DoneWaitingActivity extends AppCompatActivity implements AdManager.
 
         if (showPending)
         {
+            showPending = false;
             // Retries an interstitial whose show was deferred because the activity was paused at
             // that moment.
             if (interstitial != null && interstitial.isReady())
             {
                 interstitial.show();
+                return;
             }
         }
 
