@@ -120,6 +120,7 @@ public class AppLockPermissionTipActivity extends BaseActivity implements View.O
                 // set applock state enabled
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("app_lock_state", true).apply();
                 activity.finish();
+                return;
             }
 
             // keep polling until the permission is granted
