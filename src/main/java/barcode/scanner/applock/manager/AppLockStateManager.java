@@ -68,7 +68,7 @@ public class AppLockStateManager {
                 foreground = event.getPackageName();
             }
         }
-        if (foreground == null || foreground.equals(lastForeground)) {
+        if (foreground == null || foreground.equals(lastForeground) || foreground.equals(context.getPackageName())) {
             return;
         }
         lastForeground = foreground;
