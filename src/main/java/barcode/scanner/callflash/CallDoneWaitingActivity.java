@@ -34,10 +34,14 @@ public class CallDoneWaitingActivity extends AppCompatActivity {
     private volatile boolean animationStarted = false;
 
     /**
-     * Tracks foreground state; the timer tick does nothing while paused, so the screen stays until
-     * a later tick arrives while resumed.
+     * Tracks foreground state; a timer tick arriving while paused is held and replayed on resume.
      */
     private volatile boolean resumed = false;
+
+    /**
+     * Set when a timer tick arrived while paused, so onResume can deliver it again.
+     */
+    private volatile boolean tickPending = false;
 
     public static void start(final Activity activity) {
         Intent intent = new Intent();
@@ -90,6 +94,10 @@ public class CallDoneWaitingActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         resumed = true;
+        if (tickPending && waitHandler != null) {
+            tickPending = false;
+            waitHandler.sendEmptyMessage(1002);
+        }
     }
 
     @Override
@@ -177,8 +185,8 @@ public class CallDoneWaitingActivity extends AppCompatActivity {
 
                     try {
 
-                        // Nothing is done while paused, and the queue is not cleared here, so the
-                        // screen stays up until another tick arrives.
+                        // Nothing is done while paused; the tick is recorded and sent again from
+                        // onResume.
                         if (activity.resumed) {
 
                             if (activity.animationView != null && //
@@ -263,6 +271,10 @@ public class CallDoneWaitingActivity extends AppCompatActivity {
                                 });
 
                             }
+
+                        } else {
+
+                            activity.tickPending = true;
 
                         }
 
