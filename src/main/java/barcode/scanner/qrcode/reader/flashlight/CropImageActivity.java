@@ -200,12 +200,13 @@ public class CropImageActivity extends BaseActivity {
         final byte[] invertedData = new byte[yuvData.length];
 
         int yIndex = 0; // Y plane index
-        int uvIndex = width * height; // VU plane index
+        int uvIndex = frameSize; // VU plane index
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         int pixelIndex = 0;
 
         for (int row = 0; row < height; ++row) {
+            yIndex = row * evenWidth;
             for (int col = 0; col < width; ++col, ++pixelIndex) {
                 final int pixel = pixels[pixelIndex];
                 final int red = (pixel & 0xFF0000) >> 16; // Red
