@@ -180,15 +180,23 @@ public class FeedbackForScreenShotActivity extends AppCompatActivity implements 
                     return;
                 }
 
-                if (screenshotCount == 1) {
+                // The new image goes into the lowest free slot.
+                int slot = 1;
+                while (screenshots.containsKey(slot)) {
+                    slot++;
+                }
+
+                if (slot == 1) {
                     addFrame1.setVisibility(View.VISIBLE);
                     screenshotView1.setImageBitmap(thumbnail);
-                } else if (screenshotCount == 2) {
+                } else if (slot == 2) {
                     addFrame2.setVisibility(View.VISIBLE);
                     screenshotView2.setImageBitmap(thumbnail);
-                } else if (screenshotCount == 3) {
+                } else if (slot == 3) {
                     addFrame3.setVisibility(View.VISIBLE);
                     screenshotView3.setImageBitmap(thumbnail);
+                }
+                if (screenshotCount == 3) {
                     // Filling the third slot hides the add row. INVISIBLE keeps its space in the
                     // layout.
                     addLayout.setVisibility(View.INVISIBLE);
@@ -196,7 +204,7 @@ public class FeedbackForScreenShotActivity extends AppCompatActivity implements 
 
                 // The URI is stored under its slot number so each delete button can remove its own
                 // key.
-                screenshots.put(screenshotCount, data.getData());
+                screenshots.put(slot, data.getData());
                 updateSubmitButton();
             }
         }
