@@ -211,9 +211,9 @@ public class FloatAdActivity extends AppCompatActivity implements AdManager.List
             super.onAdLoaded();
 
             Object nativeAd = AdManager.getAd(QrAdConfig.ENUM_FLOAT_NATIVE, FloatAdActivity.this);
-            // A null ad leaves adState at 1, so back stays blocked until the activity is finished
-            // some other way.
+            // A null ad is treated as a failure: the failure text shows and the activity closes.
             if (nativeAd == null) {
+                onAdFailed(-1);
                 return;
             }
 
