@@ -58,14 +58,7 @@ public class PremiumTextView extends AppCompatTextView {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The bitmap is recycled and dropped when the view is detached. After that, drawBitmap
-        // fails and the catch skips the icon.
-        if (icon != null) {
-            if (!icon.isRecycled()) {
-                icon.recycle();
-            }
-            icon = null;
-        }
+        // The bitmap comes from the shared resource cache, so it is kept and not recycled here.
     }
 
     @Override
@@ -107,6 +100,7 @@ public class PremiumTextView extends AppCompatTextView {
 
         // The shape runs from 57% of the width at the top, across the right side, to 40 dp further
         // left at the bottom. It returns by a curve whose control point is at half height.
+        path.reset();
         path.moveTo(getWidth() * .57f, 0);
         path.lineTo(getWidth(), 0);
         path.lineTo(getWidth(), getHeight());
