@@ -10,6 +10,10 @@ import android.widget.Button;
 public class ShimmerButton extends Button {
     public p1000 shimmer;
 
+    public ShimmerButton(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.buttonStyle);
+    }
+
     public ShimmerButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Created before any setter or draw callback can use it; the null checks below cover
