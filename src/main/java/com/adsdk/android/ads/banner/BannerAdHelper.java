@@ -44,6 +44,9 @@ public class BannerAdHelper extends AdHelper {
         // Cleared before the new view exists, so isReady() never reports a view that has not
         // loaded yet.
         mIsReady = false;
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         mAdView = new AdView(mContext);
         mAdView.setAdSize(getAdSize(mContext));
         mAdView.setAdUnitId(mAdUnitId);
@@ -119,6 +122,7 @@ public class BannerAdHelper extends AdHelper {
     public void showAd(ViewGroup adContainer) {
         // Does nothing until a load has created the view.
         if (mAdView == null || adContainer == null) return;
+        mAdView.setVisibility(View.VISIBLE);
         // A view that already has a parent is left where it is, even when that parent is another
         // container. Only a detached view clears the target container and is added.
         if (mAdView.getParent() == null) {
@@ -169,13 +173,6 @@ public class BannerAdHelper extends AdHelper {
         this.mAdListener = adListener;
     }
 
-    private static int dip2px(Context context, float dpValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        // Adding 0.5 before truncating rounds to the nearest pixel. For example, 36 dp at density
-        // 2.75 gives 99.5, which becomes 99.
-        return (int) (dpValue * scale + 0.5f);
-    }
-
     private AdSize getAdSize(Context context) {
         // MREC uses a fixed size. Every other value gets an adaptive width.
         if (mBannerSize == BannerSize.MREC) {
@@ -190,9 +187,9 @@ public class BannerAdHelper extends AdHelper {
                 float density = outMetrics.density;
                 // Screen width converted to dp. For example, 1080 px at density 2.75 gives 392 dp.
                 int adWidth = (int) (widthPixels / density);
-                // The 36 margin passes through dip2px, so it is subtracted in pixels from a dp
-                // width. In the 392 dp example the width becomes 392 - 99 = 293.
-                return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth - dip2px(context, 36));
+                // The 36 dp margin is subtracted from the dp width. In the 392 dp example the
+                // width becomes 392 - 36 = 356.
+                return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth - 36);
             }
             // A context that is not an Activity has no window to measure, so the fixed standard
             // banner is used.
