@@ -231,16 +231,15 @@ object AdSdkConfig {
             parseIds(ids, presetmediation, name, maxIds, "max")
             parseIds(ids, presetmediation, name, admobIds, "admob")
 
-            // Checks the whole shared list, not this unit's array. Any earlier entry, including a
-            // cache_disabled_ids segment, satisfies it.
-            if ((presetmediation == Mediation.MAX) && (maxIds == null || maxIds.isEmpty())
+            // Checks this unit's own arrays, not the shared lists.
+            if ((presetmediation == Mediation.MAX) && (lastId(ids, "max") == null)
             ) {
                 throw IllegalStateException(
                     "mediation of $name is set to ${Mediation.MAX} but max is empty"
                 )
             }
 
-            if ((presetmediation == Mediation.ADMOB) && (admobIds == null || admobIds.isEmpty())
+            if ((presetmediation == Mediation.ADMOB) && (lastId(ids, "admob") == null)
             ) {
                 throw IllegalStateException(
                     "mediation of $name is set to ${Mediation.ADMOB} but admob is empty"
@@ -254,23 +253,26 @@ object AdSdkConfig {
                 pendingLoadTasks.addTask(format, 1, name)
             }
 
-            // Takes the most recently appended id from each shared list. When this unit has no
-            // array for a network, that is an earlier unit's id. If a list is still empty, this
-            // throws IndexOutOfBoundsException, which loadConfig catches like any other parse
-            // error.
+            // Takes the last id of this unit's own array for each network, or null when this
+            // unit lists none for that network.
             val adContext =
                 AdContext(
                     name,
                     format,
                     presetmediation,
-                    maxIds[maxIds.size - 1],
-                    admobIds[admobIds.size - 1]
+                    lastId(ids, "max"),
+                    lastId(ids, "admob")
                 )
 
             // A repeated name replaces the earlier unit, but the ids it appended stay in the
             // shared lists.
             adUnits.put(name, adContext)
         }
+    }
+
+    private fun lastId(idsObj: JSONObject, key: String): String? {
+        val arr = idsObj.optJSONArray(key)
+        return if (arr != null && arr.length() > 0) arr.optString(arr.length() - 1) else null
     }
 
     private fun parseIds(
