@@ -132,6 +132,7 @@ public class OxAdStrategy {
     public void startLoad(int count) {
         AdSdkLog.d("OxAdStrategy", " startLoad, status: " + status);
         AdInventory controller = loader.getController();
+        remainingCount = count;
         if (controller != null) {
             int adsSize = controller.getAdsSize();
             notifyAdReceived(adsSize);
