@@ -178,7 +178,7 @@ public class OxMrecAdManager extends OxAdManager {
         AdInventory inventory = dispatchController(adUnitId);
         if (inventory == null) {
             AdSdkLog.d(TAG, "onAdDisplayFailed, error: adUnitName is error");
-            notifyDisplayFailed(AdFormat.INTERSTITIAL, adUnitId, placement, OxError.createError(3));
+            notifyDisplayFailed(AdFormat.MREC, adUnitId, placement, OxError.createError(3));
             return;
         }
 
@@ -192,11 +192,11 @@ public class OxMrecAdManager extends OxAdManager {
                 innerShowAd((MrecAd) ad, container, adUnitId, placement, listener);
             } else {
                 AdSdkLog.d(TAG, "onAdDisplayFailed, error: Fetch Ad Type Error, ad class: " + ad.getClass());
-                notifyDisplayFailed(AdFormat.INTERSTITIAL, adUnitId, placement, OxError.createError(19));
+                notifyDisplayFailed(AdFormat.MREC, adUnitId, placement, OxError.createError(19));
             }
         } else {
             AdSdkLog.d(TAG, "onAdDisplayFailed, error: AD IS NULL");
-            notifyDisplayFailed(AdFormat.INTERSTITIAL, adUnitId, placement, OxError.createError(23));
+            notifyDisplayFailed(AdFormat.MREC, adUnitId, placement, OxError.createError(23));
         }
     }
 
