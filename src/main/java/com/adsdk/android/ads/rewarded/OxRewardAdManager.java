@@ -101,10 +101,10 @@ public class OxRewardAdManager extends OxAdManager {
             if (TextUtils.isEmpty(adUnitName)) {
                 RewardedAdHelper openAds = mapEntry.getValue();
                 openAds.releaseOnMainThread();
-                // Each remove is followed directly by break, so iteration never continues over a
-                // map it has modified.
-                showingAds.remove(mapEntry.getKey());
-                break;
+                // Every shown ad is released here and the map is cleared after the loop; a named
+                // remove is followed directly by break, so iteration never continues over a map it
+                // has modified.
+                continue;
             }
 
             if (mapEntry.getKey().equals(adUnitName)) {
