@@ -26,7 +26,7 @@ public class CommonPrefs {
 
     /**
      * Without an app context, prefs and editor stay null. setGameLevel then does nothing, while
-     * putString and getString dereference them.
+     * putString and getString open them once the app context is set.
      */
     public CommonPrefs() {
         Context ctx = AdSdkConfig.appContext;
@@ -58,11 +58,20 @@ public class CommonPrefs {
      * editor is static and is set by the most recently constructed instance.
      */
     public void putString(String key, String val) {
+        ensurePrefs();
         editor.putString(key, val).apply();
     }
 
     public String getString(String key, String def) {
+        ensurePrefs();
         return prefs.getString(key, def);
+    }
+
+    private synchronized void ensurePrefs() {
+        Context ctx = AdSdkConfig.appContext;
+        if (prefs != null || ctx == null) return;
+        prefs = ctx.getSharedPreferences("OxSDK_common_key_values", Context.MODE_PRIVATE);
+        editor = prefs.edit();
     }
 
 }
