@@ -53,7 +53,12 @@ public class ConsentDialog extends Dialog {
                         Uri uri = Uri.parse(url);
                         // NEW_TASK lets this start even when context is not an Activity.
                         Intent intent = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setData(uri);
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(context, context.getString(R.string.oxsdk_consent_consent_open_failed),
+                                    Toast.LENGTH_LONG).show();
+                        }
                     }
                 }, offset, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // All three spans share the same range, so the policy phrase is underlined,
