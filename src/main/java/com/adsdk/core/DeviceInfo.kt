@@ -117,9 +117,9 @@ object DeviceInfo {
         try {
             val packageManager = context.packageManager
             val applicationInfo = packageManager.getApplicationInfo(context.applicationInfo.packageName, 0)
-            // Throws ClassCastException if the label is not a plain String; only
+            // The label may be any character sequence, so it is converted to a String; only
             // NameNotFoundException is caught.
-            appLabel = packageManager.getApplicationLabel(applicationInfo) as String
+            appLabel = packageManager.getApplicationLabel(applicationInfo).toString()
         } catch (ex: PackageManager.NameNotFoundException) {
             ex.printStackTrace()
             appLabel = ""
