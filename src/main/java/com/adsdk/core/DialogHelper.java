@@ -256,6 +256,9 @@ public abstract class DialogHelper {
                 AdSdkLog.d(TAG, listener == null ? "listener is null" : "count <= 0");
             }
 
+            if (listener != null) {
+                this.listener = listener;
+            }
             this.finishLoad(OxError.createError(1));
             AdSdkEventHelper.postAdErrorEvent(this.adUnit, OxError.createError(1));
         }
