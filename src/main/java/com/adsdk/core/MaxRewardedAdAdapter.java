@@ -47,7 +47,7 @@ public class MaxRewardedAdAdapter extends RewardedAdHelper {
                 AdSdkLog.d("OxMaxRewardAd", "onAdHidden");
 
                 // 未收到奖励回调但已观看至少15秒时，仍发放奖励
-                if (!rewardGranted && (SystemClock.uptimeMillis() - rewardStartTime) >= TimeUnit.SECONDS.toMillis(15)) {
+                if (!rewardGranted && rewardStartTime > 0 && (SystemClock.uptimeMillis() - rewardStartTime) >= TimeUnit.SECONDS.toMillis(15)) {
                     // Example: started at uptime 100000 ms and hidden at 116000 ms gives 16000 ≥
                     // 15000, so the reward is reported. rewardGranted prevents a second report
                     // after onUserRewarded.
@@ -156,6 +156,7 @@ public class MaxRewardedAdAdapter extends RewardedAdHelper {
         // Reset for every show, so a reward from an earlier show cannot suppress the 15-second
         // fallback.
         rewardGranted = false;
+        rewardStartTime = 0;
 
         onAdEvent(placement, null);
         trackEvent();
