@@ -49,8 +49,8 @@ public class RepeatingTimer {
             @Override
             public void run() {
                 if (!RepeatingTimer.this.cancelled) {
-                    // A null task means cancel() ran after this run was queued.
-                    if (RepeatingTimer.this.task != null) {
+                    // A null or different task means cancel() or a restart ran after this run was queued.
+                    if (RepeatingTimer.this.task == this) {
                         runnable.run();
                         if (RepeatingTimer.this.repeating) {
                             // The next run is scheduled only after the runnable returns, so drift
