@@ -68,10 +68,11 @@ public class SingleLoadTask extends BaseTask {
             }
         } catch (Exception e) {
             AdSdkLog.d("[SingleLoadTask:doOnStart-catch]  error: " + e.getMessage());
-            // An exception here is logged as a failure only; the task itself is neither failed nor
-            // succeeded.
-            AdSdkEventHelper.postAdErrorEvent(this.adUnit, OxError.createError(18));
+            // An exception here is logged as a failure and the task itself is failed with it.
+            OxError startError = OxError.createError(18);
+            AdSdkEventHelper.postAdErrorEvent(this.adUnit, startError);
             e.printStackTrace();
+            this.fail(startError);
         }
     }
 
