@@ -236,7 +236,7 @@ public class AdPolicy {
     private long getLoadCacheTime(SharedPreferences sp, String network) {
         String timeStr = mSaveContentMap.get(network);
         if (timeStr == null) {
-            updateContentMap(sp);
+            fillMissingFromStorage(sp);
             timeStr = mSaveContentMap.get(network);
         }
         long loadCacheTime = 0;
@@ -259,10 +259,10 @@ public class AdPolicy {
         long dayStartTime = AppUtil.getDayStartTime();
         if (loadCacheTime > dayStartTime) {
             String countStr = mSaveContentMap.get(network);
-            // A reload replaces in-memory values for every key found in storage, including ones
-            // changed since the last save.
+            // A reload only adds keys missing from memory; values changed since the last save
+            // are kept.
             if (countStr == null) {
-                updateContentMap(sp);
+                fillMissingFromStorage(sp);
                 countStr = mSaveContentMap.get(network);
             }
 
@@ -273,6 +273,12 @@ public class AdPolicy {
             mSaveContentMap.put(network, "0");
         }
         return loadCacheCount;
+    }
+
+    private void fillMissingFromStorage(SharedPreferences sp) {
+        Map<String, String> current = new HashMap<>(mSaveContentMap);
+        updateContentMap(sp);
+        mSaveContentMap.putAll(current);
     }
 
     private String getLoadTimeKey(String key) {
