@@ -50,7 +50,7 @@ public class TierLoadHelper {
     private static final int ONE_SECOND = 1000;
     private static final int ONE_MIN = 60 * ONE_SECOND;
     private static final int ONE_HOUR = 60 * ONE_MIN;
-    private static final int ONE_DAY= 216000000;
+    private static final int ONE_DAY= 24 * ONE_HOUR;
 
     public static TierLoadHelper getInstance(){
         return SingletonHelp.instance;
@@ -155,7 +155,7 @@ public class TierLoadHelper {
             // loadInterval stays 0 and no time limit is enforced.
             if (interval != null && cap != null) {
                 int clazzId = TierLoadHelper.getInt(String.valueOf(interval));
-                int capInt = TierLoadHelper.getInt(String.valueOf(interval));
+                int capInt = TierLoadHelper.getInt(String.valueOf(cap));
                 loadInterval = TierLoadHelper.getInterval(clazzId, capInt);
             }
             boolean canLoadByTime = true;
@@ -212,8 +212,8 @@ public class TierLoadHelper {
     }
 
     /**
-     * Preferences take precedence: a non-empty stored value replaces the in-memory entry before
-     * the map is read. A missing or unparsable value yields 0, which makes any positive interval
+     * The in-memory entry takes precedence: a non-empty stored value is copied into the map only
+     * when the map has no entry yet. A missing or unparsable value yields 0, which makes any positive interval
      * look elapsed.
      */
     private long getLoadCacheTime(String key){
@@ -221,7 +221,7 @@ public class TierLoadHelper {
         SharedPreferences sharedPreferences = mWeakReference.get();
         if(sharedPreferences != null) {
             cacheTimeStr = sharedPreferences.getString(key, "");
-            if (!isEmpty(cacheTimeStr)) {
+            if (!isEmpty(cacheTimeStr) && !mSaveContentMap.containsKey(key)) {
                 mSaveContentMap.put(key,cacheTimeStr);
             }
         }
@@ -428,7 +428,7 @@ public class TierLoadHelper {
                 break;
             }
             case 3:{
-                // With ONE_DAY as defined, 3 * ONE_DAY is 648000000, which still fits in an int.
+                // With ONE_DAY as defined, 3 * ONE_DAY is 259200000, which still fits in an int.
                 interval = clazzId * ONE_DAY;
                 break;
             }
