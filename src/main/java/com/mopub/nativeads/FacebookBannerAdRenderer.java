@@ -104,6 +104,13 @@ public class FacebookBannerAdRenderer implements MoPubAdRenderer<FacebookNativeB
             // Assumes the privacy icon sits directly inside a ViewGroup.
             final ViewGroup parentView = (ViewGroup) privacyInformationIconImageView.getParent();
 
+            // Drop the container added by an earlier render of this view.
+            View previousContainer = parentView.getChildAt(parentView.indexOfChild(privacyInformationIconImageView) + 1);
+            if (previousContainer instanceof LinearLayout
+                    && ((LinearLayout) previousContainer).getChildAt(0) instanceof AdOptionsView) {
+                parentView.removeView(previousContainer);
+            }
+
             // Add FAN AdOptionsView
             AdOptionsView adOptionsView = new AdOptionsView(privacyInformationIconImageView.getContext(), facebookNative.getFacebookNativeAd(), adView);
 
