@@ -168,7 +168,7 @@ public class FacebookNativeBanner extends CustomEventNative {
 
         public final String getImageUrl() {
             final NativeAdBase.Image coverImage = mNativeAd.getAdCoverImage();
-            return coverImage == null ? null : coverImage.toString();
+            return coverImage == null ? null : coverImage.getUrl();
         }
 
         public final String getAdvertiserName() {
