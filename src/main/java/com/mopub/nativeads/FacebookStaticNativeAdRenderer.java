@@ -114,10 +114,18 @@ public class FacebookStaticNativeAdRenderer implements MoPubAdRenderer<FacebookN
             // ClassCastException.
             final AdChoicesView adChoicesView = ((FacebookNative.FacebookStaticNativeAd) staticNativeAd).getAdChoicesView();
 
+            final View previousWrapper = parent.getChildAt(parent.indexOfChild(privacyInformationIconImageView) + 1);
+            if (previousWrapper instanceof LinearLayout && ((LinearLayout) previousWrapper).getChildCount() == 1
+                    && ((LinearLayout) previousWrapper).getChildAt(0) instanceof AdChoicesView) {
+                parent.removeView(previousWrapper);
+            }
+            if (adChoicesView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adChoicesView.getParent()).removeView(adChoicesView);
+            }
+
             final LinearLayout wrapper = new LinearLayout(privacyInformationIconImageView.getContext());
             wrapper.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            // Each render adds a new wrapper beside the icon, so rendering the same view again
-            // leaves earlier wrappers in the parent.
+            // Each render replaces any wrapper left beside the icon by an earlier render.
             wrapper.addView(adChoicesView);
 
             final ViewGroup.LayoutParams layoutParams = privacyInformationIconImageView.getLayoutParams();
