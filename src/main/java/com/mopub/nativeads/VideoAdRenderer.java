@@ -65,6 +65,9 @@ public class VideoAdRenderer implements MoPubAdRenderer<VideoNativeAd> {
             final FrameLayout videoLayout = new FrameLayout(view.getContext());
             FrameLayout.LayoutParams parentLayoutParams = new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
             videoLayout.setLayoutParams(parentLayoutParams);
+            if (moPubView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) moPubView.getParent()).removeView(moPubView);
+            }
             videoLayout.addView(moPubView, videoFrameLayoutParams);
             Color color = new Color();
             // Color.alpha(0) returns 0, so the background becomes fully transparent.
