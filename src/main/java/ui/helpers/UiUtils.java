@@ -116,7 +116,7 @@ public abstract class UiUtils {
     }
 
     public static void setLayoutDirectionCompat(Drawable drawable, int layoutDirection) {
-        DrawableCompat.setTint(drawable, layoutDirection);
+        setLayoutDirectionReflective(drawable, layoutDirection);
     }
 
     public static void setTintListCompat(Drawable drawable, ColorStateList tintList) {
