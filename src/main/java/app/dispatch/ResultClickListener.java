@@ -78,7 +78,7 @@ public final class ResultClickListener implements View.OnClickListener {
             case 2:
                 // The result text is appended unencoded, so spaces or '&' in it reach the query as
                 // they stand.
-                resultActivity.openInWebView("https://www.google." + SearchDomains.getCachedDomain(SearchDomains.countryDomains, resultActivity) + "/search?q=" + resultActivity.displayContents);
+                resultActivity.openInWebView("https://www.google." + SearchDomains.getCachedDomain(SearchDomains.countryDomains, resultActivity) + "/search?q=" + Uri.encode(resultActivity.displayContents));
                 Analytics.logEvent(resultActivity, "scan_product_google");
                 return;
             case 3:
@@ -182,7 +182,7 @@ public final class ResultClickListener implements View.OnClickListener {
                 Analytics.logEvent(resultActivity, "geo_get_directions");
                 return;
             case 14:
-                resultActivity.openInWebView("https://www.amazon." + SearchDomains.getCachedDomain(SearchDomains.countryDomains, resultActivity) + "/gp/search?keywords=" + resultActivity.displayContents);
+                resultActivity.openInWebView("https://www.amazon." + SearchDomains.getCachedDomain(SearchDomains.countryDomains, resultActivity) + "/gp/search?keywords=" + Uri.encode(resultActivity.displayContents));
                 Analytics.logEvent(resultActivity, "scan_product_amazon");
                 return;
             case 15:
@@ -300,7 +300,7 @@ public final class ResultClickListener implements View.OnClickListener {
                 ExportUtil.shareText(resultActivity, resultActivity.displayContents, "com.facebook.orca");
                 return;
             case 26:
-                resultActivity.openInWebView("https://search.yahoo." + SearchDomains.getCachedDomain(SearchDomains.countryDomains, resultActivity) + "/search?p=" + resultActivity.displayContents);
+                resultActivity.openInWebView("https://search.yahoo." + SearchDomains.getCachedDomain(SearchDomains.countryDomains, resultActivity) + "/search?p=" + Uri.encode(resultActivity.displayContents));
                 Analytics.logEvent(resultActivity, "scan_product_yahoo");
                 return;
             case 27:
