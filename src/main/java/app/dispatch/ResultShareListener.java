@@ -2,6 +2,7 @@ package app.dispatch;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -40,8 +41,8 @@ public final class ResultShareListener implements View.OnClickListener {
             case 1: {
                 Bundle bundle = new Bundle();
                 ResultActivity activity = this.activity;
-                // Only the first name and first email are encoded. One to three phones map to
-                // phone, secondary_phone and tertiary_phone; four or more add no phone at all.
+                // Only the first name and first email are encoded. The first three phones map to
+                // phone, secondary_phone and tertiary_phone.
                 if (activity.addressBookNames != null && activity.addressBookNames.length > 0) {
                     bundle.putString("name", activity.addressBookNames[0]);
                 }
@@ -51,7 +52,7 @@ public final class ResultShareListener implements View.OnClickListener {
                     } else if (activity.phoneNumbers.length == 2) {
                         bundle.putString("phone", activity.phoneNumbers[0]);
                         bundle.putString("secondary_phone", activity.phoneNumbers[1]);
-                    } else if (activity.phoneNumbers.length == 3) {
+                    } else if (activity.phoneNumbers.length >= 3) {
                         bundle.putString("phone", activity.phoneNumbers[0]);
                         bundle.putString("secondary_phone", activity.phoneNumbers[1]);
                         bundle.putString("tertiary_phone", activity.phoneNumbers[2]);
@@ -90,7 +91,7 @@ public final class ResultShareListener implements View.OnClickListener {
                 HashMap domains = SearchDomains.countryDomains;
                 ResultActivity activity = this.activity;
                 String publicSuffix = SearchDomains.getCachedDomain(domains, activity);
-                String url = "https://www.google." + publicSuffix + "/m/products?q=" + activity.displayContents;
+                String url = "https://www.google." + publicSuffix + "/m/products?q=" + Uri.encode(activity.displayContents);
                 activity.openInWebView(url);
                 Analytics.logEventWithContext(activity, "isbn_product_search");
                 return;
@@ -109,7 +110,7 @@ public final class ResultShareListener implements View.OnClickListener {
                 HashMap domains = SearchDomains.countryDomains;
                 ResultActivity activity = this.activity;
                 String publicSuffix = SearchDomains.getCachedDomain(domains, activity);
-                String url = "https://search.yahoo." + publicSuffix + "/search?p=" + activity.displayContents;
+                String url = "https://search.yahoo." + publicSuffix + "/search?p=" + Uri.encode(activity.displayContents);
                 activity.openInWebView(url);
                 Analytics.logEventWithContext(activity, "scan_product_yahoo");
                 return;
@@ -127,7 +128,7 @@ public final class ResultShareListener implements View.OnClickListener {
                 HashMap domains = SearchDomains.countryDomains;
                 ResultActivity activity = this.activity;
                 String publicSuffix = SearchDomains.getCachedDomain(domains, activity);
-                String url = "https://www.google." + publicSuffix + "/m?hl=en&source=android-unknown&q=" + activity.displayContents;
+                String url = "https://www.google." + publicSuffix + "/m?hl=en&source=android-unknown&q=" + Uri.encode(activity.displayContents);
                 activity.openInWebView(url);
                 Analytics.logEventWithContext(activity, "isbn_web_search");
                 return;
