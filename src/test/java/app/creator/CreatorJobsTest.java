@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -18,9 +20,15 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.EmailAddressParsedResult;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.client.result.WifiParsedResult;
 import com.google.zxing.common.HybridBinarizer;
 
 import app.BackgroundWork;
@@ -34,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Calendar;
 
 import app.common.ExportUtil;
@@ -156,6 +165,29 @@ public class CreatorJobsTest {
         type(a, R.id.tv_calendar_start_date, "start");
         type(a, R.id.tv_calendar_end_date, "end");
         create(a, "CALENDAR");
+    }
+
+    /** Reads the created code back from the picture the creator cached for its result screen. */
+    private static ParsedResult readBack(CreateQRCodeActivity a, Intent created) throws Exception {
+        Uri uri = created.getParcelableExtra("Bitmap");
+        Bitmap picture = BitmapFactory.decodeFile(new File(new File(a.getExternalCacheDir(), "QRCodeCache"), uri.getLastPathSegment()).getPath());
+        return ResultParser.parseResult(new Result(decode(picture), null, null, BarcodeFormat.QR_CODE));
+    }
+
+    @Test
+    public void reservedCharactersStayInsideTheirFieldsOfTheCreatedCode() throws Exception {
+        CreateQRCodeActivity a = open(CreateQRCodeActivity.TYPE_WIFI);
+        type(a, R.id.et_wifi_ssid, "Cafe;Guest");
+        type(a, R.id.et_wifi_pwd, "pw");
+        assertEquals("Cafe;Guest", ((WifiParsedResult) readBack(a, create(a, "WIFI"))).getSsid());
+
+        a = open(CreateQRCodeActivity.TYPE_EMAIL);
+        type(a, R.id.et_email_address, "a@b.com");
+        type(a, R.id.et_email_subject, "Q&A");
+        type(a, R.id.et_email_body, "1+1=2");
+        EmailAddressParsedResult mail = (EmailAddressParsedResult) readBack(a, create(a, "EMAIL_TYPE"));
+        assertEquals("Q&A", mail.getSubject());
+        assertEquals("1+1=2", mail.getBody());
     }
 
     @Test

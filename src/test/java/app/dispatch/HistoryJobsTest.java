@@ -125,7 +125,7 @@ public class HistoryJobsTest {
         ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class).setup();
         CaptureActivity activity = controller.get();
         HistoryFragment fragment = tab(activity, HistoryFragment.class);
-        scan(activity, "csv me", 5L);
+        scan(activity, "csv, me", 5L);
         fragment.loadHistory();
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // only the export's start counts
@@ -147,7 +147,7 @@ public class HistoryJobsTest {
         assertEquals("share", uri.getPathSegments().get(0));
         String csv = new String(java.nio.file.Files.readAllBytes(new java.io.File(
                 new java.io.File(activity.getFilesDir(), "share"), uri.getLastPathSegment()).toPath()));
-        assertTrue(csv, csv.contains("csv me"));
+        assertTrue("a comma stays inside its quoted field: " + csv, csv.contains(",\"csv, me\t\","));
         controller.pause().stop().destroy();
     }
 
