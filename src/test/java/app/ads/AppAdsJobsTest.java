@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowLooper;
 import store.ProductStore;
 
 /**
- * Issue 13 jobs 1-3 and issue 11 job 3 through the app's screens: the splash's app-open ad, the
+ * The app's ads through its screens: the splash's app-open ad, the
  * language and result screens' native ads, the main banner's refresh on process start and stop,
  * and what a subscription (given by the test's own call on the billing stand-in) takes away.
  */

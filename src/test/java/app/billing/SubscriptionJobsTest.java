@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import store.ProductStore;
 
-/** Issue 11: billing start-up, the subscription page and what a subscription unlocks. */
+/** Billing start-up, the subscription page and what a subscription unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionJobsTest {
     @Rule

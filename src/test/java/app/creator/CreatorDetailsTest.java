@@ -55,7 +55,7 @@ import barcode.scanner.qrcode.reader.flashlight.R;
 import barcode.scanner.qrcode.reader.flashlight.create.CreateQRCodeActivity;
 import history.HistoryRepository;
 
-/** Issue 8, beyond CreatorJobsTest: the create tab, the result screen's actions and the creators' own controls. */
+/** Creating codes, beyond CreatorJobsTest: the create tab, the result screen's actions and the creators' own controls. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatorDetailsTest {
     @Rule

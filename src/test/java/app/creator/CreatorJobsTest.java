@@ -53,7 +53,7 @@ import barcode.scanner.qrcode.reader.flashlight.R;
 import barcode.scanner.qrcode.reader.flashlight.create.CreateQRCodeActivity;
 import history.HistoryDbHelper;
 
-/** Issue 8 (each creator makes a readable code, stores it and opens the result) and issue 10 job 1 (rate dialog). */
+/** Each creator makes a readable code, stores it and opens the result; the rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatorJobsTest {
     @Rule

@@ -41,7 +41,7 @@ import barcode.scanner.qrcode.reader.flashlight.R;
 import barcode.scanner.qrcode.reader.flashlight.ResultActivity;
 import barcode.scanner.qrcode.reader.flashlight.WebViewActivity;
 
-/** Issues 4 (live scan, permission, torch), 5 (scan a picture), 6 (result screen), 9 (history). */
+/** Live scan, permission and torch; scanning a picture; the result screen; history. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchJobsTest {
     @Rule

@@ -39,7 +39,7 @@ import barcode.scanner.qrcode.reader.flashlight.ResultActivity;
 import barcode.scanner.qrcode.reader.flashlight.history.HistoryItem;
 import history.HistoryDbHelper;
 
-/** Issue 9: the scan-history and created-codes tabs of the main screen. */
+/** The scan-history and created-codes tabs of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
     @Rule

@@ -51,7 +51,7 @@ import barcode.scanner.qrcode.reader.flashlight.R;
 import barcode.scanner.qrcode.reader.flashlight.ResultActivity;
 import barcode.scanner.qrcode.reader.flashlight.ScanTipsActivity;
 
-/** Issue 4 jobs 2-4 (refusal, focus/zoom/help, rate then notice prompts, scan hold) and issue 5 (pan/zoom/rotate, mail, cancel). */
+/** Live scan: refusal, focus/zoom/help, rate then notice prompts, scan hold; picture scan: pan/zoom/rotate, mail, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobsTest {
     @Rule

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10: the FAQ list, the upgrade dialog and the bug report sent over HTTP. */
+/** The FAQ list, the upgrade dialog and the bug report sent over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @Rule

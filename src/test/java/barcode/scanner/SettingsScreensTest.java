@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10: the settings tab's rows, the rate stars, the language choice and the other screens. */
+/** The settings tab's rows, the rate stars, the language choice and the other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     @Rule

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 3 (start: application, splash, first-run language, main screen), 7 (browser), 14 (push). */
+/** Start (application, splash, first-run language, main screen), the browser and push. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 15: the MoPub-era ad screens, over the placeholder ads. */
+/** The MoPub-era ad screens, over the placeholder ads. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAdScreensTest {
     @Rule

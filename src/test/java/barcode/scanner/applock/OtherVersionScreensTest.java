@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 15: the app-lock and call-flash screens of other versions, each started by its intent. */
+/** The app-lock and call-flash screens of other versions, each started by its intent. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionScreensTest {
     @Rule

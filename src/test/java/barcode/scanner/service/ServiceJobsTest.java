@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 14: push, sticky service and receivers, install attribution (all run on SDK 35). */
+/** Push, sticky service and receivers, install attribution (all run on SDK 35). */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
     @Rule

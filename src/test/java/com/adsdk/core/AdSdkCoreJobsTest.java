@@ -36,8 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 12 (start, consent, event tracking) through the SDK's own classes over the AdMob, AppLovin
- * MAX and UMP stand-ins (issue 13's task engine and inventory run under AdSdkFacadeJobsTest's loads).
+ * The ad SDK's start, consent and event tracking through the SDK's own classes over the AdMob, AppLovin
+ * MAX and UMP stand-ins (the task engine and inventory run under AdSdkFacadeJobsTest's loads).
  * The device is in Germany, so the GDPR consent flows apply.
  */
 @RunWith(RobolectricTestRunner.class)

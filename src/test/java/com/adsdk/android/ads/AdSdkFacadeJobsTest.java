@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issues 12 and 13 (facade side): with the units of the tests' config (app.ads.AdConfigAsset) each
+ * The ad SDK's facade: with the units of the tests' config (app.ads.AdConfigAsset) each
  * format loads through the strategy, the task engine and the AdMob or MAX adapter into the stand-in,
  * is counted and shows its placeholder ad; a unit the config does not name fails at once.
  */

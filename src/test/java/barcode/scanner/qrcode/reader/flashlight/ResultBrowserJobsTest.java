@@ -33,7 +33,7 @@ import app.dispatch.QrFrameAnalyzer;
 import app.dispatch.ScanFragment;
 import barcode.scanner.google.util.SubscriptionActivity;
 
-/** Issue 6 (result screen per scanned type) and issue 7 (in-app browser). */
+/** The result screen per scanned type and the in-app browser. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultBrowserJobsTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 15: the ad SDK's GDPR consent screen: prompt, more options, saved choice. */
+/** The ad SDK's GDPR consent screen: prompt, more options, saved choice. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomConsentActivityTest {
     @Rule
