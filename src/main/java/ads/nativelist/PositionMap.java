@@ -31,7 +31,7 @@ public final class PositionMap {
     }
 
     // Counts the ad slots that come before the given position
-    public final int adjust(int position, boolean isDataIndex) {
+    public final int adjust(int position, boolean isListPosition) {
         Integer key = position;
         ArrayList<Comparable> sorted = this.keys.items;
         int index = Collections.binarySearch((java.util.List) sorted, key);
@@ -49,7 +49,7 @@ public final class PositionMap {
 
         // Example with keys {2,5}: data index 3 gives 1 (list row 4), and data index 4 reaches 5
         // through the shift and gives 2 (list row 6).
-        if (!isDataIndex) {
+        if (!isListPosition) {
             // Each ad slot counted pushes the position one further
             for (int shifted = position + index; index < sorted.size()
                     && shifted >= ((Integer) sorted.get(index)).intValue(); shifted++, index++) {
