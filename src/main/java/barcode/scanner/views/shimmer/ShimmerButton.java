@@ -8,7 +8,7 @@ import android.widget.Button;
 
 // Shimmering wrapper for buttons
 public class ShimmerButton extends Button {
-    public p1000 shimmer;
+    public ShimmerViewHelper shimmer;
 
     public ShimmerButton(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.buttonStyle);
@@ -18,57 +18,57 @@ public class ShimmerButton extends Button {
         super(context, attrs, defStyle);
         // Created before any setter or draw callback can use it; the null checks below cover
         // callbacks the superclass constructor may fire first.
-        shimmer = new p1000(this, getPaint(), attrs);
+        shimmer = new ShimmerViewHelper(this, getPaint(), attrs);
         // Seeds the shimmer with the current text colour.
-        shimmer.c(getCurrentTextColor());
+        shimmer.setPrimaryColor(getCurrentTextColor());
     }
 
-    public void setAnimationSetupCallback(p1000.p1000_2 callback) {
-        shimmer.j = callback;
+    public void setAnimationSetupCallback(ShimmerViewHelper.AnimationSetupCallback callback) {
+        shimmer.callback = callback;
     }
 
     public float getGradientX() {
-        return shimmer.c;
+        return shimmer.gradientX;
     }
 
     public void setGradientX(float gradientX) {
-        shimmer.c = gradientX;
+        shimmer.gradientX = gradientX;
         // Changing the gradient position needs a redraw to become visible.
-        shimmer.a.invalidate();
+        shimmer.view.invalidate();
     }
 
     public int getPrimaryColor() {
-        return shimmer.f;
+        return shimmer.primaryColor;
     }
 
     public void setPrimaryColor(int primaryColor) {
-        shimmer.f = primaryColor;
+        shimmer.primaryColor = primaryColor;
         // Only rebuilds once the first size change has happened; before that the size-change
         // handler does the rebuild.
-        if (shimmer.i) {
-            shimmer.b();
+        if (shimmer.isSetUp) {
+            shimmer.resetLinearGradient();
         }
     }
 
     public int getReflectionColor() {
-        return shimmer.g;
+        return shimmer.reflectionColor;
     }
 
     public void setReflectionColor(int reflectionColor) {
-        shimmer.g = reflectionColor;
-        if (shimmer.i) {
-            shimmer.b();
+        shimmer.reflectionColor = reflectionColor;
+        if (shimmer.isSetUp) {
+            shimmer.resetLinearGradient();
         }
     }
 
     public void setShimmering(boolean shimmering) {
-        shimmer.h = shimmering;
+        shimmer.isShimmering = shimmering;
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         if (shimmer != null) {
-            shimmer.a();
+            shimmer.onDraw();
         }
         super.onDraw(canvas);
     }
@@ -79,7 +79,7 @@ public class ShimmerButton extends Button {
         if (shimmer != null) {
             // Both overloads resync the shimmer so it follows the colour actually resolved for the
             // current state.
-            shimmer.c(getCurrentTextColor());
+            shimmer.setPrimaryColor(getCurrentTextColor());
         }
     }
 
@@ -87,7 +87,7 @@ public class ShimmerButton extends Button {
     public void setTextColor(int color) {
         super.setTextColor(color);
         if (shimmer != null) {
-            shimmer.c(getCurrentTextColor());
+            shimmer.setPrimaryColor(getCurrentTextColor());
         }
     }
 
@@ -95,13 +95,13 @@ public class ShimmerButton extends Button {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (shimmer != null) {
-            shimmer.b();
+            shimmer.resetLinearGradient();
             // The setup callback fires only on the first size change, once the view has real
             // dimensions.
-            if (!shimmer.i) {
-                shimmer.i = true;
-                if (shimmer.j != null) {
-                    shimmer.j.a(shimmer.a);
+            if (!shimmer.isSetUp) {
+                shimmer.isSetUp = true;
+                if (shimmer.callback != null) {
+                    shimmer.callback.onSetupAnimation(shimmer.view);
                 }
             }
         }
