@@ -40,18 +40,17 @@ public final class LongPressTouchListener implements View.OnTouchListener {
         int action = motionEvent.getAction();
         Handler handler = this.handler;
         LongPressRunnable longPressRunnable = this.longPressRunnable;
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. getAction also carries
-        // pointer-index bits, so multi-touch actions match none of them.
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        // getAction also carries pointer-index bits, so multi-touch actions match none of these.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     // Distance is measured from the down position, not the last move: going from
                     // (10,10) to (70,10) cancels.
                     if (Math.abs(this.lastX - curX) > 50 || Math.abs(this.lastY - curY) > 50) {
                         handler.removeCallbacks(longPressRunnable);
                     }
-                } else if (action == 3) {
-                    // ACTION_CANCEL: drop the pending long press and start the next gesture unconsumed.
+                } else if (action == MotionEvent.ACTION_CANCEL) {
+                    // Drop the pending long press and start the next gesture unconsumed.
                     handler.removeCallbacks(longPressRunnable);
                     this.consumed[0] = false;
                 }
