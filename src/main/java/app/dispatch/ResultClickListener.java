@@ -76,8 +76,6 @@ public final class ResultClickListener implements View.OnClickListener {
                 Analytics.logEvent(resultActivity, "contact_share");
                 return;
             case 2:
-                // The result text is appended unencoded, so spaces or '&' in it reach the query as
-                // they stand.
                 resultActivity.openInWebView("https://www.google." + SearchDomains.getCachedDomain(SearchDomains.countryDomains, resultActivity) + "/search?q=" + Uri.encode(resultActivity.displayContents));
                 Analytics.logEvent(resultActivity, "scan_product_google");
                 return;
