@@ -29,11 +29,7 @@ public class CommonPrefs {
      * putString and getString open them once the app context is set.
      */
     public CommonPrefs() {
-        Context ctx = AdSdkConfig.appContext;
-        if (ctx == null) return;
-        final String PREFS_NAME = "OxSDK_common_key_values";
-        prefs = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        editor = prefs.edit();
+        ensurePrefs();
     }
 
 
