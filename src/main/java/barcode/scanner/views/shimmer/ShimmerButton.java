@@ -42,12 +42,9 @@ public class ShimmerButton extends Button {
     }
 
     public void setPrimaryColor(int primaryColor) {
-        shimmer.primaryColor = primaryColor;
         // Only rebuilds once the first size change has happened; before that the size-change
         // handler does the rebuild.
-        if (shimmer.isSetUp) {
-            shimmer.resetLinearGradient();
-        }
+        shimmer.setPrimaryColor(primaryColor);
     }
 
     public int getReflectionColor() {
