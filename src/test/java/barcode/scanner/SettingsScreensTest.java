@@ -1,6 +1,7 @@
 package barcode.scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -161,6 +163,13 @@ public class SettingsScreensTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         a.onClick(a.findViewById(R.id.tv_submit));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
+
+        RadioButton third = a.findViewById(R.id.rb_reason3);
+        assertNotEquals(((RadioButton) a.findViewById(R.id.rb_reason2)).getText(), third.getText());
+        third.setChecked(true);
+        a.onClick(a.findViewById(R.id.tv_submit));
+        Intent mail = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith(third.getText() + "\n"));
     }
 
     @Test

@@ -386,7 +386,7 @@ public class FeedbackForScreenShotActivity extends AppCompatActivity implements 
                 } else if (checkedId == reasonButton2.getId()) {
                     reasonText = getResources().getString(R.string.feedback_reason2_text);
                 } else if (checkedId == reasonButton3.getId()) {
-                    reasonText = getResources().getString(R.string.feedback_reason2_text);
+                    reasonText = getResources().getString(R.string.feedback_reason3_text);
                 } else if (checkedId == reasonButton4.getId()) {
                     reasonText = getResources().getString(R.string.others_text);
                 }
