@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -202,7 +205,12 @@ public class DispatchJobsTest {
 
     @Test
     public void authenticationResultShowsALiveSixDigitCode() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("preferences_auto_copy_to_clipboard", true).commit();
         ResultActivity activity = result("AUTHENTICATION", "JBSWY3DPEHPK3PXP");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.matches("\\d{6}"));
         shadowOf(Looper.getMainLooper()).idle();
         TextView content = activity.contentView;
         assertTrue(content.getText().toString(), content.getText().toString().matches("\\d{6}"));

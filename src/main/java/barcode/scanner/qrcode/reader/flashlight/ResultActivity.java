@@ -333,10 +333,9 @@ public class ResultActivity extends BaseAdActivity {
                             + getResources().getString(R.string.content_result_password) + ": " + "******");
                 }
             } else if (resultType.equals("AUTHENTICATION")) {
-                // The message is handled on the main looper only after onCreate returns, so an
-                // authentication result's text is filled in later by the handler, not here.
-                // Nothing below in onCreate sees that text.
-                resultHandler.sendEmptyMessage(0);
+                // The handler shows the current code at once and then refreshes it every second,
+                // so the auto-copy below sees that code.
+                resultHandler.handleMessage(resultHandler.obtainMessage(0));
             } else {
                 contentView.setText(displayContents);
             }
