@@ -100,12 +100,18 @@ public class CustomConsentActivity extends AppCompatActivity
 
     @Override
     public void onDestroy() {
+        // A configuration change recreates the screen with the consent still pending, so nothing
+        // is saved or dismissed then.
+        if (isChangingConfigurations()) {
+            super.onDestroy();
+            return;
+        }
         // The status is saved on every exit path, including system finish, so the last choice is
         // always persisted.
         saveGdprStatus(consentStatus);
         super.onDestroy();
 
-        // The SDK is shut down whenever this activity is destroyed.
+        // The SDK is shut down whenever this activity is destroyed for good.
         ConsentSettings.getInstance().onDialogDismissed();
     }
 

@@ -1,6 +1,7 @@
 package com.adsdk.android.ads.gdpr.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import app.BackgroundWork;
 
 import barcode.scanner.qrcode.reader.flashlight.R;
 
+import com.adsdk.core.ConsentSettings;
 import com.adsdk.core.SdkPrefs;
 
 import org.junit.Rule;
@@ -51,5 +53,20 @@ public class CustomConsentActivityTest {
 
         controller.pause().stop().destroy();
         assertEquals(0, SdkPrefs.INSTANCE.getGdprStatus());
+    }
+
+    @Test
+    public void aRotationKeepsTheConsentPending() {
+        boolean[] completed = {false};
+        ConsentSettings.getInstance().callback = () -> completed[0] = true;
+        ActivityController<CustomConsentActivity> controller = Robolectric.buildActivity(CustomConsentActivity.class,
+                CustomConsentActivity.newDialogIntent(RuntimeEnvironment.getApplication())).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(completed[0]);
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(ConsentDialogFragment.TAG));
+
+        controller.pause().stop().destroy();
+        assertTrue(completed[0]);
     }
 }
