@@ -33,6 +33,14 @@ public final class WifiConnectTask extends AsyncTask<WifiParsedResult, Object, B
         network = args[0];
         if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);
+            // The radio takes a moment to come on, and a network added before that is refused.
+            for (int i = 0; i < 10 && !wifiManager.isWifiEnabled(); i++) {
+                try {
+                    Thread.sleep(1000L);
+                } catch (InterruptedException e) {
+                    return false;
+                }
+            }
         }
         String ssid = network.getSsid();
         if (ssid == null || ssid.isEmpty()) {
