@@ -80,11 +80,11 @@ public class AdmobMrecAd extends MrecAd {
 
     private void reportRevenue(final AdValue adValue) {
         AdSdkLog.d("OxAdmobMrecAd", "onOxAdRevenue");
-        // Listeners are notified first, then the micro-unit value is posted with the placement, ad
-        // id and network name.
+        // Listeners are notified first, then the micro-unit value is posted with the ad unit,
+        // placement and ad id.
         super.notifyRevenue();
-        AdSdkEventHelper.postAdValueMicros(placementName, AdFormat.MREC,
-                adId, adValue, networkName);
+        AdSdkEventHelper.postAdValueMicros(adUnitId, AdFormat.MREC,
+                placement, adValue, adId);
     }
 
     @Override
