@@ -140,15 +140,8 @@ public class VideoNative extends MavlCustomEventNative {
 
         @Override
         public void clear(final View view) {
-            // Safe to call repeatedly: after the first call the reference is cleared, so later
-            // calls find no view to destroy.
-            if (null != mMediaView) {
-                MoPubView videoView = getMopubView();
-                if (null != videoView) {
-                    videoView.destroy();
-                }
-                mMediaView.clear();
-            }
+            // The banner stays loaded, so the ad can be bound to another view; destroy() releases
+            // it.
         }
 
         @Override
