@@ -742,7 +742,8 @@ InsetsListener {
 
     /**
      * The method only acts when the insets differ from the stored ones. The view draws when the
-     * top inset is positive or when a background is set. The same insets object is always
+     * top inset is positive or when a background is set. Each child that fits system windows hands
+     * the insets to its behavior, until one consumes them. The same insets object is always
      * returned.
      */
     @Override
@@ -766,7 +767,8 @@ InsetsListener {
                 for (; i < childCount; i++) {
                     View child = layout.getChildAt(i);
                     WeakHashMap registry = ViewSupport.registry;
-                    if (child.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams)child.getLayoutParams()).getBehavior() != null && impl.isConsumed()) {
+                    CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams)child.getLayoutParams()).getBehavior();
+                    if (child.getFitsSystemWindows() && behavior != null && behavior.onApplyWindowInsets(layout, child, insets).isConsumed()) {
                         break;
                     }
                 }
